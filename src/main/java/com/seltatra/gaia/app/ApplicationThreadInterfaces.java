@@ -1,0 +1,133 @@
+package com.seltatra.gaia.app;
+
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.seltatra.gaia.annotations.ClassNameAnnotation;
+import com.seltatra.gaia.annotations.KeepAnnotation;
+import com.seltatra.gaia.annotations.MethodNameAnnotation;
+import com.seltatra.gaia.annotations.NativeProxyAnnotation;
+import com.seltatra.gaia.annotations.ObfuscatedGroupAnnotation;
+import com.seltatra.gaia.annotations.ParamTypeNamesAnnotation;
+import com.seltatra.gaia.annotations.ParamTypesAnnotation;
+import com.seltatra.gaia.annotations.StaticMethodAnnotation;
+import com.seltatra.gaia.lazy.ClassSource;
+import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.MethodInvoker;
+
+/**
+ * android.app.IApplicationThread
+ */
+@ObfuscatedGroupAnnotation
+@KeepAnnotation
+public final class ApplicationThreadInterfaces {
+
+    /**
+     * Several interfaces share the IApplicationThread class name. Each declares one signature
+     * group for the same methods, and ApplicationThreadProxies implements each by hand.
+     */
+    @ClassNameAnnotation("android.app.IApplicationThread")
+    @NativeProxyAnnotation
+    public interface ServiceArgsInterface extends ClassSource {
+
+        /**
+         * ParamTypeNamesAnnotation is used where a parameter type is hidden and has no class
+         * literal.
+         */
+        @MethodNameAnnotation("scheduleServiceArgs")
+        @ParamTypeNamesAnnotation({"android.os.IBinder", "android.content.pm.ParceledListSlice"})
+        GenericConstructorAccessor<Void> scheduleServiceArgs();
+
+
+        @ClassNameAnnotation("android.app.IApplicationThread$Stub")
+        @NativeProxyAnnotation
+        interface ServiceArgsStub extends ClassSource {
+            /**
+             * Static on the Stub, so it is called without a receiver.
+             */
+            @ParamTypesAnnotation(IBinder.class)
+            @StaticMethodAnnotation("asInterface")
+            MethodInvoker<IInterface> asInterface();
+        }
+    }
+
+    @ClassNameAnnotation("android.app.IApplicationThread")
+    @NativeProxyAnnotation
+    public interface ServiceCreateBinderInterface extends ClassSource {
+
+        /**
+         * The trailing "int" is a type-name string for the primitive int.
+         */
+        @MethodNameAnnotation("scheduleCreateService")
+        @ParamTypeNamesAnnotation({"android.os.IBinder", "android.content.pm.ServiceInfo", "android.content.res.CompatibilityInfo", "int"})
+        GenericConstructorAccessor<Void> scheduleCreateService();
+
+
+        @ParamTypesAnnotation({android.os.IBinder.class, Intent.class, boolean.class, int.class})
+        @MethodNameAnnotation("scheduleBindService")
+        GenericConstructorAccessor<Void> scheduleBindService();
+    }
+
+    @ClassNameAnnotation("android.app.IApplicationThread")
+    @NativeProxyAnnotation
+    public interface ServiceArgsOnlyInterface extends ClassSource {
+        /**
+         * The order is IBinder, boolean, int, int, Intent. It must match both the platform and the
+         * proxy's Class[].
+         */
+        @ParamTypesAnnotation({android.os.IBinder.class, boolean.class, int.class, int.class, Intent.class})
+        @MethodNameAnnotation("scheduleServiceArgs")
+        GenericConstructorAccessor<Void> scheduleServiceArgs();
+    }
+
+    @ClassNameAnnotation("android.app.IApplicationThread")
+    @NativeProxyAnnotation
+    public interface ServiceCreateInterface extends ClassSource {
+
+        @MethodNameAnnotation("scheduleCreateService")
+        @ParamTypeNamesAnnotation({"android.os.IBinder", "android.content.pm.ServiceInfo", "android.content.res.CompatibilityInfo"})
+        GenericConstructorAccessor<Void> scheduleCreateService();
+    }
+
+    @ClassNameAnnotation("android.app.IApplicationThread")
+    @NativeProxyAnnotation
+    public interface ServiceBindInterface extends ClassSource {
+        @ParamTypesAnnotation({IBinder.class, Intent.class, boolean.class})
+        @MethodNameAnnotation("scheduleBindService")
+        GenericConstructorAccessor<Void> scheduleBindService();
+    }
+
+    @ClassNameAnnotation("android.app.IApplicationThread")
+    @NativeProxyAnnotation
+    public interface ServiceCreateArgsInterface extends ClassSource {
+
+        /**
+         * Two-argument variant. It differs from the other scheduleCreateService groups only in
+         * length, so the count selects the overload.
+         */
+        @MethodNameAnnotation("scheduleCreateService")
+        @ParamTypesAnnotation({IBinder.class, ServiceInfo.class})
+        GenericConstructorAccessor<Void> scheduleCreateService();
+
+        @ParamTypesAnnotation({IBinder.class, int.class, int.class, Intent.class})
+        @MethodNameAnnotation("scheduleServiceArgs")
+        GenericConstructorAccessor<Void> scheduleServiceArgs();
+    }
+
+    @ClassNameAnnotation("android.app.IApplicationThread")
+    @NativeProxyAnnotation
+    public interface ServiceStopInterface extends ClassSource {
+        /**
+         * Both stop-side methods take the service token as their first parameter.
+         */
+        @MethodNameAnnotation("scheduleUnbindService")
+        @ParamTypesAnnotation({IBinder.class, Intent.class})
+        GenericConstructorAccessor<Void> scheduleUnbindService();
+
+        @MethodNameAnnotation("scheduleStopService")
+        @ParamTypesAnnotation({IBinder.class})
+        GenericConstructorAccessor<Void> scheduleStopService();
+    }
+}

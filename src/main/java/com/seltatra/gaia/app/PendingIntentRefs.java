@@ -1,0 +1,68 @@
+package com.seltatra.gaia.app;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.IInterface;
+
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
+import com.seltatra.gaia.lazy.SupplierLazy;
+import com.seltatra.gaia.lazy.LazyClassRef;
+import com.seltatra.gaia.reflect.FieldAccessor;
+import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+
+@KeepAnnotation
+public final class PendingIntentRefs {
+    /**
+     * Two independent instances, each with its own LazyClassRef for the same PendingIntent class.
+     */
+    public static PendingIntentTargetImpl targetImpl = new PendingIntentTargetImpl();
+    public static PendingIntentGetterImpl intentGetterImpl = new PendingIntentGetterImpl();
+
+    // Resolves the mirrored class and its members lazily on first use.
+    @NativeProxyAnnotation
+    public static final
+    class PendingIntentTargetImpl implements PendingIntentMirror.PendingIntentTargetRef {
+        private LazyClassRef cache = new LazyClassRef(PendingIntent.class);
+        /**
+         * Reads PendingIntent's mTarget field. The first getTarget() call also resolves the class
+         * through getOriginClass().
+         */
+        private SupplierLazy<FieldAccessor<IInterface>> targetCache = new SupplierLazy(() -> {
+            return new FieldAccessor<IInterface>(getOriginClass(), "mTarget");
+        });
+
+        @Override
+        public FieldAccessor<IInterface> getTarget() {
+            return targetCache.get();
+        }
+
+        @Override
+        public Class getOriginClass() {
+            return (Class) cache.get();
+        }
+    }
+
+    @NativeProxyAnnotation
+    public static final
+    class PendingIntentGetterImpl implements PendingIntentMirror.PendingIntentIntentRef {
+        /**
+         * PendingIntent is public, so the class literal is passed instead of a name string.
+         */
+        private LazyClassRef cache = new LazyClassRef(PendingIntent.class);
+        private SupplierLazy<GenericConstructorAccessor<Intent>> intentCache = new SupplierLazy<>(() -> {
+            // No parameter types are passed, so only the method name identifies getIntent.
+            return new GenericConstructorAccessor<>(getOriginClass(), "getIntent");
+        });
+
+        @Override
+        public GenericConstructorAccessor<Intent> getIntent() {
+            return intentCache.get();
+        }
+
+        @Override
+        public Class getOriginClass() {
+            return (Class) cache.get();
+        }
+    }
+}

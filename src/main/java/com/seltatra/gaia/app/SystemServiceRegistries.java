@@ -1,0 +1,39 @@
+package com.seltatra.gaia.app;
+
+import com.seltatra.gaia.annotations.ClassNameAnnotation;
+import com.seltatra.gaia.annotations.FieldNameAnnotation;
+import com.seltatra.gaia.annotations.KeepAnnotation;
+import com.seltatra.gaia.annotations.NativeProxyAnnotation;
+import com.seltatra.gaia.annotations.ObfuscatedGroupAnnotation;
+import com.seltatra.gaia.lazy.ClassSource;
+import com.seltatra.gaia.reflect.FieldAccessor2;
+
+import java.util.Map;
+
+/**
+ * android.app.SystemServiceRegistry
+ */
+@ObfuscatedGroupAnnotation
+@KeepAnnotation
+public final class SystemServiceRegistries {
+
+    @ClassNameAnnotation("android.app.SystemServiceRegistry")
+    @NativeProxyAnnotation
+    public interface SystemServiceRegistry extends ClassSource {
+
+        /**
+         * Static map from service name to fetcher. It is a raw Map because the value type is the
+         * hidden ServiceFetcher.
+         */
+        @FieldNameAnnotation("SYSTEM_SERVICE_FETCHERS")
+        FieldAccessor2<Map> getSystemServiceFetchers();
+
+        /**
+         * Declares no members. It exists only so the fetcher class can be resolved by name.
+         */
+        @ClassNameAnnotation("android.app.SystemServiceRegistry$ServiceFetcher")
+        @NativeProxyAnnotation
+        interface ServiceFetcher extends ClassSource {
+        }
+    }
+}

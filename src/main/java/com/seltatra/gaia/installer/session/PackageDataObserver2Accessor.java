@@ -1,0 +1,49 @@
+package com.seltatra.gaia.installer.session;
+
+import android.content.Intent;
+
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
+import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.lazy.LazyClassRef;
+import com.seltatra.gaia.lazy.SupplierLazy;
+
+@KeepAnnotation
+public final class PackageDataObserver2Accessor {
+
+    public static PackageDataObserver2Impl instance = new PackageDataObserver2Impl();
+
+    @NativeProxyAnnotation
+    public final static class PackageDataObserver2Impl implements PackageDataObserver2Reflect.PackageDataObserver2Ref {
+        /**
+         * The interface is resolved by name because it is hidden from the SDK. The name must match
+         * PackageDataObserver2Reflect.
+         */
+        private LazyClassRef targetClassRef = new LazyClassRef("android.content.pm.IPackageDataObserver2");
+        private SupplierLazy<GenericConstructorAccessor<Void>> onUserActionRequired = new SupplierLazy<>(
+                () -> new GenericConstructorAccessor<>(this.getTargetClass(), "onUserActionRequired", Intent.class)
+        );
+        /**
+         * The (String, int, String) order is part of the signature. Reordering it looks up a
+         * different method.
+         */
+        private SupplierLazy<GenericConstructorAccessor<Void>> onPackageDeleted = new SupplierLazy<>(
+                () -> new GenericConstructorAccessor<>(this.getTargetClass(), "onPackageDeleted", String.class, int.class, String.class)
+        );
+
+        @Override
+        public GenericConstructorAccessor<Void> onPackageDeleted() {
+            return onPackageDeleted.get();
+        }
+
+        @Override
+        public GenericConstructorAccessor<Void> onUserActionRequired() {
+            return onUserActionRequired.get();
+        }
+
+        @Override
+        public Class getTargetClass() {
+            return (Class) targetClassRef.get();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.seltatra.gaia.installer.session;
+
+import android.content.Intent;
+
+import com.seltatra.gaia.annotation.ClassNameAnnotation;
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.MethodNameAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
+import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
+import com.seltatra.gaia.annotation.ParamTypesAnnotation;
+import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.lazy.ClassSource;
+
+@ObfuscatedGroupAnnotation
+@KeepAnnotation
+public class PackageDataObserver2Reflect {
+    @ClassNameAnnotation("android.content.pm.IPackageDataObserver2")
+    @NativeProxyAnnotation
+    interface PackageDataObserver2Ref extends ClassSource {
+        @MethodNameAnnotation("onUserActionRequired")
+        @ParamTypesAnnotation({Intent.class})
+        GenericConstructorAccessor<Void> onUserActionRequired();
+
+        @MethodNameAnnotation("onPackageDeleted")
+        @ParamTypesAnnotation({String.class, int.class, String.class})
+        GenericConstructorAccessor<Void> onPackageDeleted();
+    }
+}

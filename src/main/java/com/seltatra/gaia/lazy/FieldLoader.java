@@ -1,0 +1,193 @@
+package com.seltatra.gaia.lazy;
+
+import android.util.Log;
+
+import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.BooleanFieldAccessor;
+import com.seltatra.gaia.reflect.CharFieldAccessor;
+import com.seltatra.gaia.reflect.DoubleFieldAccessor;
+import com.seltatra.gaia.reflect.FieldAccessor;
+import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.FloatFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
+import com.seltatra.gaia.reflect.LongFieldAccessor;
+import com.seltatra.gaia.reflect.LongFieldAccessor2;
+import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
+import com.seltatra.gaia.reflect.ShortFieldAccessor;
+
+import shared.base.debug.log.LogTag;
+
+/**
+ * Lazily builds an accessor for one named field of targetClass. The subclass chooses the accessor
+ * type.
+ */
+public abstract class FieldLoader<T> extends LazyValue<T> {
+    private static final String TAG = LogTag.of(FieldLoader.class);
+
+    private Class<?> targetClass;
+    private String fieldName;
+
+    public FieldLoader(Class<?> targetClass, String fieldName) {
+        this.targetClass = targetClass;
+        this.fieldName = fieldName;
+    }
+
+    @Override
+    T compute() {
+        // Only NoSuchFieldException is caught. It is logged and gives a null that LazyValue
+        // caches, so the lookup is not retried. Anything else thrown by loadField reaches the
+        // caller of get, leaves loaded false, and is tried again on the next get.
+        try {
+            return loadField(targetClass, fieldName);
+        } catch (NoSuchFieldException e) {
+            Log.e(TAG, "No such field", e);
+        }
+        return null;
+    }
+
+    /**
+     * Builds the accessor, or throws NoSuchFieldException when the field is absent.
+     */
+    abstract T loadField(Class<?> targetClass, String name) throws NoSuchFieldException;
+
+    /**
+     * Yields a FieldAccessor2, unlike GenericFieldLoader, which yields a FieldAccessor.
+     */
+    static public class ObjectFieldLoader<T> extends FieldLoader<FieldAccessor2<T>> {
+        public ObjectFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        FieldAccessor2<T> loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new FieldAccessor2<>(targetClass, name);
+        }
+    }
+
+    /**
+     * The loaders below only bind an accessor type to a field. Failure handling and caching live
+     * in compute.
+     */
+    static public class IntFieldLoader extends FieldLoader<IntFieldAccessor> {
+        public IntFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        IntFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new IntFieldAccessor(targetClass, name);
+        }
+    }
+
+    static public class LongFieldLoader extends FieldLoader<LongFieldAccessor> {
+        public LongFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        LongFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new LongFieldAccessor(targetClass, name);
+        }
+    }
+
+    static public class ArrayFieldLoader extends FieldLoader<ArrayFieldAccessor> {
+        public ArrayFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        ArrayFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new ArrayFieldAccessor(targetClass, name);
+        }
+    }
+
+    static public class ByteFieldLoader extends FieldLoader<LongFieldAccessor2> {
+        public ByteFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        LongFieldAccessor2 loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new LongFieldAccessor2(targetClass, name);
+        }
+    }
+
+    static public class CharFieldLoader extends FieldLoader<CharFieldAccessor> {
+        public CharFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        CharFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new CharFieldAccessor(targetClass, name);
+        }
+    }
+
+    static public class ShortFieldLoader extends FieldLoader<ShortFieldAccessor> {
+        public ShortFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        ShortFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new ShortFieldAccessor(targetClass, name);
+        }
+    }
+
+    /**
+     * Yields a FieldAccessor, unlike ObjectFieldLoader, which yields a FieldAccessor2.
+     */
+    static public class GenericFieldLoader<T> extends FieldLoader<FieldAccessor<T>> {
+        public GenericFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+        @Override
+        FieldAccessor<T> loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new FieldAccessor<>(targetClass, name);
+        }
+    }
+
+    static public class BooleanFieldLoader extends FieldLoader<BooleanFieldAccessor> {
+        public BooleanFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        BooleanFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new BooleanFieldAccessor(targetClass, name);
+        }
+    }
+
+    static public class ReferenceFieldLoader extends FieldLoader<ReferenceFieldAccessor> {
+        public ReferenceFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        ReferenceFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new ReferenceFieldAccessor(targetClass, name);
+        }
+    }
+
+    static public class DoubleFieldLoader extends FieldLoader<DoubleFieldAccessor> {
+        public DoubleFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        DoubleFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new DoubleFieldAccessor(targetClass, name);
+        }
+    }
+
+    static public class FloatFieldLoader extends FieldLoader<FloatFieldAccessor> {
+        public FloatFieldLoader(Class<?> targetClass, String name) {
+            super(targetClass, name);
+        }
+
+        @Override
+        FloatFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new FloatFieldAccessor(targetClass, name);
+        }
+    }
+}

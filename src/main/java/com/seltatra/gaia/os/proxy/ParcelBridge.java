@@ -1,0 +1,34 @@
+package com.seltatra.gaia.os.proxy;
+
+import android.os.Parcelable;
+
+import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.ClassNameAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
+import com.seltatra.gaia.annotation.ParamTypesAnnotation;
+import com.seltatra.gaia.annotation.StaticMethodAnnotation;
+import com.seltatra.gaia.lazy.ClassSource;
+import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+
+/**
+ * The proxy interface is package-private, so only code in os.proxy can use it.
+ */
+@ObfuscatedGroupAnnotation
+@KeepAnnotation
+public class ParcelBridge {
+
+    @ClassNameAnnotation("android.os.Parcel")
+    @NativeProxyAnnotation
+    interface ParcelCreatorProxy extends ClassSource {
+
+        /**
+         * ClassLoader is the only declared parameter. It is what picks out the static
+         * readParcelableCreator signature.
+         */
+        @ParamTypesAnnotation(ClassLoader.class)
+        @StaticMethodAnnotation("readParcelableCreator")
+        GenericConstructorAccessor<Parcelable.Creator<?>> readParcelableCreator();
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.seltatra.gaia.reflect.mirror;
+
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
+import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.lazy.LazyClassRef;
+import com.seltatra.gaia.lazy.SupplierLazy;
+
+import java.lang.reflect.Proxy;
+
+@KeepAnnotation
+public final class ProxyHolder {
+
+    public static ProxyProvider instance = new ProxyProvider();
+
+    @NativeProxyAnnotation
+    public final static class ProxyProvider implements ProxyMirror.ProxyAccessor {
+        private LazyClassRef classRef = new LazyClassRef(Proxy.class);
+
+        /**
+         * A public field, so callers reach the nested factory's accessors through
+         * instance.factory.
+         */
+        public ProxyClassFactoryProvider factory = new ProxyClassFactoryProvider();
+
+        @Override
+        public Class getTargetClass() {
+            return (Class) classRef.get();
+        }
+
+        @NativeProxyAnnotation
+        public final static class ProxyClassFactoryProvider implements ProxyMirror.ProxyAccessor.ProxyClassFactoryAccessor {
+            /**
+             * Named by string because ProxyClassFactory is nested inside Proxy; the $ separates
+             * outer and inner names, as in a binary class name.
+             */
+            private LazyClassRef classRef = new LazyClassRef("java.lang.reflect.Proxy$ProxyClassFactory");
+
+            /**
+             * Deferred until first use. It uses FieldAccessor2 to match the return type declared
+             * in ProxyMirror.
+             */
+            private SupplierLazy<FieldAccessor2<String>> prefixSupplier =
+                    new SupplierLazy<>(() -> new FieldAccessor2<>(getTargetClass(), "proxyClassNamePrefix"));
+
+            @Override
+            public FieldAccessor2<String> getProxyClassNamePrefix() {
+                return prefixSupplier.get();
+            }
+
+            @Override
+            public Class getTargetClass() {
+                return (Class) classRef.get();
+            }
+        }
+    }
+}

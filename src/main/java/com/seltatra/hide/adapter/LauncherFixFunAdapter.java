@@ -1,0 +1,112 @@
+package com.seltatra.hide.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltatra.gaia.helper.utils.LogHelper;
+import com.seltatra.hide.bean.MenuItem2;
+import com.seltatra.hide.ui.acitivity.MainActivity;
+import com.tencent.mmm.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of fixed-function entries. Items stay null until setItems, and the count reads 0 until
+ * then.
+ */
+public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+{
+
+    private ArrayList<MenuItem2> items;
+
+    private Context context;
+
+    private MainActivity.ItemActionListener itemClickListener;
+
+
+    public LauncherFixFunAdapter(Context context, MainActivity.ItemActionListener itemClickListener) {
+        this.context = context;
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Matches by equals through indexOf. Does nothing before setItems or for an item not in the
+     * list.
+     */
+    public void refreshItem(MenuItem2 item) {
+        if (items == null) {
+            return;
+        }
+        int index = items.indexOf(item);
+        LogHelper.verbose(TAG, "refresh item:", item, " index:", index);
+        if (index < 0) {
+            return;
+        }
+        notifyItemChanged(index);
+    }
+
+
+    /**
+     * Stores the list without notifying, so a redraw has to be requested before the new items
+     * show.
+     */
+    public void setItems(ArrayList<MenuItem2> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return (items == null) ? 0 : items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        final MenuItem2 item = items.get(position);
+        FixFunViewHolder viewHolder = (FixFunViewHolder) holder;
+        viewHolder.icon.setImageDrawable(item.getIcon());
+        viewHolder.name.setText(item.getName());
+        holder.itemView.setBackgroundColor(holder.itemView.getResources().getColor(R.color.item_back_launcher_light));
+
+        holder.itemView.setClickable(true);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Passes the position captured at bind time, not the holder's current adapter
+                // position.
+                itemClickListener.onItemAction(position, item, holder.itemView);
+            }
+        });
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        // With a null parent, the layout_ attributes on the item's root are ignored.
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_launcher_fix_fun_item, null, false);
+        FixFunViewHolder holder = new FixFunViewHolder(view);
+        return holder;
+    }
+
+    private class FixFunViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView icon;
+        private TextView name;
+
+        public FixFunViewHolder(View itemView) {
+            super(itemView);
+            icon = (ImageView) itemView.findViewById(R.id.item_app_icon);
+            name = (TextView) itemView.findViewById(R.id.item_app_name);
+        }
+
+    }
+
+    final static private String TAG = com.seltatra.hide.util.LogUtils.makeTag(LauncherFixFunAdapter.class);
+}
