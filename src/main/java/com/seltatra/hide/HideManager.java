@@ -1,5 +1,7 @@
 package com.seltatra.hide;
 
+import com.seltatra.gaia.Logging;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -16,7 +18,6 @@ import com.seltatra.hider.vault.commons.Vault;
 import com.seltatra.hider.vault.commons.VaultListener;
 
 import lib.shared.common.util.ActivityHelper;
-import lib.shared.common.util.LogTag;
 import lib.shared.hide.core.GuardManager;
 import lib.shared.hide.core.HiderCore;
 
@@ -28,7 +29,7 @@ public class HideManager implements ActivityInterceptor {
     /**
      * 日志TAG
      */
-    private static final String TAG = LogTag.of(HideManager.class);
+    private static final String TAG = Logging.tagOf(HideManager.class);
 
     private static final SupplierLazy<HideManager> INSTANCE = new SupplierLazy<>(HideManager::new);
 

@@ -3,8 +3,8 @@ package com.seltatra.gaia.app;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.seltatra.gaia.annotations.KeepAnnotation;
-import com.seltatra.gaia.annotations.NativeProxyAnnotation;
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.MethodInvoker;

@@ -5,8 +5,8 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.seltatra.gaia.annotations.KeepAnnotation;
-import com.seltatra.gaia.annotations.NativeProxyAnnotation;
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;

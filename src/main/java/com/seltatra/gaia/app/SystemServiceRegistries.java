@@ -1,10 +1,10 @@
 package com.seltatra.gaia.app;
 
-import com.seltatra.gaia.annotations.ClassNameAnnotation;
-import com.seltatra.gaia.annotations.FieldNameAnnotation;
-import com.seltatra.gaia.annotations.KeepAnnotation;
-import com.seltatra.gaia.annotations.NativeProxyAnnotation;
-import com.seltatra.gaia.annotations.ObfuscatedGroupAnnotation;
+import com.seltatra.gaia.annotation.ClassNameAnnotation;
+import com.seltatra.gaia.annotation.FieldNameAnnotation;
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
+import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor2;
 

@@ -1,13 +1,14 @@
 package com.seltatra.gaia.lazy;
 
+import com.seltatra.gaia.Logging;
+
 import android.util.Log;
 
 import com.seltatra.gaia.reflect.util.ReflectUtils;
 
-import shared.base.debug.log.LogTag;
 
 public class ClassLookup {
-    private static final String TAG = LogTag.of(ClassLookup.class);
+    private static final String TAG = Logging.tagOf(ClassLookup.class);
 
     /**
      * Returns null, after a warning, when the class isn't found. Only ClassNotFoundException is

@@ -1,5 +1,7 @@
 package com.seltatra.gaia.lazy;
 
+import com.seltatra.gaia.Logging;
+
 import android.util.Log;
 
 import com.seltatra.gaia.reflect.ArrayFieldAccessor;
@@ -15,14 +17,13 @@ import com.seltatra.gaia.reflect.LongFieldAccessor2;
 import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
 import com.seltatra.gaia.reflect.ShortFieldAccessor;
 
-import shared.base.debug.log.LogTag;
 
 /**
  * Lazily builds an accessor for one named field of targetClass. The subclass chooses the accessor
  * type.
  */
 public abstract class FieldLoader<T> extends LazyValue<T> {
-    private static final String TAG = LogTag.of(FieldLoader.class);
+    private static final String TAG = Logging.tagOf(FieldLoader.class);
 
     private Class<?> targetClass;
     private String fieldName;

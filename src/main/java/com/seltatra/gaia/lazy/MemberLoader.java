@@ -1,19 +1,20 @@
 package com.seltatra.gaia.lazy;
 
+import com.seltatra.gaia.Logging;
+
 import android.util.Log;
 
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
-import shared.base.debug.log.LogTag;
 
 /**
  * Lazily builds a method or constructor accessor from a class, a member name and an optional
  * parameter description.
  */
 public abstract class MemberLoader<T> extends LazyValue<T> {
-    private static final String TAG = LogTag.of(MemberLoader.class);
+    private static final String TAG = Logging.tagOf(MemberLoader.class);
 
     private Class<?> targetClazz;
     private String memberName;

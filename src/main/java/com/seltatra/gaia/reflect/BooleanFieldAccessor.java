@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
  * Wraps one declared field of targetClass, made accessible when the accessor is constructed.
  */
 public class BooleanFieldAccessor {
-    private static final String TAG = Logging.tagFor(BooleanFieldAccessor.class);
+    private static final String TAG = Logging.tagOf(BooleanFieldAccessor.class);
 
     private Field field;
 

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * Holds a constructor of a class and creates instances with it.
  */
 public class ConstructorAccessor<T> {
-    private static final String TAG = Logging.tagFor(ConstructorAccessor.class);
+    private static final String TAG = Logging.tagOf(ConstructorAccessor.class);
 
     private Constructor<?> constructor;
 

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * the given field's name is used.
  */
 public class DoubleFieldAccessor {
-    private static final String TAG = Logging.tagFor(DoubleFieldAccessor.class);
+    private static final String TAG = Logging.tagOf(DoubleFieldAccessor.class);
 
     private Field field;
 

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * the given field's name is used.
  */
 public class FloatFieldAccessor {
-    private static final String TAG = Logging.tagFor(FloatFieldAccessor.class);
+    private static final String TAG = Logging.tagOf(FloatFieldAccessor.class);
 
     private Field field;
 

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * as the receiver, so only static fields work.
  */
 public class LongFieldAccessor2 {
-    private static final String TAG = Logging.tag(LongFieldAccessor2.class);
+    private static final String TAG = Logging.tagOf(LongFieldAccessor2.class);
 
     private Field field;
 

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
  * cast of the method's result.
  */
 public class MethodInvoker<T> {
-    private static final String TAG = Logging.tag(MethodInvoker.class);
+    private static final String TAG = Logging.tagOf(MethodInvoker.class);
 
     private Method method;
 

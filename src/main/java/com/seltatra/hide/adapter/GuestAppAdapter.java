@@ -1,5 +1,7 @@
 package com.seltatra.hide.adapter;
 
+import com.seltatra.gaia.helper.utils.LogUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -18,7 +20,6 @@ import com.seltatra.gaia.client.IBadgerChangeListener;
 import com.seltatra.gaia.client.core.ClientCore;
 import com.seltatra.gaia.client.service.ActivityManagerClient;
 import com.seltatra.gaia.client.service.PackageManagerClient;
-import com.seltatra.gaia.helper.utils.LogHelper;
 import com.seltatra.gaia.process.AppProcessManager;
 import com.seltatra.gaia.remote.BadgerInfo;
 import com.seltatra.gaia.remote.GInstallProgress;
@@ -30,7 +31,6 @@ import com.seltatra.hide.bean.ServerMenuItem;
 import com.seltatra.hide.rx.SimpleObserver;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.seltatra.hide.ui.widgets.CoverLoadingIconView;
-import com.seltatra.hide.util.LogUtils;
 import com.seltatra.hide.util.ProtectionState;
 import com.tencent.mmm.R;
 
@@ -103,7 +103,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void startLoadingAnimation(final CoverLoadingIconView iconViewTmp, final String appPackageName) {
 
-        LogHelper.log(TAG, "startLoadingAnimation ", appPackageName);
+        LogUtils.log(TAG, "startLoadingAnimation ", appPackageName);
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -111,7 +111,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 double fake_progress = -1;
                 int stage_ratio = 0;
                 GInstallProgress gInstallProgress = AppProcessManager.getInstance().getInstallProgress(appPackageName);
-                LogHelper.log(TAG, "startLoadingAnimation: progress:", gInstallProgress.getProgress());
+                LogUtils.log(TAG, "startLoadingAnimation: progress:", gInstallProgress.getProgress());
 
                 while (gInstallProgress.getProgress() <= 1f && !gInstallProgress.isProceedEnd()
                         && iconViewTmp.getProgress() < 100) {
@@ -139,7 +139,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (gInstallProgress.getStageTotalTimeMillis() > 0) {
                             // Advance the displayed progress smoothly towards the stage's maximum
                             fake_progress += (gInstallProgress.getStageMaxProgress() - fake_progress) * 100 / (double) gInstallProgress.getStageTotalTimeMillis();
-                            LogHelper.logFormat(TAG, "fakeProgress: %f", fake_progress);
+                            LogUtils.logFormat(TAG, "fakeProgress: %f", fake_progress);
                             progress = (int) (fake_progress * 100);
                             if (progress >= stage_ratio) {
                                 progress = stage_ratio - 1;
@@ -215,7 +215,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * text when the package is cloned and the hidden text otherwise.
      */
     private void initHiddenLabel(final String appPackageName, final GuestAppViewHolder holder) {
-        LogHelper.log(TAG, "initHidenLabel ", appPackageName);
+        LogUtils.log(TAG, "initHidenLabel ", appPackageName);
 
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
@@ -593,7 +593,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Refreshes the first item with this package name. Unknown packages are ignored.
      */
     public void refreshBadger(String pkg) {
-        LogHelper.log(TAG, "refreshIndex pkg:", pkg);
+        LogUtils.log(TAG, "refreshIndex pkg:", pkg);
         int position = findPositionByPackage(pkg);
         if (position < 0) {
             return;
@@ -669,5 +669,5 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
 
-    final static private String TAG = com.seltatra.hide.util.LogUtils.makeTag(GuestAppAdapter.class);
+    final static private String TAG = LogUtils.getTag(GuestAppAdapter.class);
 }

@@ -1,5 +1,7 @@
 package com.seltatra.hide.adapter;
 
+import com.seltatra.gaia.helper.utils.LogUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltatra.gaia.helper.utils.LogHelper;
 import com.seltatra.hide.bean.MenuItem2;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.tencent.mmm.R;
@@ -45,7 +46,7 @@ public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         int index = items.indexOf(item);
-        LogHelper.verbose(TAG, "refresh item:", item, " index:", index);
+        LogUtils.verbose(TAG, "refresh item:", item, " index:", index);
         if (index < 0) {
             return;
         }
@@ -108,5 +109,5 @@ public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    final static private String TAG = com.seltatra.hide.util.LogUtils.makeTag(LauncherFixFunAdapter.class);
+    final static private String TAG = LogUtils.getTag(LauncherFixFunAdapter.class);
 }

@@ -1,5 +1,7 @@
 package com.seltatra.hide.data;
 
+import com.seltatra.gaia.helper.utils.LogUtils;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -8,13 +10,11 @@ import android.util.Log;
 
 import com.seltatra.gaia.client.service.EventReporter;
 import com.seltatra.gaia.client.service.GuestAppManager;
-import com.seltatra.gaia.helper.utils.Logger;
 import com.seltatra.gaia.helper.utils.PkgUtils;
 import com.seltatra.gaia.remote.GuestAppInfo;
 import com.seltatra.hide.bean.InstallAppInfo;
 import com.seltatra.hide.contract.applist.AppListCallback;
 import com.seltatra.hide.contract.applist.AppListModel;
-import com.seltatra.hide.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -48,7 +48,7 @@ public class AppListModelImpl implements AppListModel {
      */
     private static boolean isSystemPackage(PackageInfo pkgInfo) {
         boolean flag = !PkgUtils.isUserPackage(pkgInfo.packageName);
-        Logger.debug(logTag, "app(" + pkgInfo.packageName + ") isSystemPkg: " + flag);
+        LogUtils.debug(logTag, "app(" + pkgInfo.packageName + ") isSystemPkg: " + flag);
         return flag;
     }
 

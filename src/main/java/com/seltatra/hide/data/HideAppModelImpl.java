@@ -1,10 +1,11 @@
 package com.seltatra.hide.data;
 
+import com.seltatra.gaia.helper.utils.LogUtils;
+
 import android.content.Context;
 
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.client.core.AppProcessCallback;
-import com.seltatra.gaia.helper.utils.Logger;
 import com.seltatra.gaia.manager.AppProcessManager;
 import com.seltatra.gaia.remote.AppProceedInfo;
 import com.seltatra.gaia.remote.GuestAppInfo;
@@ -16,7 +17,6 @@ import com.seltatra.hide.contract.hideapp.HideAppModel;
 import com.seltatra.hide.contract.hideapp.HideAppPresenter;
 import com.seltatra.hide.rx.SimpleObserver;
 import com.seltatra.hide.tracker.AdTracker;
-import com.seltatra.hide.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -145,7 +145,7 @@ public class HideAppModelImpl implements HideAppModel {
                     Lock lock = self.lock.writeLock();
                     lock.lock();
                     try {
-                        Logger.debug(logTag, "start proceed apk(%s): %d", info.apkInfo.pkgName, info.action);
+                        LogUtils.debug(logTag, "start proceed apk(%s): %d", info.apkInfo.pkgName, info.action);
                         // A package that is already pending is left alone, so repeated progress
                         // events for one package add it only once.
                         final PendingAppInfo oldInfo = self.pendingApps.get(info.apkInfo.pkgName);
@@ -190,7 +190,7 @@ public class HideAppModelImpl implements HideAppModel {
                 public void onPkgReplaced(GuestAppInfo guestAppInfo) {
                     // Only packages that are already guests are refreshed; unknown packages are
                     // ignored.
-                    Logger.info(logTag, "onLoadedPkgReplaced: %s", guestAppInfo);
+                    LogUtils.info(logTag, "onLoadedPkgReplaced: %s", guestAppInfo);
                     Lock lock = self.lock.writeLock();
                     lock.lock();
                     try {
@@ -209,7 +209,7 @@ public class HideAppModelImpl implements HideAppModel {
                 public void onPkgRemoved(String pkg) {
                     // Removes the package from both maps and reports each removed item separately,
                     // so the view may get two removals for one package.
-                    Logger.info(logTag, "onLoadedPkgReplaced: %s", pkg);
+                    LogUtils.info(logTag, "onLoadedPkgReplaced: %s", pkg);
                     Lock lock = self.lock.writeLock();
                     lock.lock();
                     try {
@@ -228,7 +228,7 @@ public class HideAppModelImpl implements HideAppModel {
 
                 @Override
                 public void onPkgAdded(GuestAppInfo guestAppInfo) {
-                    Logger.info(logTag, "onLoadedPkgAdded: %s", guestAppInfo);
+                    LogUtils.info(logTag, "onLoadedPkgAdded: %s", guestAppInfo);
                     Lock lock = self.lock.writeLock();
                     lock.lock();
                     try {

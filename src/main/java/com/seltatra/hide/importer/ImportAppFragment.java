@@ -1,5 +1,7 @@
 package com.seltatra.hide.importer;
 
+import com.seltatra.gaia.helper.utils.LogUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +20,6 @@ import com.seltatra.hide.bean.InstallAppInfo;
 import com.seltatra.hide.mvp.view.AppListPresenter;
 import com.seltatra.hide.presenter.AppListLoader;
 import com.seltatra.hide.presenter.AppListLoaderImpl;
-import com.seltatra.hide.util.LogUtils;
 import com.tencent.mmm.R;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import java.util.Locale;
  */
 public class ImportAppFragment extends androidx.fragment.app.Fragment implements AppListPresenter {
 
-    private static final String TAG = LogUtils.makeTag(ImportAppFragment.class);
+    private static final String TAG = LogUtils.getTag(ImportAppFragment.class);
 
     private AppListLoader loader;
     private ImportListener listener;

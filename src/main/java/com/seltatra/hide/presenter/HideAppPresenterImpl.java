@@ -1,11 +1,12 @@
 package com.seltatra.hide.presenter;
 
+import com.seltatra.gaia.helper.utils.LogUtils;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.seltatra.gaia.client.core.ClientCore;
 import com.seltatra.gaia.client.service.GuestAppManager;
-import com.seltatra.gaia.helper.utils.Logger;
 import com.seltatra.gaia.helper.utils.PkgUtils;
 import com.seltatra.gaia.remote.AppProceedInfo;
 import com.seltatra.hide.bean.AppInfoImportedGuest;
@@ -17,7 +18,6 @@ import com.seltatra.hide.contract.hideapp.HideAppPresenter;
 import com.seltatra.hide.contract.hideapp.HideAppView;
 import com.seltatra.hide.data.HideAppModelImpl;
 import com.seltatra.hide.ui.acitivity.LoadingActivity;
-import com.seltatra.hide.util.LogUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
                 model.updateAppState(((AppInfoImportedGuest) item).getPackageName());
             }
         } catch (Throwable e) {
-            Logger.error(logTag, e);
+            LogUtils.error(logTag, e);
         }
     }
 
@@ -164,7 +164,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
                 LoadingActivity.launch(activity, appItem, 0, callback);
             }
         } catch (Throwable e) {
-            Logger.error(logTag, e);
+            LogUtils.error(logTag, e);
         }
     }
 

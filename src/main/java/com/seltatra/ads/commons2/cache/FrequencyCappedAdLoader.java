@@ -85,7 +85,7 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
                 return true;
             }
             long span = currentTime - lastShownTime;
-            span = span / 1000 / 3600 / 24;
+            span = span / 1000 / 3600;
             return span > hour ? true : false;
         } else if (split[0].trim().equalsIgnoreCase("t")) {
             int interval = Integer.parseInt(split[1].trim());

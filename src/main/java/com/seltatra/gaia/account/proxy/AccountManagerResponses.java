@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.seltatra.gaia.annotations.ClassNameAnnotation;
-import com.seltatra.gaia.annotations.KeepAnnotation;
-import com.seltatra.gaia.annotations.MethodNameAnnotation;
-import com.seltatra.gaia.annotations.NativeProxyAnnotation;
-import com.seltatra.gaia.annotations.ObfuscatedGroupAnnotation;
-import com.seltatra.gaia.annotations.ParamTypesAnnotation;
+import com.seltatra.gaia.annotation.ClassNameAnnotation;
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.MethodNameAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
+import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
+import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;

@@ -3,12 +3,12 @@ package com.seltatra.gaia.account.proxy;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.seltatra.gaia.annotations.ClassNameAnnotation;
-import com.seltatra.gaia.annotations.KeepAnnotation;
-import com.seltatra.gaia.annotations.NativeProxyAnnotation;
-import com.seltatra.gaia.annotations.ObfuscatedGroupAnnotation;
-import com.seltatra.gaia.annotations.ParamTypesAnnotation;
-import com.seltatra.gaia.annotations.StaticMethodAnnotation;
+import com.seltatra.gaia.annotation.ClassNameAnnotation;
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
+import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
+import com.seltatra.gaia.annotation.ParamTypesAnnotation;
+import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.MethodInvoker;
 

@@ -1,7 +1,7 @@
 package com.seltatra.gaia.account.proxy;
 
-import com.seltatra.gaia.annotations.KeepAnnotation;
-import com.seltatra.gaia.annotations.NativeProxyAnnotation;
+import com.seltatra.gaia.annotation.KeepAnnotation;
+import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.FieldAccessor;

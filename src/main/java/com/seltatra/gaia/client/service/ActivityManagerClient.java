@@ -65,7 +65,7 @@ import shared.core.util.system.SdkVersions;
  */
 public class ActivityManagerClient {
 
-    private static final String TAG = Logging.makeTag(ActivityManagerClient.class);
+    private static final String TAG = Logging.tagOf(ActivityManagerClient.class);
 
     /**
      * This process-wide singleton holds all token-keyed state for activities and services.

@@ -17,7 +17,7 @@ import java.util.Set;
  */
 class PackageSettingSetStore extends ParcelFileStore<Set<PackageSettingG>> {
 
-    private final static String TAG = Logging.tag(PackageSettingSetStore.class);
+    private final static String TAG = Logging.tagOf(PackageSettingSetStore.class);
 
     private static final char[] HEADER_MAGIC = new char[]{'v', 'p', 'k', 'g'};
 

@@ -12,7 +12,7 @@ import com.seltatra.gaia.os.StoragePaths;
  */
 public class PackageUserStateStore extends ParcelFileStore<SparseArray<PackageUserStateG>> {
 
-    private final static String TAG = Logging.tag(PackageUserStateStore.class);
+    private final static String TAG = Logging.tagOf(PackageUserStateStore.class);
 
     private final static int VERSION = 1;
 

@@ -1,9 +1,10 @@
 package com.seltatra.hide.ads;
 
+import com.seltatra.gaia.Logging;
+
 import android.util.Pair;
 
 import com.seltatra.ads.commons2.cache.InterstitialAdLoader;
-import com.seltatra.hide.utils.AppLogUtils;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  */
 public class ImportAppAdManager extends InterstitialAdLoader {
 
-    private static final String TAG = AppLogUtils.tagOf(ImportAppAdManager.class);
+    private static final String TAG = Logging.tagOf(ImportAppAdManager.class);
 
     private static ImportAppAdManager instance;
 

@@ -1,5 +1,7 @@
 package com.seltatra.hide.ads;
 
+import com.seltatra.gaia.Logging;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,7 +12,6 @@ import com.seltatra.ads.commons2.common.Ad;
 import com.seltatra.ads.commons2.common.AdListener;
 import com.seltatra.gaia.helper.utils.LogUtils;
 import com.seltatra.hide.tracking.AdTracker;
-import com.seltatra.hide.utils.AppLogUtils;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SplashAdManager extends FrequencyCappedAdLoader {
 
-    private static final String TAG = "ad--" + AppLogUtils.tagOf(SplashAdManager.class);
+    private static final String TAG = "ad--" + Logging.tagOf(SplashAdManager.class);
 
     private static SplashAdManager instance;
     /**
@@ -84,7 +85,7 @@ public class SplashAdManager extends FrequencyCappedAdLoader {
             frequency = "t:" + defaultFrequency;
         }
 
-        AppLogUtils.debug(TAG, "Get frequency: adSHownOnThisProcess=" + adShownOnProcess + "; frequency=" + frequency);
+        LogUtils.debug(TAG, "Get frequency: adSHownOnThisProcess=" + adShownOnProcess + "; frequency=" + frequency);
 
         return frequency;
     }

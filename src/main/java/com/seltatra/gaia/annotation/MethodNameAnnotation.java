@@ -1,0 +1,10 @@
+package com.seltatra.gaia.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** The name of the framework method that an accessor calls. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MethodNameAnnotation {
+    String value();
+}

@@ -1,0 +1,10 @@
+package com.seltatra.gaia.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** The name of the static framework field that an accessor reads and writes. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface StaticFieldAnnotation {
+    String value();
+}
