@@ -2,7 +2,7 @@
 # Build step run by Maven (generate-sources): unpacks the Android libraries (AARs) that
 # maven-dependency-plugin copied to target/aars, puts their classes where javac and the tests
 # see them, and runs Debian's aapt over the app's and the libraries' resources, making
-# com.tencent.mmm.R, each library's R and target/resources.ap_ for Robolectric.
+# com.tencent.mmm.R, each library's R and target/resources.ap_ for Robolectric; and runs aidl.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
@@ -26,6 +26,10 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I $FRAMEWORK \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
+# Binder interfaces: Debian's aidl makes each src/main/aidl interface's Java (Stub and Proxy)
+for f in $(grep -rl '^interface' src/main/aidl 2>/dev/null); do
+  aidl -Isrc/main/aidl -o$T/generated-sources/r "$f"
+done
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

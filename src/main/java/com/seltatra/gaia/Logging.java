@@ -3,6 +3,12 @@ package com.seltatra.gaia;
 /** The engine's shared names: log tags. */
 public final class Logging {
 
+    /** Permissions the app asks for before it runs guests (storage the guests share with the host). */
+    public static final String[] HELPER_PERMISSIONS = {
+            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    };
+
     private Logging() {
     }
 
@@ -10,5 +16,15 @@ public final class Logging {
     public static String tagOf(Class<?> clazz) {
         String name = clazz.getSimpleName();
         return name.length() > 23 ? name.substring(0, 23) : name;
+    }
+
+    /** This app runs 64-bit, so the helper app that runs 32-bit guests is the 32-bit one. */
+    public static boolean isHelper32Mode() {
+        return android.os.Process.is64Bit();
+    }
+
+    /** The device can run 64-bit code. */
+    public static boolean isHelper64Available() {
+        return android.os.Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.seltatra.gaia.client.service.AppManager;
+import com.seltatra.gaia.client.core.GaiaCore;
 import com.seltatra.hide.decoration.SpacingItemDecoration;
 import com.seltatra.hide.bean.InstallAppInfo;
 import com.seltatra.hide.ui.widgets.LabelView;
@@ -220,7 +220,7 @@ public class AppListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
                 @Override
                 public void onItemClick(InstallAppInfo item, int position) {
                     // Installed apps can be neither selected nor deselected here.
-                    if(AppManager.getInstance().isAppInstalled(item.packageName)) return;
+                    if(GaiaCore.getInstance().isInstalledInVirtual(item.packageName)) return;
                     int count = selectedApps.size();
                     // At most 9 apps may be selected, but an already selected app can always be
                     // deselected, even at the limit. The rule is checked again here because other
@@ -247,7 +247,7 @@ public class AppListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
                     // Same rule as onItemClick, used at bind time to decide whether a cell takes
                     // clicks.
                     InstallAppInfo app = adapter.getApp(position);
-                    if (AppManager.getInstance().isAppInstalled(app.packageName)) {
+                    if (GaiaCore.getInstance().isInstalledInVirtual(app.packageName)) {
                         return false;
                     }
                     int count = selectedApps.size();
@@ -297,7 +297,7 @@ public class AppListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
                 holder.icon.setAlpha(1f);
                 holder.checkedIcon.setVisibility(View.VISIBLE);
                 holder.checkedIcon.setImageResource(R.drawable.ic_check);
-            }else if (AppManager.getInstance().isAppInstalled(item.packageName)){
+            }else if (GaiaCore.getInstance().isInstalledInVirtual(item.packageName)){
                 holder.icon.setAlpha(1f);
                 holder.checkedIcon.setVisibility(View.INVISIBLE);
             }else {

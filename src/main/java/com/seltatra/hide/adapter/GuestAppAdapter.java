@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatra.gaia.client.IBadgerChangeListener;
 import com.seltatra.gaia.client.core.ClientCore;
-import com.seltatra.gaia.client.service.ActivityManagerClient;
-import com.seltatra.gaia.client.service.PackageManagerClient;
-import com.seltatra.gaia.process.AppProcessManager;
+import com.seltatra.gaia.client.core.GaiaCore;
+import com.seltatra.gaia.manager.AppProcessManager;
 import com.seltatra.gaia.remote.BadgerInfo;
 import com.seltatra.gaia.remote.GInstallProgress;
 import com.seltatra.hide.bean.AppInfoBase;
@@ -116,7 +115,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 while (gInstallProgress.getProgress() <= 1f && !gInstallProgress.isProceedEnd()
                         && iconViewTmp.getProgress() < 100) {
 
-                    if (PackageManagerClient.getInstance().isAppInstalled(appPackageName)) {
+                    if (GaiaCore.getInstance().isInstalledInVirtual(appPackageName)) {
                         e.onNext(100);
                         break;
                     }
@@ -160,7 +159,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     LogUtils.debug(TAG, "query progress = " + gInstallProgress.getProgress());
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.c())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Integer>() {
                     @Override
@@ -220,11 +219,11 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-                boolean cloned = ClientCore.getInstance().isCloned(appPackageName);
+                boolean cloned = ClientCore.get().isCloned(appPackageName);
                 e.onNext(cloned);
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.c())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Boolean>() {
                     @Override
@@ -249,7 +248,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void registerBadgerListener() {
         try {
-            ActivityManagerClient.getInstance().activityIdle(new IBadgerChangeListener.Stub() {
+            GaiaCore.getInstance().registerBadgerListener(new IBadgerChangeListener.Stub() {
                 @Override
                 public void onBadgerChanged(List<BadgerInfo> badgerInfo) throws RemoteException {
 

@@ -57,7 +57,7 @@ public class AppListModelImpl implements AppListModel {
         // The listing runs on the subscribeOn scheduler, and results are delivered on the Android
         // main thread, so callback.onAppsLoaded runs there.
         createAppObservable()
-                .subscribeOn(io.reactivex.w0.b.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<InstallAppInfo>>() {
 
@@ -126,7 +126,7 @@ public class AppListModelImpl implements AppListModel {
                         }
 
                         // Check clone info
-                        GuestAppInfo guestAppInfo = GuestAppManager.getInstance().getGuestAppInfo(pkgInfo.packageName);
+                        GuestAppInfo guestAppInfo = GuestAppManager.get().getGuestAppInfo(pkgInfo.packageName);
                         // cloneCount keeps its default when the package has no guest info.
                         // Otherwise it equals the number of installed users, for example 2 users
                         // gives 2.

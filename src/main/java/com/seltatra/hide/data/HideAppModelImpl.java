@@ -77,7 +77,7 @@ public class HideAppModelImpl implements HideAppModel {
         AppProceedInfo installInfo = AppProcessManager.getInstance().installPackage(installAppInfo.packageName,
                 0);
 
-        int userId = ProcessClient.getInstance().getUserId();
+        int userId = ProcessClient.get().getUserId();
         AdTracker.getInstance().trackInstall(userId, installAppInfo.packageName, installInfo.isSuccess());
 
         // cost is wall-clock milliseconds; for example, a start at 1000 and an end at 1350 logs
@@ -317,7 +317,7 @@ public class HideAppModelImpl implements HideAppModel {
                 // main thread.
                 emitter.onNext(installGuestApp(installAppInfo));
             }
-        }).subscribeOn(io.reactivex.w0.b.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<AppProceedInfo>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<AppProceedInfo>() {
             @Override
             public void onNext(AppProceedInfo proceedInfo) {
                 // name may be null; the package name is then used as the display label.
@@ -334,7 +334,7 @@ public class HideAppModelImpl implements HideAppModel {
         // user id, whether it succeeded or not.
         boolean success = AppProcessManager.getInstance().removePackage(packageName);
 
-        int userId = ProcessClient.getInstance().getUserId();
+        int userId = ProcessClient.get().getUserId();
         AdTracker.getInstance().trackUninstall(userId, packageName, success);
 
     }
@@ -361,7 +361,7 @@ public class HideAppModelImpl implements HideAppModel {
                 emitter.onNext(AppProcessManager.getInstance().loadProceedInfo(packageName));
 
             }
-        }).subscribeOn(io.reactivex.w0.b.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<AppProceedInfo>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<AppProceedInfo>() {
             @Override
             public void onNext(AppProceedInfo proceedInfo) {
                 presenter.showInstallResult(proceedInfo, packageName);

@@ -52,7 +52,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
 
             @Override
             public Bitmap processIcon(Bitmap icon, boolean badge) {
-                icon = ClientCore.getInstance().loadIcon(item.getPackageName(), badge);
+                icon = ClientCore.get().loadIcon(item.getPackageName(), badge);
                 return icon;
             }
         };
@@ -189,7 +189,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
             AppItem appItem = (AppItem) item;
             ClientCore.IconProcessor iconCallback = createIconCallback(appItem);
             if (appItem instanceof AppInfoImportedGuest) {
-                GuestAppManager.getInstance().register(0,
+                GuestAppManager.get().register(0,
                         appItem.getPackageName(), iconCallback);
             }
         }
@@ -208,7 +208,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
             AppItem appItem = (AppItem) item;
             ClientCore.IconProcessor iconCallback = createIconCallback(appItem);
             if (appItem instanceof AppInfoImportedGuest) {
-                GuestAppManager.getInstance().unregister(0,
+                GuestAppManager.get().unregister(0,
                         appItem.getPackageName(), iconCallback);
             }
         }

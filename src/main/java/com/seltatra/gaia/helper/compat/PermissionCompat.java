@@ -59,7 +59,7 @@ public class PermissionCompat {
         }
 
         for (String permission : permissions) {
-            if (c.h.c.b.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission);
             }
         }
