@@ -265,6 +265,11 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
         Log.d(LOG_TAG, "mTimestampAdShownTag=" + timestampKey + "; mCountAdShownTag=" + countKey);
     }
 
+    /** Registers the loader with the screen that shows its ads: runs init. */
+    public void register(Context ctx) {
+        init(ctx);
+    }
+
     public void saveLastShownTime(long time) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(timestampKey, time);

@@ -69,12 +69,12 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
      * Always drops the current cache, even a valid one. No listener is attached here, so events
      * queue until replayEvents is called.
      */
-    public void load(final Object adContentInfo) {
+    public void loadAd(final Object adContentInfo) {
         cache = new CachedAd();
         super.loadAd(adContentInfo, cache);
     }
 
-    public void show() {
+    public void showInterstitialAd() {
         // Only show ad if there is almost no chance the ad has expired
         if (cache != null && cache.isCacheValid() && !NoAdPreference.isNoAd(context)) {
 
