@@ -1,0 +1,21 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' AdError: a code and a message. */
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String toString() {
+        return "{ Code: " + code + ", Message: " + message + " }";
+    }
+}
