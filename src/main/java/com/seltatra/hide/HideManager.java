@@ -12,7 +12,7 @@ import com.seltatra.commons.ui.ActivityInterceptor;
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.hide.ads.SplashAdManager;
-import com.seltatra.hide.protect.ProtectionState;
+import com.seltatra.hide.utils.ProtectionState;
 import com.seltatra.hide.ui.acitivity.SplashActivity;
 import com.seltatra.hider.vault.commons.Vault;
 import com.seltatra.hider.vault.commons.VaultListener;

@@ -30,7 +30,7 @@ import com.seltatra.hide.bean.ServerMenuItem;
 import com.seltatra.hide.rx.SimpleObserver;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.seltatra.hide.ui.widgets.CoverLoadingIconView;
-import com.seltatra.hide.util.ProtectionState;
+import com.seltatra.hide.utils.ProtectionState;
 import com.tencent.mmm.R;
 
 import io.reactivex.Observable;

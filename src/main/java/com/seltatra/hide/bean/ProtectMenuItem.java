@@ -3,7 +3,7 @@ package com.seltatra.hide.bean;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.seltatra.hide.protect.ProtectionState;
+import com.seltatra.hide.utils.ProtectionState;
 import com.tencent.mmm.R;
 
 /**
@@ -44,13 +44,13 @@ public class ProtectMenuItem implements MenuItem2 {
     public Drawable getIcon() {
         // Protection state is read on each call, so icon and label follow it without rebuilding
         // the item.
-        return ProtectionState.isProtected() ? context.getResources().getDrawable(R.drawable.ic_protected)
+        return ProtectionState.isProtectOn() ? context.getResources().getDrawable(R.drawable.ic_protected)
                 : context.getResources().getDrawable(R.drawable.ic_unprotected);
     }
 
     @Override
     public String getName() {
-        return ProtectionState.isProtected() ? context.getResources().getString(R.string.menu_item_protect_on)
+        return ProtectionState.isProtectOn() ? context.getResources().getString(R.string.menu_item_protect_on)
                 : context.getResources().getString(R.string.menu_item_protect_off);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.google.gson.annotations.SerializedName;
-import com.seltatra.hide.stats.AdTracker;
+import com.seltatra.hide.tracking.AdTracker;
 
 import lib.shared.common.util.AppRater;
 

@@ -16,7 +16,7 @@ import com.seltatra.hide.bean.PendingAppInfo;
 import com.seltatra.hide.contract.hideapp.HideAppModel;
 import com.seltatra.hide.contract.hideapp.HideAppPresenter;
 import com.seltatra.hide.rx.SimpleObserver;
-import com.seltatra.hide.tracker.AdTracker;
+import com.seltatra.hide.tracking.AdTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

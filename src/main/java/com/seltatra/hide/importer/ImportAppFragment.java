@@ -132,8 +132,8 @@ public class ImportAppFragment extends androidx.fragment.app.Fragment implements
             public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //判断当前顶部的item是哪个，然后根据这个item位置来决定标题位置，因为这个item始终在第一行
-                if (lastPosition != layoutManager.x2()) {
-                    int firstVisibleItem = layoutManager.x2();
+                if (lastPosition != layoutManager.findFirstVisibleItemPosition()) {
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     boolean isDown = firstVisibleItem > lastPosition;
                     lastPosition = firstVisibleItem;
                     if (firstVisibleItem % 2 == 0 && isDown) {
@@ -146,7 +146,7 @@ public class ImportAppFragment extends androidx.fragment.app.Fragment implements
                         textView.setText(sectionTitle);
                     }
                 }
-                View v = layoutManager.J(lastPosition + 1);
+                View v = layoutManager.findViewByPosition(lastPosition + 1);
                 if (v == null) {
 
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.seltatra.hide.bean.InstallAppInfo;
 import com.seltatra.hide.contract.applist.AppListCallback;
 import com.seltatra.hide.contract.applist.AppListModel;
-import com.seltatra.hide.contract.applist.AppListPresenter;
+import com.seltatra.hide.mvp.view.AppListPresenter;
 import com.seltatra.hide.data.AppListModelImpl;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class AppListLoaderImpl implements AppListLoader, AppListCallback {
      */
     @Override
     public void onAppsLoaded(List<InstallAppInfo> appInfos) {
-        presenter.showApps(appInfos);
+        presenter.showAppList(appInfos);
     }
 
 

@@ -3,7 +3,12 @@ package com.seltatra.hide.presenter;
 import com.seltatra.gaia.helper.utils.LogUtils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.seltatra.gaia.client.core.ClientCore;
 import com.seltatra.gaia.client.service.GuestAppManager;
@@ -15,7 +20,7 @@ import com.seltatra.hide.bean.InstallAppInfo;
 import com.seltatra.hide.bean.MenuItem2;
 import com.seltatra.hide.contract.hideapp.HideAppModel;
 import com.seltatra.hide.contract.hideapp.HideAppPresenter;
-import com.seltatra.hide.contract.hideapp.HideAppView;
+import com.seltatra.hide.contract.app.HideAppView;
 import com.seltatra.hide.data.HideAppModelImpl;
 import com.seltatra.hide.ui.acitivity.LoadingActivity;
 
@@ -88,9 +93,9 @@ public class HideAppPresenterImpl implements HideAppPresenter {
                         }
                         filteredApps.add(a);
                     }
-                    view.showApps(filteredApps);
+                    view.onGuestsLoaded(filteredApps);
                 } else {
-                    view.showError(error);
+                    view.onLoadError(error);
                 }
             }
         });
@@ -105,7 +110,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.addApp(app);
+                view.onAppAdded(app);
             }
         });
     }
@@ -124,6 +129,26 @@ public class HideAppPresenterImpl implements HideAppPresenter {
         }
     }
 
+    /**
+     * Only imported guests get a launcher shortcut, with the guest's marked icon; it opens the
+     * guest through the loading screen.
+     */
+    @Override
+    public void createShortcut(MenuItem2 item) {
+        if (!(item instanceof AppInfoImportedGuest)) {
+            return;
+        }
+        AppInfoImportedGuest guest = (AppInfoImportedGuest) item;
+        Intent intent = new Intent(activity, LoadingActivity.class).setAction(Intent.ACTION_VIEW)
+                .putExtra("pkg", guest.getPackageName());
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, guest.getPackageName())
+                .setShortLabel(guest.getName())
+                .setIcon(IconCompat.createWithBitmap(ClientCore.get().loadIcon(guest.getPackageName(), true)))
+                .setIntent(intent)
+                .build();
+        ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null);
+    }
+
     @Override
     public void installApp(InstallAppInfo item) {
         model.installApp(item);
@@ -134,7 +159,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.showInstallResult(appProceedInfo, appName);
+                view.onImportResult(appProceedInfo, appName);
             }
         });
     }
@@ -147,7 +172,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.removeApp(item);
+                view.onAppDeleted(item);
             }
         });
     }
@@ -176,7 +201,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.updateApp(item);
+                view.onAppUpdated(item);
             }
         });
     }

@@ -1,0 +1,16 @@
+package com.seltatra.hide.ui.acitivity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tencent.mmm.R;
+
+/** The settings screen: the app's name and version. */
+public class SettingActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+    }
+}

@@ -1,0 +1,66 @@
+package lib.core.guard.manager;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.InputType;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import lib.shared.hide.core.GuardManager;
+
+/**
+ * The PIN screen: asks for the PIN and lets the app pass on the right one; with EXTRA_SET_PIN
+ * it sets a new PIN, which turns protection on. Back leaves the app while it is locked.
+ */
+public class PinLockActivity extends Activity {
+    public static final String EXTRA_SET_PIN = "set_pin";
+
+    private EditText pinView;
+    private boolean setPin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPin = getIntent().getBooleanExtra(EXTRA_SET_PIN, false);
+        setTitle(setPin ? "Set PIN" : "Enter PIN");
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        pinView = new EditText(this);
+        pinView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        Button ok = new Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(v -> submit());
+        layout.addView(pinView);
+        layout.addView(ok);
+        setContentView(layout);
+    }
+
+    void submit() {
+        String pin = pinView.getText().toString();
+        if (setPin) {
+            if (pin.length() < 4) {
+                Toast.makeText(this, "A PIN has at least 4 digits", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            GuardManager.get().getVault().setPin(this, pin);
+            GuardManager.get().unlock(this, pin);
+            finish();
+        } else if (GuardManager.get().unlock(this, pin)) {
+            finish();
+        } else {
+            pinView.setText("");
+            Toast.makeText(this, "Wrong PIN", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (setPin) {
+            super.onBackPressed();
+        } else {
+            moveTaskToBack(true);
+        }
+    }
+}
