@@ -11,7 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,14 +28,22 @@ import com.seltatra.hide.bean.AddAppItem;
 import com.seltatra.hide.bean.MenuItem2;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.seltatra.hide.ui.acitivity.SplashActivity;
+import com.seltatra.gaia.manager.AppProcessManager;
+import com.seltatra.hider.vault.commons.Vault;
 import com.tencent.mmm.R;
+
+import lib.core.guard.manager.PinLockActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The start: launcher, splash, home grid; and the device and load-error branches it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +135,49 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(hasAddItem(awaitGrid(main)));
+    }
+
+    @Test
+    public void gridListsTheUserAppsOfTheVirtualSpace() {
+        installOnHost("com.example.notes", 0);
+        installOnHost("com.example.systemtool", ApplicationInfo.FLAG_SYSTEM);
+        AppProcessManager.getInstance().installPackage("com.example.notes", 0);
+        AppProcessManager.getInstance().installPackage("com.example.systemtool", 0);
+        MainActivity main = launch(new Intent());
+        RecyclerView grid = main.findViewById(R.id.home_launcher);
+        List<String> names = new ArrayList<>();
+        for (MenuItem2 item : ((GuestAppAdapter) grid.getAdapter()).getItems()) {
+            names.add(item.getName());
+        }
+        assertTrue(names.toString(), names.indexOf("Notes") >= 0 && names.indexOf("Notes") < names.indexOf("Add"));
+        assertFalse(names.toString(), names.contains("System tool"));
+    }
+
+    static void installOnHost(String pkg, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.nonLocalizedLabel = pkg.endsWith("notes") ? "Notes" : "System tool";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void aProtectedAppStartsBehindThePinLock() {
+        Vault vault = lib.shared.hide.core.GuardManager.get().getVault();
+        vault.setPin(RuntimeEnvironment.getApplication(), "1234");
+        MainActivity main = launch(new Intent());
+        Intent lock = shadowOf(main).getNextStartedActivity();
+        assertEquals(PinLockActivity.class.getName(), lock.getComponent().getClassName());
+        PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) pin.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("4321");
+        form.getChildAt(1).performClick();
+        assertFalse("a wrong PIN is refused", pin.isFinishing());
+        ((EditText) form.getChildAt(0)).setText("1234");
+        form.getChildAt(1).performClick();
+        assertTrue("the right PIN passes", pin.isFinishing());
+        assertTrue(lib.shared.hide.core.GuardManager.get().silentPass(main));
     }
 }
