@@ -29,7 +29,6 @@ import com.seltatra.hide.bean.MenuItem2;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.seltatra.hide.ui.acitivity.SplashActivity;
 import com.seltatra.gaia.manager.AppProcessManager;
-import com.seltatra.hider.vault.commons.Vault;
 import com.tencent.mmm.R;
 
 import lib.core.guard.manager.PinLockActivity;
@@ -39,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -164,20 +164,28 @@ public class AppStartTest {
     }
 
     @Test
-    public void aProtectedAppStartsBehindThePinLock() {
-        Vault vault = lib.shared.hide.core.GuardManager.get().getVault();
-        vault.setPin(RuntimeEnvironment.getApplication(), "1234");
-        MainActivity main = launch(new Intent());
-        Intent lock = shadowOf(main).getNextStartedActivity();
+    public void aProtectedAppStartsBehindThePinLockAndLocksAgainInTheBackground() {
+        lib.shared.hide.core.GuardManager.get().getVault().setPin(RuntimeEnvironment.getApplication(), "1234");
+        ActivityController<MainActivity> grid = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent lock = shadowOf(grid.get()).getNextStartedActivity();
         assertEquals(PinLockActivity.class.getName(), lock.getComponent().getClassName());
-        PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) pin.findViewById(android.R.id.content)).getChildAt(0);
+        grid.pause();
+        ActivityController<PinLockActivity> pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup();
+        ViewGroup form = (ViewGroup) ((ViewGroup) pin.get().findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("4321");
         form.getChildAt(1).performClick();
-        assertFalse("a wrong PIN is refused", pin.isFinishing());
+        assertFalse("a wrong PIN is refused", pin.get().isFinishing());
         ((EditText) form.getChildAt(0)).setText("1234");
         form.getChildAt(1).performClick();
-        assertTrue("the right PIN passes", pin.isFinishing());
-        assertTrue(lib.shared.hide.core.GuardManager.get().silentPass(main));
+        assertTrue("the right PIN passes", pin.get().isFinishing());
+        pin.pause();
+        grid.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull("back on the grid, no second lock", shadowOf(grid.get()).getNextStartedActivity());
+        grid.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        grid.resume();
+        assertEquals("back from the background, locked again", PinLockActivity.class.getName(),
+                shadowOf(grid.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
