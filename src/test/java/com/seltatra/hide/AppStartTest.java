@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +28,7 @@ import com.seltatra.hide.bean.MenuItem2;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.seltatra.hide.ui.acitivity.SplashActivity;
 import com.seltatra.gaia.manager.AppProcessManager;
+import static com.seltatra.gaia.manager.AppProcessManagerTest.installOnHost;
 import com.tencent.mmm.R;
 
 import lib.core.guard.manager.PinLockActivity;
@@ -138,9 +138,9 @@ public class AppStartTest {
     }
 
     @Test
-    public void gridListsTheUserAppsOfTheVirtualSpace() {
-        installOnHost("com.example.notes", 0);
-        installOnHost("com.example.systemtool", ApplicationInfo.FLAG_SYSTEM);
+    public void gridListsTheUserAppsOfTheVirtualSpace() throws Exception {
+        installOnHost("com.example.notes", "Notes", 0, null);
+        installOnHost("com.example.systemtool", "System tool", ApplicationInfo.FLAG_SYSTEM, null);
         AppProcessManager.getInstance().installPackage("com.example.notes", 0);
         AppProcessManager.getInstance().installPackage("com.example.systemtool", 0);
         MainActivity main = launch(new Intent());
@@ -151,16 +151,6 @@ public class AppStartTest {
         }
         assertTrue(names.toString(), names.indexOf("Notes") >= 0 && names.indexOf("Notes") < names.indexOf("Add"));
         assertFalse(names.toString(), names.contains("System tool"));
-    }
-
-    static void installOnHost(String pkg, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.nonLocalizedLabel = pkg.endsWith("notes") ? "Notes" : "System tool";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     @Test

@@ -64,4 +64,10 @@ public class GuestAppInfo {
     public String getErrorMsg() {
         return errorMsg;
     }
+
+    /** The package can't run as it is, for the given reason. */
+    public void setError(String errorMsg) {
+        this.stateCode = StateCode.BROKEN;
+        this.errorMsg = errorMsg;
+    }
 }

@@ -12,6 +12,7 @@ import com.seltatra.gaia.GaiaConfig;
 import com.seltatra.gaia.client.IBadgerChangeListener;
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.manager.AppProcessManager;
+import com.seltatra.gaia.server.pm.GuestPackageManagerService;
 
 /**
  * The app's entry to the engine: sets it up for the process, says whether the device can run the
@@ -27,8 +28,10 @@ public class GaiaCore {
         return INSTANCE;
     }
 
+    /** Sets the engine up for the process and reads the virtual space's packages. */
     public void init(Context context) {
         ProcessClient.get().init(context);
+        GuestPackageManagerService.getInstance().load();
     }
 
     public Context getContext() {
