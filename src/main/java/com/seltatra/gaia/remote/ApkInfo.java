@@ -1,6 +1,7 @@
 package com.seltatra.gaia.remote;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +12,7 @@ import com.seltatra.gaia.client.ProcessClient;
 
 /**
  * What the virtual space keeps of a package's apk: its name, path, label and icon. The icon is
- * read from the host's package manager on first use and cached until releaseCached.
+ * read on first use and cached until releaseCached.
  */
 public class ApkInfo {
     public String pkgName;
@@ -44,11 +45,18 @@ public class ApkInfo {
         icon = null;
     }
 
+    /** From the host's package, else (a package hidden from the host) from the apk kept here. */
     private Drawable loadIcon(PackageManager pm) {
         try {
             return pm.getApplicationIcon(pkgName);
         } catch (PackageManager.NameNotFoundException e) {
-            return pm.getDefaultActivityIcon();
+            PackageInfo archive = apkPath != null ? pm.getPackageArchiveInfo(apkPath, 0) : null;
+            if (archive == null) {
+                return pm.getDefaultActivityIcon();
+            }
+            archive.applicationInfo.sourceDir = apkPath;
+            archive.applicationInfo.publicSourceDir = apkPath;
+            return archive.applicationInfo.loadIcon(pm);
         }
     }
 
