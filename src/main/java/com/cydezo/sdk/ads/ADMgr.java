@@ -134,6 +134,12 @@ public class ADMgr {
 
     //region Banner
     public void LoadBanner(BannerLoadData _data) {
+        // Queued until Init, as LoadNative is.
+        if (!_init) {
+            loadBannerIDs.add(_data);
+            return;
+        }
+        SDKMgr.loadBanner(_data);
     }
 
     public void ShowBanner(String _id) {

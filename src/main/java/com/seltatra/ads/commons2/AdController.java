@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class AdController {
     protected static final String LOG_TAG = "ad--" + AdController.class.getSimpleName();
 
-    private RotatingAdLoader loader;
+    private RotatingAdLoader loader = new RotatingAdLoader();
 
     protected AdController() {
     }

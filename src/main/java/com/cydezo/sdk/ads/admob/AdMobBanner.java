@@ -130,14 +130,13 @@ public class AdMobBanner extends BaseBanner {
 
                 @Override
                 public void onAdClicked() {
-                    // Only clicks are forwarded; left-application, opened and loaded events do
-                    // nothing here.
+                    // Left-application and opened events do nothing here.
                     OnBannerClicked();
                 }
 
                 @Override
                 public void onAdLoaded() {
-
+                    banner.OnAdLoadSuccess();
                 }
             });
         }
@@ -147,9 +146,12 @@ public class AdMobBanner extends BaseBanner {
         mAdState = ADConstant.ADState.Loading;
     }
 
-    //显示广告，保留接口
+    //显示广告
     @Override
     protected void ShowAd() {
-
+        if (mAdView.getParent() == null) {
+            m_Layout.addView(mAdView, getBannerActivityParams());
+        }
+        OnBannerShowSucc();
     }
 }

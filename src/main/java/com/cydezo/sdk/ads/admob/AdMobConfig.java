@@ -214,7 +214,7 @@ public class AdMobConfig extends BaseConfig {
     //加载横幅广告
     @Override
     public void loadBanner(BannerLoadData bannerLoadData) {
-
+        loadBanner(bannerLoadData, AdMobBanner::new);
     }
 
     @Override

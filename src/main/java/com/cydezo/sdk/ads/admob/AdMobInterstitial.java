@@ -29,10 +29,10 @@ public class AdMobInterstitial extends BaseInterstitial {
         WaitShow = false;
     }
 
-    //显示插屏广告位，保留接口
+    //显示插屏广告位
     @Override
     protected void ShowAd() {
-
+        mInterstitialAd.show();
     }
 
     //插屏广告位是否可用
@@ -84,7 +84,7 @@ public class AdMobInterstitial extends BaseInterstitial {
 
                 @Override
                 public void onAdLoaded() {
-
+                    interstitial.OnAdLoadSuccess();
                 }
             });
         }

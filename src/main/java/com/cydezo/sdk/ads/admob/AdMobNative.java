@@ -79,6 +79,8 @@ public class AdMobNative extends BaseNative {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        mAdView = unifiedNativeAd;
+                        OnAdLoadSuccess();
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -104,9 +106,11 @@ public class AdMobNative extends BaseNative {
         mAdState = ADConstant.ADState.Loading;
     }
 
-    //显示自渲染广告，保留接口
+    //显示自渲染广告
     @Override
     protected void ShowAd() {
-
+        mTemplateView.setNativeAd(mAdView);
+        mTemplateView.setVisibility(View.VISIBLE);
+        OnNativeShowSucc();
     }
 }

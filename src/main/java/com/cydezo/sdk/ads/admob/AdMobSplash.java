@@ -49,6 +49,8 @@ public class AdMobSplash extends BaseSplash {
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
+                AdMobSplash.this.OnAdLoadSuccess();
             }
 
             @Override
@@ -62,9 +64,9 @@ public class AdMobSplash extends BaseSplash {
         mAdState = ADConstant.ADState.Loading;
     }
 
-    //保留接口，无用
+    //显示开屏广告
     @Override
     protected void ShowAd() {
-
+        appOpenAd.show(mActivity, new AdMobSplashCallback(this));
     }
 }

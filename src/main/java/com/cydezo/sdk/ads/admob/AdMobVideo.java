@@ -46,7 +46,7 @@ public class AdMobVideo extends BaseVideo {
         mAdLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
-
+                video.OnAdLoadSuccess();
             }
 
             @Override
@@ -63,7 +63,7 @@ public class AdMobVideo extends BaseVideo {
 
     @Override
     protected void ShowAd() {
-
+        mRewardedAd.show(mActivity, new AdMobVideoCallback(this));
     }
 
 

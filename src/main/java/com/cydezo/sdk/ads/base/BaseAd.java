@@ -75,11 +75,10 @@ public abstract class BaseAd {
 
 
     /**
-     * Default false means CheckRequestAd never requests anything; a subclass must override this to
-     * return true for loads to happen.
+     * A request is made unless one is loading or a loaded ad is waiting to be shown.
      */
     protected boolean PreloadAd() {
-        return false;
+        return mAdState != ADConstant.ADState.Loading && !IsAvailable();
     }
 
     protected abstract void RequestAd();

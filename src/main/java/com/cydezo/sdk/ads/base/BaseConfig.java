@@ -72,6 +72,23 @@ public abstract class BaseConfig
 	}
 
 	public BaseNative getNative(String placeid){ return nativeMap.get(placeid); }
+
+	/**
+	 * One banner per place id: an existing one re-checks its request, a new one is made by create
+	 * and shown at once when the load data waits to be shown.
+	 */
+	protected void loadBanner(BannerLoadData data, java.util.function.Function<BannerLoadData, BaseBanner> create) {
+		BaseBanner banner = getBanner(data.mPlaceID);
+		if (banner != null) {
+			banner.CheckRequestAd();
+			return;
+		}
+		banner = create.apply(data);
+		bannerMap.put(data.mPlaceID, banner);
+		if (data.IsWaitShow()) {
+			banner.Show();
+		}
+	}
     
     public BaseConfig(Activity activity)
 	{	

@@ -58,6 +58,7 @@ public abstract class BaseInterstitial extends BaseAd
 	}
 	
 	protected void OnInterstitialShowSucc(){
+		mAdResult = true;
 		FirebaseEvent("ad_i_show_suc",false);
 		FirebaseEvent("ad_i_show_suc");
 	}

@@ -253,9 +253,16 @@ public class SDKMgr {
         return null;
     }
 
+    /**
+     * Only the first config that offers banners receives the request, as with loadNative.
+     */
     public static void loadBanner(BannerLoadData data) {
-
-
+        for (int i = 0; data != null && i < m_Configs.size(); i++) {
+            if (m_Configs.get(i).availableADType(ADConstant.ADType.Banner)) {
+                m_Configs.get(i).loadBanner(data);
+                return;
+            }
+        }
     }
 
     /**

@@ -98,7 +98,7 @@ public class IronsourceBanner extends BaseBanner {
         mBanner.setBannerListener(new BannerListener() {
             @Override
             public void onBannerAdLoaded() {
-
+                OnAdLoadSuccess();
             }
 
             @Override
@@ -140,6 +140,9 @@ public class IronsourceBanner extends BaseBanner {
 
     @Override
     protected void ShowAd() {
-
+        if (mBanner.getParent() == null) {
+            m_Layout.addView(mBanner, getBannerActivityParams());
+        }
+        OnBannerShowSucc();
     }
 }

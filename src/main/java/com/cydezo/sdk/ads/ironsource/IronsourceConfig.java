@@ -127,6 +127,7 @@ public class IronsourceConfig extends BaseConfig {
 
     @Override
     public void loadBanner(BannerLoadData data) {
+        loadBanner(data, IronsourceBanner::new);
     }
 
 

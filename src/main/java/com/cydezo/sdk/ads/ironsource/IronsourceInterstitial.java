@@ -99,6 +99,6 @@ public class IronsourceInterstitial extends BaseInterstitial {
 
     @Override
     protected void ShowAd() {
-
+        IronSource.showInterstitial();
     }
 }

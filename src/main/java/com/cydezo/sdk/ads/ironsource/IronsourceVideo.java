@@ -99,6 +99,6 @@ public class IronsourceVideo extends BaseVideo {
 
     @Override
     protected void ShowAd() {
-
+        IronSource.showRewardedVideo();
     }
 }

@@ -29,7 +29,7 @@ public class MtgBanner extends BaseBanner{
         // The ids are whatever MtgConfig parsed. A key missing from the server config leaves its
         // value null here.
         Map<String, String> bannerParam = (SDKMgr.getConfig(MtgConfig.class)).getBannerParam();
-        mtgBannerView.init(new BannerSize(3, 0, 0), bannerParam.get(MtgConfig.BANNER_PLACEMENTID), bannerParam.get(MtgConfig.BANNER_UNITID));
+        mtgBannerView.init(new com.mbridge.msdk.out.BannerSize(3, 0, 0), bannerParam.get(MtgConfig.BANNER_PLACEMENTID), bannerParam.get(MtgConfig.BANNER_UNITID));
         mtgBannerView.setRefreshTime(50);
         // Maps banner events to the base class. The logged impression, not the load, counts as the
         // banner being shown.
@@ -80,7 +80,9 @@ public class MtgBanner extends BaseBanner{
 
     @Override
     protected void ShowAd() {
-
+        if (mtgBannerView.getParent() == null) {
+            m_Layout.addView(mtgBannerView);
+        }
     }
 
     @Override

@@ -219,6 +219,6 @@ public class MtgConfig extends BaseConfig{
 
     @Override
     public void loadBanner(BannerLoadData data) {
-
+        loadBanner(data, MtgBanner::new);
     }
 }

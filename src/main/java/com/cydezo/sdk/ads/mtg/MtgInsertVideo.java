@@ -84,7 +84,7 @@ public class MtgInsertVideo extends BaseInterstitial {
 
     @Override
     protected void ShowAd() {
-
+        mtgInterstitialVideoHandler.show();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class MtgVideo extends BaseVideo {
 
     @Override
     protected void ShowAd() {
-
+        mtgRewardVideoHandler.show();
     }
 
     @Override

@@ -1,0 +1,17 @@
+package com.ironsource.mediationsdk;
+
+/** Stand-in for ironSource's ISBannerSize: a banner's size in dp (-1 is the full width). */
+public class ISBannerSize {
+    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
+    public static final ISBannerSize LARGE = new ISBannerSize(320, 90);
+    public static final ISBannerSize RECTANGLE = new ISBannerSize(300, 250);
+    public static final ISBannerSize SMART = new ISBannerSize(-1, 50);
+
+    final int width;
+    final int height;
+
+    public ISBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
