@@ -66,7 +66,7 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
         long currentTime = System.currentTimeMillis();
         long lastShownTime;
         if (split[0].trim().equalsIgnoreCase("d")) {
-            int dailyMax = Integer.parseInt(split[1]);
+            int dailyMax = Integer.parseInt(split[1].trim());
             lastShownTime = getLastShownTime();
             // No stored show, or a last show on an earlier day, means today's count is zero.
             if (lastShownTime == 0
@@ -79,7 +79,7 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
             return dailyShown < dailyMax ? true : false;
 
         } else if (split[0].trim().equalsIgnoreCase("h")) {
-            int hour = Integer.parseInt(split[1]);
+            int hour = Integer.parseInt(split[1].trim());
             lastShownTime = getLastShownTime();
             if (lastShownTime == 0) {
                 return true;
