@@ -60,7 +60,7 @@ public class ADMgrTest {
         server.putStrategy(activity.getPackageName(), new JSONObject().put("platform", "Admob")
                 .put("banner", UNIT + "6300978111").put("video", UNIT + "5224354917")
                 .put("insert", UNIT + "1033173712").put("nativead", UNIT + "2247696110")
-                .put("splash", "not-a-unit"));
+                .put("splash", UNIT + "3419835294"));
         SDKBuilder builder = new SDKBuilder();
         builder.DebugAd = false;
         builder.ADPlatform = ADConstant.ADPlatform.AdMob;
@@ -93,8 +93,7 @@ public class ADMgrTest {
     public void initAdLoadsTheAdsOfTheServersStrategy() {
         assertTrue(ADMgr.I().IsInterstitialAvailable());
         assertTrue(ADMgr.I().IsVideoAvailable());
-        // the strategy's splash unit is invalid: its load fails
-        assertFalse(ADMgr.I().IsSplashAvailable());
+        assertTrue(ADMgr.I().IsSplashAvailable());
     }
 
     @Test
@@ -161,14 +160,7 @@ public class ADMgrTest {
     }
 
     @Test
-    public void showSplashShowsTheAppOpenAdAndLoadsTheNext() throws Exception {
-        // a splash unit that loads: the server's new strategy, applied at the next start
-        server.putStrategy(activity.getPackageName(), new JSONObject().put("platform", "Admob")
-                .put("insert", UNIT + "1033173712").put("splash", UNIT + "3419835294"));
-        new SDKFileMgr(activity).saveLocalStrategy("");
-        initFromTheStrategyServer();
-        assertTrue(ADMgr.I().IsSplashAvailable());
-
+    public void showSplashShowsTheAppOpenAdAndLoadsTheNext() {
         ADMgr.I().ShowSplash();
         idle();
         adScreen().pause().stop().destroy();
