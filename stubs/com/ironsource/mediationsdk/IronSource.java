@@ -23,14 +23,13 @@ public class IronSource {
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static Activity activity;
     private static boolean initialized;
-    private static boolean consent;
     private static InterstitialListener interstitialListener;
     private static RewardedVideoListener rewardedVideoListener;
     private static boolean interstitialReady;
     private static boolean rewardedVideoAvailable;
 
+    /** The stand-in collects no user data, so consent changes nothing. */
     public static void setConsent(boolean given) {
-        consent = given;
     }
 
     public static void init(Activity activity, String appKey) {

@@ -3,17 +3,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads' MobileAds: records that the SDK was initialized.
+ * Stand-in for Google Mobile Ads' MobileAds. The stand-in's ads need no set-up, so initialize has
+ * nothing to do.
  */
 public class MobileAds {
 
-    private static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    static boolean isInitialized() {
-        return initialized;
     }
 }
