@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
 res=(-S src/main/res)
-pkgs=(com.facebook)
+pkgs=(com.facebook com.bumptech.glide)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name

@@ -24,6 +24,8 @@ import com.tencent.mmm.R;
 
 import lib.core.guard.manager.PinLockActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,16 @@ import java.util.Locale;
 /** The drawer's items, the options menu, the rate-us prompt and the first-run tip. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
+
+    @Before
+    public void forgetEarlierScreens() throws Exception {
+        GridJobsTest.forgetEarlierScreens();
+    }
+
+    @After
+    public void forgetGroupUrl() {
+        RemoteConfigManager.getInstance().getConfig().setValue("url_facebook_group", null);
+    }
 
     /** Picks the drawer item and returns the screen or page it opens (null when none). */
     static Intent pick(MainActivity main, int id) {

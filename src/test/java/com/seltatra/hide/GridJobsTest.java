@@ -2,6 +2,8 @@ package com.seltatra.hide;
 
 import static com.seltatra.gaia.manager.AppProcessManagerTest.installOnHost;
 import static com.seltatra.hide.ImportJobTest.await;
+import static com.seltatra.hide.ImportJobTest.clickCell;
+import static com.seltatra.hide.ImportJobTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +15,8 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -20,14 +24,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatra.gaia.client.core.GaiaCore;
 import com.seltatra.gaia.manager.AppProcessManager;
+import com.seltatra.ads.commons2.NoAdPreference;
+import com.seltatra.gaia.os.StoragePaths;
 import com.seltatra.hide.adapter.GuestAppAdapter;
+import com.seltatra.hide.bean.ProtectMenuItem;
+import com.seltatra.hide.ui.acitivity.GuideActivity;
+import com.seltatra.hide.ui.acitivity.LoadingActivity;
+import com.seltatra.hide.utils.ProtectionState;
+import com.seltatra.remoteconfig.RemoteConfigManager;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.tencent.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,8 +52,21 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GridJobsTest {
 
+    /** The engine is one per process: the screens of earlier tests stay registered with it. */
+    static void forgetEarlierScreens() throws Exception {
+        Field callbacks = AppProcessManager.class.getDeclaredField("callbacks");
+        callbacks.setAccessible(true);
+        ((java.util.List<?>) callbacks.get(AppProcessManager.getInstance())).clear();
+    }
+
+    @After
+    public void forgetIconAds() {
+        RemoteConfigManager.getInstance().getConfig().setValue("main_board_icon_ads", null);
+    }
+
     @Before
     public void twoGuests() throws Exception {
+        forgetEarlierScreens();
         installOnHost("com.example.notes", "Notes", 0, null);
         installOnHost("com.example.maps", "Maps", 0, null);
         AppProcessManager.getInstance().installPackage("com.example.notes", 0);
@@ -128,5 +155,79 @@ public class GridJobsTest {
         await(() -> indexOf(adapter, "Maps") < 0);
         assertFalse(GaiaCore.getInstance().isInstalledInVirtual("com.example.maps"));
         assertTrue(GaiaCore.getInstance().isInstalledInVirtual("com.example.notes"));
+    }
+
+    static PopupWindow clickGuest(MainActivity main, String name) {
+        clickCell(findText(main.getWindow().getDecorView(), name));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static String next(MainActivity main) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction() + " " + intent.getDataString();
+    }
+
+    @Test
+    public void theLaunchTipsHideTheHostCopyOrLaunchTheGuest() throws Exception {
+        ProtectionState.setProtected(true);
+        MainActivity main = AppStartTest.launch(new Intent());
+        View cell = (View) findText(main.getWindow().getDecorView(), "Notes").getParent();
+        TextView label = cell.findViewById(R.id.isHiden);
+        await(() -> label.getText().length() > 0);
+        PopupWindow tips = clickGuest(main, "Notes");
+        TextView hide = tips.getContentView().findViewById(R.id.tv_hide_unhide);
+        assertEquals(main.getString(R.string.tips_btn_hide), hide.getText().toString());
+        hide.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(tips.isShowing());
+        assertEquals(Intent.ACTION_DELETE + " package:com.example.notes", next(main));
+
+        clickGuest(main, "Notes").getContentView().findViewById(R.id.tv_launche_guest).performClick();
+        assertEquals(LoadingActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void aBrokenGuestOffersAFixThatReportsItsState() {
+        StoragePaths.delete(StoragePaths.getPackageDir("com.example.maps"));
+        MainActivity main = AppStartTest.launch(new Intent());
+        View popup = clickGuest(main, "Maps").getContentView();
+        String error = ((TextView) popup.findViewById(R.id.tv_try_fix_msg)).getText().toString();
+        assertFalse(error.isEmpty());
+        popup.findViewById(R.id.tv_try_fix_start).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(main.getString(R.string.import_app_fail_dialog_mesg_text, error), message.getText().toString());
+    }
+
+    @Test
+    public void aGuestThatNeedsTheMissingHelperAsksToInstallIt() throws Exception {
+        installOnHost("com.example.old", "Old game", 0, "armeabi-v7a");
+        AppProcessManager.getInstance().installPackage("com.example.old", 0);
+        MainActivity main = AppStartTest.launch(new Intent());
+        clickGuest(main, "Old game");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Intent.ACTION_VIEW + " market://details?id=com.tencent.mmm.helper32", next(main));
+    }
+
+    @Test
+    public void theGridLeadsWithTheProtectEntryAndServerIconsUntilAdsAreOff() {
+        RemoteConfigManager.getInstance().getConfig().setValue("main_board_icon_ads",
+                "[{\"packageName\":\"com.example.browser\",\"name\":\"Browser\",\"clickEventTag\":\"b\"},"
+                        + "{\"packageName\":\"com.example.vpn\",\"name\":\"VPN\",\"clickEventTag\":\"v\"}]");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        GuestAppAdapter grid = AppStartTest.awaitGrid(main);
+        assertTrue(grid.getItems().get(0) instanceof ProtectMenuItem);
+        idle();
+        clickGuest(main, "Browser");
+        assertEquals(Intent.ACTION_VIEW + " market://details?id=com.example.browser", next(main));
+        clickGuest(main, main.getString(R.string.menu_item_protect_off));
+        assertEquals(GuideActivity.class.getName(), next(main));
+
+        NoAdPreference.setNoAd(main, true);
+        controller.pause().resume();
+        assertTrue(indexOf(grid, "Browser") < 0 && indexOf(grid, "VPN") < 0);
     }
 }
