@@ -209,7 +209,7 @@ public class HideAppModelImpl implements HideAppModel {
                 public void onPkgRemoved(String pkg) {
                     // Removes the package from both maps and reports each removed item separately,
                     // so the view may get two removals for one package.
-                    LogUtils.info(logTag, "onLoadedPkgReplaced: %s", pkg);
+                    LogUtils.info(logTag, "onPkgRemoved: %s", pkg);
                     Lock lock = self.lock.writeLock();
                     lock.lock();
                     try {

@@ -1,0 +1,81 @@
+package com.seltatra.hide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.navigation.NavigationView;
+import com.seltatra.hide.ui.acitivity.GuideActivity;
+import com.seltatra.hide.ui.acitivity.MainActivity;
+import com.seltatra.hide.utils.ProtectionState;
+import com.tencent.mmm.R;
+
+import lib.core.guard.manager.PinLockActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The guard: the guide sets protection up with a PIN, the protect dialog turns it off. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardJobsTest {
+
+    static boolean enterPin(PinLockActivity pin, String digits) {
+        ViewGroup form = (ViewGroup) ((ViewGroup) pin.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(digits);
+        form.getChildAt(1).performClick();
+        return pin.isFinishing();
+    }
+
+    static String protectTitle(MainActivity main) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        return nav.getMenu().findItem(R.id.nav_menu_protect_on_off).getTitle().toString();
+    }
+
+    @Test
+    public void theGuideSetsAPinThatProtectsAndTheProtectDialogTurnsItOff() throws Exception {
+        GridJobsTest.forgetEarlierScreens();
+        ActivityController<MainActivity> grid = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = grid.get();
+        AppStartTest.awaitGrid(main);
+        Intent guide = DrawerJobsTest.pick(main, R.id.nav_menu_protect_on_off);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        GuideActivity guideScreen = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        guideScreen.findViewById(R.id.btn_set_pin).performClick();
+        grid.pause();
+        PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class,
+                shadowOf(guideScreen).getNextStartedActivity()).setup().get();
+        assertFalse("a PIN has 4 digits at least", enterPin(pin, "12"));
+        assertTrue(enterPin(pin, "2580"));
+        assertTrue(ProtectionState.isProtectOn());
+
+        grid.resume();
+        assertNull("the new PIN has just been given", shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.menu_item_protect_on), protectTitle(main));
+
+        DrawerJobsTest.pick(main, R.id.nav_menu_protect_on_off);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ProtectionState.isProtectOn());
+        assertEquals(main.getString(R.string.menu_item_protect_off), protectTitle(main));
+        grid.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        grid.resume();
+        assertNull("unprotected, back from the background without the PIN", shadowOf(main).getNextStartedActivity());
+    }
+}
