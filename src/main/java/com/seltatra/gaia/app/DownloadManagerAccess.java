@@ -3,7 +3,7 @@ package com.seltatra.gaia.app;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.mirror.reflect.IntFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 
 import com.seltatra.gaia.annotation.ClassNameAnnotation;
 import com.seltatra.gaia.annotation.FieldNameAnnotation;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.mirror.reflect.IntFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 
 import com.seltatra.gaia.annotation.ClassNameAnnotation;
 import com.seltatra.gaia.annotation.FieldNameAnnotation;

@@ -7,7 +7,7 @@ import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.mirror.reflect.IntFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;

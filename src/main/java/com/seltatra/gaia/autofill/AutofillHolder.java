@@ -5,9 +5,9 @@ import android.view.autofill.AutofillManager;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflection.lazy.ClassRef;
-import com.seltatra.gaia.lazy.LazyValue;
-import com.seltatra.gaia.reflection.member.FieldRef;
+import com.seltatra.gaia.lazy.LazyClassRef;
+import com.seltatra.gaia.lazy.SupplierLazy;
+import com.seltatra.gaia.reflect.FieldAccessor;
 
 /**
  * Holds one shared accessor for AutofillManager's mService field, used through the static accessor
@@ -19,15 +19,15 @@ public final class AutofillHolder {
 
     @NativeProxyAnnotation
     public static final class AutofillServiceAccessor implements AutofillManagerTypes.AutofillManagerApi {
-        private ClassRef targetClass = new ClassRef(AutofillManager.class);
+        private LazyClassRef targetClass = new LazyClassRef(AutofillManager.class);
         /**
-         * The field name must match the one declared in AutofillManagerTypes; the FieldRef is
+         * The field name must match the one declared in AutofillManagerTypes; the FieldAccessor is
          * built only when the LazyValue asks for it.
          */
-        private LazyValue<FieldRef<IInterface>> serviceCache = new LazyValue<>(() -> new FieldRef<>(getTargetClass(), "mService"));
+        private SupplierLazy<FieldAccessor<IInterface>> serviceCache = new SupplierLazy<>(() -> new FieldAccessor<>(getTargetClass(), "mService"));
 
         @Override
-        public FieldRef<IInterface> getService() {
+        public FieldAccessor<IInterface> getService() {
             return serviceCache.get();
         }
 

@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflection.member.FieldRef;
+import com.seltatra.gaia.reflect.FieldAccessor;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -23,9 +23,9 @@ public class AutofillManagerTypes {
     @NativeProxyAnnotation
     interface AutofillManagerApi extends ClassSource {
         /**
-         * This string must equal the one passed to FieldRef in AutofillHolder.
+         * This string must equal the one passed to FieldAccessor in AutofillHolder.
          */
         @FieldNameAnnotation("mService")
-        FieldRef<IInterface> getService();
+        FieldAccessor<IInterface> getService();
     }
 }

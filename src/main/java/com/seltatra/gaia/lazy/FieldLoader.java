@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
+import com.seltatra.gaia.reflect.ByteFieldAccessor;
 import com.seltatra.gaia.reflect.CharFieldAccessor;
 import com.seltatra.gaia.reflect.DoubleFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
@@ -13,7 +14,6 @@ import com.seltatra.gaia.reflect.FieldAccessor2;
 import com.seltatra.gaia.reflect.FloatFieldAccessor;
 import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.LongFieldAccessor;
-import com.seltatra.gaia.reflect.LongFieldAccessor2;
 import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
 import com.seltatra.gaia.reflect.ShortFieldAccessor;
 
@@ -102,14 +102,14 @@ public abstract class FieldLoader<T> extends LazyValue<T> {
         }
     }
 
-    static public class ByteFieldLoader extends FieldLoader<LongFieldAccessor2> {
+    static public class ByteFieldLoader extends FieldLoader<ByteFieldAccessor> {
         public ByteFieldLoader(Class<?> targetClass, String name) {
             super(targetClass, name);
         }
 
         @Override
-        LongFieldAccessor2 loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
-            return new LongFieldAccessor2(targetClass, name);
+        ByteFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new ByteFieldAccessor(targetClass, name);
         }
     }
 

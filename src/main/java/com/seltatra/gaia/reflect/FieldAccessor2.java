@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * fields cannot be accessed.
  */
 public class FieldAccessor2<T> {
-    private static final String TAG = Logging.tagOf(LongFieldAccessor.class);
+    private static final String TAG = Logging.tagOf(FieldAccessor2.class);
 
     private Field field;
 

@@ -2,9 +2,9 @@ package com.seltatra.gaia.webview;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflection.lazy.ClassRef;
-import com.seltatra.gaia.lazy.LazyValue;
-import com.seltatra.gaia.reflection.member.StaticMethodRef;
+import com.seltatra.gaia.lazy.LazyClassRef;
+import com.seltatra.gaia.lazy.SupplierLazy;
+import com.seltatra.gaia.reflect.MethodInvoker;
 
 @KeepAnnotation
 public final class WebViewFactoryHolder {
@@ -16,15 +16,15 @@ public final class WebViewFactoryHolder {
          * The class is named by string rather than a class literal, since WebViewFactory is not in
          * the public SDK.
          */
-        private ClassRef targetClass = new ClassRef("android.webkit.WebViewFactory");
+        private LazyClassRef targetClass = new LazyClassRef("android.webkit.WebViewFactory");
         /**
-         * getUpdateService is static, so StaticMethodRef is used; its result is typed Object and
+         * getUpdateService is static, so MethodInvoker is used; its result is typed Object and
          * callers cast it themselves.
          */
-        private LazyValue<StaticMethodRef<Object>> updateServiceCache = new LazyValue<>(() -> new StaticMethodRef<>(getTargetClass(), "getUpdateService"));
+        private SupplierLazy<MethodInvoker<Object>> updateServiceCache = new SupplierLazy<>(() -> new MethodInvoker<>(getTargetClass(), "getUpdateService"));
 
         @Override
-        public StaticMethodRef<Object> getUpdateService() {
+        public MethodInvoker<Object> getUpdateService() {
             return updateServiceCache.get();
         }
 

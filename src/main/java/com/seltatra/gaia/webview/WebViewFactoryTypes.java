@@ -6,22 +6,22 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflection.member.StaticMethodRef;
+import com.seltatra.gaia.reflect.MethodInvoker;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
 public final class WebViewFactoryTypes {
     /**
-     * Names the same class as the ClassRef string in WebViewFactoryHolder.
+     * Names the same class as the LazyClassRef string in WebViewFactoryHolder.
      */
     @ClassNameAnnotation("android.webkit.WebViewFactory")
     @NativeProxyAnnotation
     public interface WebViewFactoryApi extends ClassSource {
         /**
-         * A static method pairs with StaticMethodRef; the name must equal the holder's lookup
+         * A static method pairs with MethodInvoker; the name must equal the holder's lookup
          * string.
          */
         @StaticMethodAnnotation("getUpdateService")
-        StaticMethodRef<Object> getUpdateService();
+        MethodInvoker<Object> getUpdateService();
     }
 }

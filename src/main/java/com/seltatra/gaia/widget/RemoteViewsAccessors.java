@@ -5,15 +5,15 @@ import android.widget.RemoteViews;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflection.lazy.ClassRef;
-import com.seltatra.gaia.lazy.LazyValue;
-import com.seltatra.gaia.reflection.member.FieldRef;
+import com.seltatra.gaia.lazy.LazyClassRef;
+import com.seltatra.gaia.lazy.SupplierLazy;
+import com.seltatra.gaia.reflect.FieldAccessor;
 
 import java.util.ArrayList;
 
 /**
  * Two accessors over RemoteViews, split by interface. One covers mApplication and mActions, the
- * other mPackage. Each keeps its own ClassRef.
+ * other mPackage. Each keeps its own LazyClassRef.
  */
 @KeepAnnotation
 public final class RemoteViewsAccessors {
@@ -21,19 +21,19 @@ public final class RemoteViewsAccessors {
 
     @NativeProxyAnnotation
     public static final class RemoteViewsApplicationAccessor implements RemoteViewsTypes.RemoteViewsFieldsApi {
-        private ClassRef targetClass = new ClassRef(RemoteViews.class);
+        private LazyClassRef targetClass = new LazyClassRef(RemoteViews.class);
         /**
-         * Each field has its own LazyValue, so building one FieldRef never builds the other.
+         * Each field has its own LazyValue, so building one FieldAccessor never builds the other.
          */
-        private LazyValue<FieldRef<ApplicationInfo>> applicationCache = new LazyValue<>(() -> new FieldRef<>(getTargetClass(), "mApplication"));
+        private SupplierLazy<FieldAccessor<ApplicationInfo>> applicationCache = new SupplierLazy<>(() -> new FieldAccessor<>(getTargetClass(), "mApplication"));
         /**
          * mActions is typed ArrayList<Object> because no action classes are referenced here, so
          * callers cast each element.
          */
-        private LazyValue<FieldRef<ArrayList<Object>>> actionsCache = new LazyValue<>(() -> new FieldRef<>(getTargetClass(), "mActions"));
+        private SupplierLazy<FieldAccessor<ArrayList<Object>>> actionsCache = new SupplierLazy<>(() -> new FieldAccessor<>(getTargetClass(), "mActions"));
 
         @Override
-        public FieldRef<ArrayList<Object>> getActions() {
+        public FieldAccessor<ArrayList<Object>> getActions() {
             return actionsCache.get();
         }
 
@@ -43,7 +43,7 @@ public final class RemoteViewsAccessors {
         }
 
         @Override
-        public FieldRef<ApplicationInfo> getApplicationInfo() {
+        public FieldAccessor<ApplicationInfo> getApplicationInfo() {
             return applicationCache.get();
         }
     }
@@ -56,11 +56,11 @@ public final class RemoteViewsAccessors {
 
     @NativeProxyAnnotation
     public static final class RemoteViewsPackageAccessor implements RemoteViewsTypes.RemoteViewsPackageApi {
-        private ClassRef targetClass = new ClassRef(RemoteViews.class);
-        private LazyValue<FieldRef<String>> packageCache = new LazyValue<>(() -> new FieldRef<>(getTargetClass(), "mPackage"));
+        private LazyClassRef targetClass = new LazyClassRef(RemoteViews.class);
+        private SupplierLazy<FieldAccessor<String>> packageCache = new SupplierLazy<>(() -> new FieldAccessor<>(getTargetClass(), "mPackage"));
 
         @Override
-        public FieldRef<String> getPackage() {
+        public FieldAccessor<String> getPackage() {
             return packageCache.get();
         }
 

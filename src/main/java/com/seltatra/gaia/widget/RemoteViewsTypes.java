@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflection.member.FieldRef;
+import com.seltatra.gaia.reflect.FieldAccessor;
 
 import java.util.ArrayList;
 
@@ -27,10 +27,10 @@ public final class RemoteViewsTypes {
          * Elements stay Object since their classes are not referenced.
          */
         @FieldNameAnnotation("mActions")
-        FieldRef<ArrayList<Object>> getActions();
+        FieldAccessor<ArrayList<Object>> getActions();
 
         @FieldNameAnnotation("mApplication")
-        FieldRef<ApplicationInfo> getApplicationInfo();
+        FieldAccessor<ApplicationInfo> getApplicationInfo();
     }
 
     @ClassArgsAnnotation(RemoteViews.class)
@@ -41,6 +41,6 @@ public final class RemoteViewsTypes {
          * fields.
          */
         @FieldNameAnnotation("mPackage")
-        FieldRef<String> getPackage();
+        FieldAccessor<String> getPackage();
     }
 }

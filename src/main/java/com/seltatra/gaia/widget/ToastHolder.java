@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflection.lazy.ClassRef;
-import com.seltatra.gaia.lazy.LazyValue;
-import com.seltatra.gaia.reflection.member.StaticFieldRef;
+import com.seltatra.gaia.lazy.LazyClassRef;
+import com.seltatra.gaia.lazy.SupplierLazy;
+import com.seltatra.gaia.reflect.FieldAccessor2;
 
 /**
  * Shared accessor for Toast's static sService field.
@@ -18,15 +18,15 @@ public final class ToastHolder {
 
     @NativeProxyAnnotation
     public static final class ToastServiceAccessor implements ToastTypes.ToastServiceApi {
-        private ClassRef targetClass = new ClassRef(Toast.class);
+        private LazyClassRef targetClass = new LazyClassRef(Toast.class);
         /**
-         * sService is static, so StaticFieldRef is used. Reading or setting it needs no Toast
+         * sService is static, so FieldAccessor2 is used. Reading or setting it needs no Toast
          * instance and affects every Toast in the process.
          */
-        private LazyValue<StaticFieldRef<IInterface>> serviceCache = new LazyValue<>(() -> new StaticFieldRef<>(getTargetClass(), "sService"));
+        private SupplierLazy<FieldAccessor2<IInterface>> serviceCache = new SupplierLazy<>(() -> new FieldAccessor2<>(getTargetClass(), "sService"));
 
         @Override
-        public StaticFieldRef<IInterface> getService() {
+        public FieldAccessor2<IInterface> getService() {
             return serviceCache.get();
         }
 

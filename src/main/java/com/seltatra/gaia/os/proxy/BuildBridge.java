@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.accessor.StaticFieldAccessor;
+import com.seltatra.gaia.reflect.FieldAccessor2;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -24,10 +24,10 @@ public final class BuildBridge {
     public interface BuildIdProxy extends ClassSource {
 
         @StaticFieldAnnotation("SERIAL")
-        StaticFieldAccessor<String> getSerial();
+        FieldAccessor2<String> getSerial();
 
         @StaticFieldAnnotation("DEVICE")
-        StaticFieldAccessor<String> getDevice();
+        FieldAccessor2<String> getDevice();
 
     }
 
@@ -39,13 +39,13 @@ public final class BuildBridge {
          * All three ABI accessors are typed String[] to match the Build fields they name.
          */
         @StaticFieldAnnotation("SUPPORTED_ABIS")
-        StaticFieldAccessor<String[]> getSupportedAbis();
+        FieldAccessor2<String[]> getSupportedAbis();
 
         @StaticFieldAnnotation("SUPPORTED_32_BIT_ABIS")
-        StaticFieldAccessor<String[]> getSupportedAbis32Bit();
+        FieldAccessor2<String[]> getSupportedAbis32Bit();
 
         @StaticFieldAnnotation("SUPPORTED_64_BIT_ABIS")
-        StaticFieldAccessor<String[]> getSupportedAbis64Bit();
+        FieldAccessor2<String[]> getSupportedAbis64Bit();
 
     }
 }
