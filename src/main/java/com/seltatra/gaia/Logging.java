@@ -1,6 +1,6 @@
 package com.seltatra.gaia;
 
-/** The engine's shared names: log tags. */
+/** The engine's shared names: log tags and the host's shell components. */
 public final class Logging {
 
     /** Permissions the app asks for before it runs guests (storage the guests share with the host). */
@@ -8,6 +8,11 @@ public final class Logging {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
+
+    /** The host's components that a guest's pending intent is made for: broadcast, activity, service. */
+    public static final String RECEIVER_SHELL_CLASS = "com.seltatra.gaia.client.stub.StubReceiver";
+    public static final String ACTIVITY_SHELL_CLASS = "com.seltatra.gaia.client.stub.StubActivity";
+    public static final String SERVICE_SHELL_CLASS = "com.seltatra.gaia.client.stub.StubService";
 
     private Logging() {
     }

@@ -69,4 +69,17 @@ public class ProcessClient {
     public int getUserId() {
         return userId;
     }
+
+    public int getUid() {
+        return android.os.Process.myUid();
+    }
+
+    public int getPid() {
+        return android.os.Process.myPid();
+    }
+
+    /** The guest package served, or the host's own. */
+    public String getPackageName() {
+        return currentPackage != null ? currentPackage : context.getPackageName();
+    }
 }

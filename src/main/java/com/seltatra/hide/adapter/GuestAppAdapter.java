@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltatra.gaia.client.IBadgerChangeListener;
 import com.seltatra.gaia.client.core.ClientCore;
 import com.seltatra.gaia.client.core.GaiaCore;
+import com.seltatra.gaia.client.service.ActivityManagerClient;
 import com.seltatra.gaia.manager.AppProcessManager;
 import com.seltatra.gaia.remote.BadgerInfo;
 import com.seltatra.gaia.remote.GInstallProgress;
@@ -248,7 +249,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void registerBadgerListener() {
         try {
-            GaiaCore.getInstance().registerBadgerListener(new IBadgerChangeListener.Stub() {
+            ActivityManagerClient.getInstance().activityIdle(new IBadgerChangeListener.Stub() {
                 @Override
                 public void onBadgerChanged(List<BadgerInfo> badgerInfo) throws RemoteException {
 

@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.seltatra.gaia.GaiaConfig;
-import com.seltatra.gaia.client.IBadgerChangeListener;
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.manager.AppProcessManager;
+import com.seltatra.gaia.server.am.GuestActivityManagerService;
 import com.seltatra.gaia.server.pm.GuestPackageManagerService;
 
 /**
@@ -22,16 +22,15 @@ public class GaiaCore {
 
     private static final GaiaCore INSTANCE = new GaiaCore();
 
-    private IBadgerChangeListener badgerListener;
-
     public static GaiaCore getInstance() {
         return INSTANCE;
     }
 
-    /** Sets the engine up for the process and reads the virtual space's packages. */
+    /** Sets the engine up for the process, reads the virtual space's packages and starts its activity manager. */
     public void init(Context context) {
         ProcessClient.get().init(context);
         GuestPackageManagerService.getInstance().load();
+        GuestActivityManagerService.getInstance().onSystemReady();
     }
 
     public Context getContext() {
@@ -67,10 +66,5 @@ public class GaiaCore {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + GaiaConfig.HELPER32_PACKAGE)));
         }
-    }
-
-    /** Registers the listener that hears the guests' badge counts. */
-    public void registerBadgerListener(IBadgerChangeListener listener) {
-        badgerListener = listener;
     }
 }

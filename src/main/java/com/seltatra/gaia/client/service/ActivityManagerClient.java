@@ -24,9 +24,8 @@ import com.seltatra.gaia.client.GuestActivityThread;
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.client.process.PrivilegedProcesses;
 import com.seltatra.gaia.client.stub.HostSupervisorDaemonService;
-import com.seltatra.gaia.client.stub.StubCaller;
-import com.seltatra.gaia.client.stub.StubProxy;
-import com.seltatra.gaia.helper.compat.ActivityManagerCompat;
+import com.seltatra.gaia.client.stub.GuestIntentReceiver;
+import com.seltatra.gaia.client.stub.GuestServiceConnection;
 import com.seltatra.gaia.helper.compat.BinderBundleCompat;
 import com.seltatra.gaia.helper.utils.ArgumentUtils;
 import com.seltatra.gaia.helper.utils.LogUtils;
@@ -48,7 +47,7 @@ import com.seltatra.gaia.remote.BadgerInfo;
 import com.seltatra.gaia.remote.GaiaTaskInfo;
 import com.seltatra.gaia.remote.GuestProcessInfo;
 import com.seltatra.gaia.server.IActivityManager;
-import com.seltatra.gaia.server.IActivityManager.ActivityManagerStub;
+import com.seltatra.gaia.server.stub.ActivityManagerStub;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,7 +111,7 @@ public class ActivityManagerClient {
 
     public ParceledListSliceG getServices(int userId, int maxNum, int flags) {
         try {
-            return getActivityManager().getServices(userId, maxNum, flags);
+            return getActivityManager().getRunningServices(userId, maxNum, flags);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -133,7 +132,7 @@ public class ActivityManagerClient {
 
     public void bindService(IBinder cb, Intent intent, boolean rebind) {
         try {
-            getActivityManager().bindService(cb, intent, rebind);
+            getActivityManager().unbindFinished(cb, intent, rebind);
         } catch (RemoteException e) {
             ProcessClient.handleRemoteException(e);
         }
@@ -147,9 +146,9 @@ public class ActivityManagerClient {
         }
     }
 
-    public boolean registerStub(StubProxy workProxy) {
+    public boolean registerStub(GuestServiceConnection workProxy) {
         try {
-            return getActivityManager().registerStub(workProxy);
+            return getActivityManager().unbindGuestService(workProxy);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -157,7 +156,7 @@ public class ActivityManagerClient {
 
     public int getProcessState(int pid) {
         try {
-            return getActivityManager().getProcessState(pid);
+            return getActivityManager().getUidByPid(pid);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -165,7 +164,7 @@ public class ActivityManagerClient {
 
     public void flushTasks() {
         try {
-            getActivityManager().flushTasks();
+            getActivityManager().onSystemReady();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -221,7 +220,7 @@ public class ActivityManagerClient {
             GuestActivityThread.getInstance().handleOperation(intent);
         } else {
             try {
-                getActivityManager().sendOperation(op, intent);
+                getActivityManager().deliverNewIntent(op, intent);
             } catch (RemoteException e) {
                 LogUtils.warn(TAG, e);
             }
@@ -252,14 +251,14 @@ public class ActivityManagerClient {
 
     public void unregisterReceiver(IBinder token) {
         try {
-            getActivityManager().unregisterReceiver(token);
+            getActivityManager().activityPaused(token);
         } catch (RemoteException ignored) {
         }
     }
 
     public void serviceDoneExecuting(IBinder serviceToken) {
         try {
-            getActivityManager().serviceDoneExecuting(serviceToken);
+            getActivityManager().serviceDoneExecuting(serviceToken, 0, 0, 0);
         } catch (RemoteException e) {
             LogUtils.warn(TAG, e);
         }
@@ -268,14 +267,14 @@ public class ActivityManagerClient {
     public IInterface getContentProvider(int userId, ProviderInfo providerInfo) throws RemoteException {
         // Unlike most methods here, a RemoteException propagates to the caller. The returned
         // binder is wrapped into a content-provider interface.
-        return (IInterface) ContentProviderNativeRef.Base.asInterface().call(
-                getActivityManager().getContentProvider(userId, providerInfo));
+        return (IInterface) ContentProviderNativeRef.Base.asInterface().call(null,
+                getActivityManager().acquireProviderClient(userId, providerInfo));
     }
 
 
     public boolean isUserRunning(int userId) {
         try {
-            return getActivityManager().isUserRunning(userId);
+            return getActivityManager().isGuestPid(userId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -291,7 +290,7 @@ public class ActivityManagerClient {
 
     public boolean bindServiceConnection(ComponentName serviceComponent, IBinder connection, int flags) {
         try {
-            return getActivityManager().bindServiceConnection(serviceComponent, connection, flags,
+            return getActivityManager().stopGuestServiceToken(serviceComponent, connection, flags,
                     ProcessClient.get().getUserId());
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
@@ -308,7 +307,7 @@ public class ActivityManagerClient {
 
     public void activityIdle(IBinder token) {
         try {
-            getActivityManager().activityIdle(token);
+            getActivityManager().registerBadgerListener(token);
         } catch (RemoteException e) {
             ProcessClient.handleRemoteException(e);
         }
@@ -415,7 +414,7 @@ public class ActivityManagerClient {
 
     public ComponentName resolveServiceComponent(IInterface caller, Intent service, int userId) {
         try {
-            return getActivityManager().resolveServiceComponent(caller != null ? caller.asBinder() : null,
+            return getActivityManager().startGuestService(caller != null ? caller.asBinder() : null,
                                           service, userId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
@@ -424,7 +423,7 @@ public class ActivityManagerClient {
 
     public ComponentName getServiceComponent(IBinder service) {
         try {
-            return getActivityManager().getServiceComponent(service);
+            return getActivityManager().getActivityClassForToken(service);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -440,7 +439,7 @@ public class ActivityManagerClient {
 
     public String getRequestingPackage(IBinder token) {
         try {
-            return getActivityManager().getRequestingPackage(token);
+            return getActivityManager().getPackageForIntentSender(token);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -448,7 +447,7 @@ public class ActivityManagerClient {
 
     public int bindServiceWithIntent(IInterface caller, Intent service) {
         try {
-            return getActivityManager().bindServiceWithIntent(caller != null ? caller.asBinder() : null, service,
+            return getActivityManager().stopGuestService(caller != null ? caller.asBinder() : null, service,
                     ProcessClient.get().getUserId());
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
@@ -457,7 +456,7 @@ public class ActivityManagerClient {
 
     public int checkPermission(String permission, String pkgName, int userOrProcessId) {
         try {
-            return getActivityManager().checkPermission(permission, pkgName, userOrProcessId);
+            return getActivityManager().initGuestProcess(permission, pkgName, userOrProcessId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -470,7 +469,7 @@ public class ActivityManagerClient {
             pendingIntents.remove(token);
         }
         try {
-            getActivityManager().removePendingIntent(token);
+            getActivityManager().cancelIntentSender(token);
         } catch (RemoteException e) {
             LogUtils.warn(TAG, e);
         }
@@ -481,7 +480,7 @@ public class ActivityManagerClient {
             pendingIntents.remove(token);
         }
         try {
-            getActivityManager().clearPendingIntent(token);
+            getActivityManager().activityResumed(token);
         } catch (RemoteException e) {
             LogUtils.warn(TAG, e);
         }
@@ -560,7 +559,11 @@ public class ActivityManagerClient {
                 Intent finishIntent = (Intent) ActivityRef.Base.resultData().get(a);
                 int resultId = ActivityRef.Base.resultCode().get(a);
 
-                ActivityManagerCompat.finishActivity(aToken, resultId, finishIntent);
+                try {
+                    getActivityManager().finishActivity(aToken, resultId);
+                } catch (RemoteException e) {
+                    LogUtils.warn(TAG, e);
+                }
                 // The outermost activity is marked finished, so a second call for the same chain
                 // sends nothing.
                 ActivityRef.Base.finished().set(a, true);
@@ -606,12 +609,12 @@ public class ActivityManagerClient {
         LogUtils.verbose(TAG, "perform startActivity with args: %s", Arrays.asList(args));
         LogUtils.verbose(TAG, "IActivityManager instance: %s",
                 ActivityManagerNativeMirror.Default.get().getClass().getCanonicalName());
-        return (int) IActivityManagerRef.Base.startActivity().call(ActivityManagerNativeRef.Base.getDefault().call(), args);
+        return (int) IActivityManagerRef.Base.startActivity().call(ActivityManagerNativeRef.Base.getDefault().call(null), args);
     }
 
     public int startActivityAsCaller(Intent intent, IBinder resultTo, IBinder permissionToken, Bundle options, int userId) {
         try {
-            return getActivityManager().startActivityAsCaller(intent, resultTo, permissionToken, options, userId);
+            return getActivityManager().startActivityInTarget(intent, resultTo, permissionToken, options, userId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -620,7 +623,7 @@ public class ActivityManagerClient {
     public int startActivitySequence(Intent[] intents, String[] resolvedTypes, IBinder resultTo,
                                      Bundle options, int userId) {
         try {
-            return getActivityManager().startActivitySequence(intents, resolvedTypes, resultTo, options, userId);
+            return getActivityManager().startActivities(intents, resolvedTypes, resultTo, options, userId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -639,7 +642,8 @@ public class ActivityManagerClient {
         } catch (Throwable e) {
             String err = "startForegroundService failed with intent: " + intent;
             LogUtils.error(TAG, err, e);
-            ErrorReporter.getInstance().report(new RuntimeException(err, e), "SERVICE_FOREGROUND", null);
+            ExceptionReporter.getInstance().report(new RuntimeException(err, e), ProcessClient.get().getCurrentPackage(),
+                    ProcessClient.get().getProcessName(), "SERVICE_FOREGROUND", null);
         }
     }
 
@@ -647,9 +651,9 @@ public class ActivityManagerClient {
         try {
             // A negative userId returns START_ERROR without making any remote call.
             if (userId < 0) {
-                return ActivityManagerCompat.START_ERROR;
+                return ActivityManager.START_CANCELED;
             } else {
-                return getActivityManager().startService(intent, userId);
+                return getActivityManager().startActivity(intent, userId);
             }
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
@@ -658,7 +662,7 @@ public class ActivityManagerClient {
 
     public GuestProcessInfo getProcessInfo(int userOrAppId) {
         try {
-            return getActivityManager().getProcessInfo(userOrAppId);
+            return getActivityManager().getGuestProcessInfo(userOrAppId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -666,7 +670,7 @@ public class ActivityManagerClient {
 
     public String getProcessNameForPid(int pid) {
         try {
-            return getActivityManager().getProcessNameForPid(pid);
+            return getActivityManager().getProcessNameByPid(pid);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -674,7 +678,7 @@ public class ActivityManagerClient {
 
     public Intent getIntentSender(Intent intent, int pid) {
         try {
-            return getActivityManager().getIntentSender(intent, pid);
+            return getActivityManager().retrieveServiceShellIntent(intent, pid);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -698,7 +702,7 @@ public class ActivityManagerClient {
 
     public void setBadgeInfo(BadgerInfo badge) {
         try {
-            getActivityManager().setBadgeInfo(badge);
+            getActivityManager().reportBadgerInfo(badge);
         } catch (RemoteException e) {
             ProcessClient.handleRemoteException(e);
         }
@@ -708,17 +712,17 @@ public class ActivityManagerClient {
                                           int flags, Intent[] intents, String[] resolvedTypes, int requestCode,
                                           Bundle options) {
         try {
-            return getActivityManager().getPendingIntent(uid, userOrPid, pkgName, resolvedType, flags, intents,
+            return getActivityManager().getIntentSender(uid, userOrPid, pkgName, resolvedType, flags, intents,
                     resolvedTypes, requestCode, options);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
     }
 
-    public Intent resolveIntent(Intent intent, StubCaller caller) {
+    public Intent resolveIntent(Intent intent, GuestIntentReceiver caller) {
         ProcessClient iProcess = ProcessClient.get();
         try {
-            return getActivityManager().resolveIntent(intent, caller, iProcess.getUid(),
+            return getActivityManager().broadcastIntent(intent, caller, iProcess.getUid(),
                     iProcess.getPid(),
                     iProcess.getPackageName());
         } catch (RemoteException e) {
@@ -728,7 +732,7 @@ public class ActivityManagerClient {
 
     public void setTaskRunning(IBinder token, int taskId, int flags, int bTime) {
         try {
-            getActivityManager().setTaskRunning(token, taskId, flags, bTime);
+            getActivityManager().serviceDoneExecuting(token, taskId, flags, bTime);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -736,7 +740,7 @@ public class ActivityManagerClient {
 
     public void setServiceResult(IBinder token, Intent resultData, IBinder resultToken) {
         try {
-            getActivityManager().setServiceResult(token, resultData, resultToken);
+            getActivityManager().publishService(token, resultData, resultToken);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -750,7 +754,8 @@ public class ActivityManagerClient {
         }
 
         try {
-            return getActivityManager().finishActivity(token);
+            getActivityManager().activityDestroyed(token);
+            return true;
         } catch (RemoteException e) {
             LogUtils.warn(TAG, e);
         }
@@ -759,7 +764,7 @@ public class ActivityManagerClient {
 
     public boolean isTopOfTask(IBinder token) {
         try {
-            return getActivityManager().isTopOfTask(token);
+            return getActivityManager().hasActivityRecord(token);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -767,7 +772,7 @@ public class ActivityManagerClient {
 
     public boolean isTaskRoot(IBinder token) {
         try {
-            return getActivityManager().isTaskRoot(token);
+            return getActivityManager().isIntentSenderImplicit(token);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -775,7 +780,7 @@ public class ActivityManagerClient {
 
     public void killBackgroundProcesses(String packageName, int userId) {
         try {
-            getActivityManager().killBackgroundProcesses(packageName, userId);
+            getActivityManager().killApplication(packageName, userId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -783,7 +788,7 @@ public class ActivityManagerClient {
 
     public int getActivityState(IBinder token) {
         try {
-            return getActivityManager().getActivityState(token);
+            return getActivityManager().getUidForIntentSender(token);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -791,15 +796,15 @@ public class ActivityManagerClient {
 
     public void updateActivityState(IBinder token, int state) {
         try {
-            getActivityManager().updateActivityState(token, state);
+            getActivityManager().finishActivity(token, state);
         } catch (RemoteException e) {
             LogUtils.warn(TAG, e);
         }
     }
 
-    public int startActivityWithToken(IBinder resultTo, IBinder clsToken, Intent intent, StubProxy caller, int startFlags, int userId) {
+    public int startActivityWithToken(IBinder resultTo, IBinder clsToken, Intent intent, GuestServiceConnection caller, int startFlags, int userId) {
         try {
-            return getActivityManager().startActivityWithToken(resultTo, clsToken, intent, caller, startFlags, userId);
+            return getActivityManager().bindGuestService(resultTo, clsToken, intent, caller, startFlags, userId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -807,7 +812,7 @@ public class ActivityManagerClient {
 
     public int startActivityWithOptions(Intent intent, IBinder resultTo, String resultWho, int resultCode, Bundle options, int userId) {
         try {
-            return getActivityManager().startActivityWithOptions(intent, resultTo, resultWho, resultCode,
+            return getActivityManager().startActivityForResult(intent, resultTo, resultWho, resultCode,
                     options, userId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
@@ -819,7 +824,7 @@ public class ActivityManagerClient {
                                     IBinder resultTo, String resultWho, int requestCode,
                                     int startFlags, int userId, Bundle options) throws RemoteException {
         // A RemoteException propagates to the caller instead of being handled here.
-        getActivityManager().startActivityChain(call_token, intent, resolvedType, resultTo, resultWho, requestCode,
+        getActivityManager().addPendingIntentSend(call_token, intent, resolvedType, resultTo, resultWho, requestCode,
                 startFlags, userId, options);
     }
 
@@ -833,7 +838,7 @@ public class ActivityManagerClient {
             try {
                 // This remote call runs while the activityRecords lock is held, so other record
                 // updates in this process wait for it.
-                getActivityManager().markActivityStopped(activityToken);
+                getActivityManager().activityStopped(activityToken);
             } catch (RemoteException e) {
                 LogUtils.warn(TAG, e);
             }
@@ -860,7 +865,7 @@ public class ActivityManagerClient {
         }
 
         try {
-            getActivityManager().registerActivity(calleePkgName, token, taskId, intent);
+            getActivityManager().onActivityCreated(calleePkgName, token, taskId, intent);
         } catch (RemoteException e) {
             LogUtils.warn(TAG, e);
         }
@@ -889,7 +894,7 @@ public class ActivityManagerClient {
         // On releases that need it, the intent is wrapped in a referrer intent carrying the type,
         // and one of three ActivityThread signatures is used to deliver it.
         if (SdkVersions.needsReferrerIntent()) {
-            intent = (Intent) ReferrerIntentRef.constructor().newInstance(intent,
+            intent = (Intent) ReferrerIntentRef.constructor().newInstanceWithArgs(intent,
                     type);
         }
 
@@ -909,7 +914,7 @@ public class ActivityManagerClient {
 
     public String getPackageForUid(int uid) {
         try {
-            return getActivityManager().getPackageForUid(uid);
+            return getActivityManager().getPackageByPid(uid);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }
@@ -917,7 +922,7 @@ public class ActivityManagerClient {
 
     public List<String> getProcessPackages(int userOrAppId) {
         try {
-            return getActivityManager().getProcessPackages(userOrAppId);
+            return getActivityManager().getPackagesByPid(userOrAppId);
         } catch (RemoteException e) {
             return ProcessClient.handleRemoteException(e);
         }

@@ -25,11 +25,11 @@ import android.os.SystemClock;
 import android.security.KeyChain;
 
 import com.seltatra.gaia.Logging;
-import com.seltatra.gaia.client.BadgerListener;
 import com.seltatra.gaia.client.GuestAppThread;
+import com.seltatra.gaia.client.IBadgerChangeListener;
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.client.broadcast.ProtectedBroadcasts;
-import com.seltatra.gaia.client.report.CrashReporter;
+import com.seltatra.gaia.client.service.ExceptionReporter;
 import com.seltatra.gaia.client.stub.GuestIntentReceiver;
 import com.seltatra.gaia.client.stub.GuestServiceConnection;
 import com.seltatra.gaia.helper.compat.bit32bit64.RunningProcessCompat;
@@ -80,7 +80,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
 
     private HashMap<String, BadgerInfo> badgerInfos = new HashMap<String, BadgerInfo>();
 
-    private BadgerListener badgerListener = null;
+    private IBadgerChangeListener badgerListener = null;
 
     private static final LocalServiceSupervisor SERVICE = new LocalServiceSupervisor("activity", INSTANCE,
             INSTANCE::clearAllRecords);
@@ -526,7 +526,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
                         && (res != Service.START_REDELIVER_INTENT)) {
                     Exception e = new RuntimeException(
                             "Unknown service start result: " + res);
-                    CrashReporter.get().report(e, "SERVICE_DONE_EXECUTING", null);
+                    ExceptionReporter.getInstance().report(e, record.serviceInfo.packageName, null, "SERVICE_DONE_EXECUTING", null);
                 }
 
             } else if (2 == type) {
@@ -713,7 +713,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
     /****** Service implementation ******/
     @Override
     public void setServiceForeground(ComponentName className, IBinder token, int id, Notification notification, boolean removeNotification, int userID) {
-        ServiceRecord record = (ServiceRecord) token;
+        ServiceRecord record = toServiceRecord(token);
         if (DEBUG)
             LogUtils.verbosef(TAG, "setServiceForeground: id=%s, remove=%s, notification=%s, record=%s", id, removeNotification, notification, record);
         if (record == null) {
@@ -1057,7 +1057,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
 
     @Override
     public void registerBadgerListener(IBinder binder) {
-        badgerListener = BadgerListener.Stub.asInterface(binder);
+        badgerListener = IBadgerChangeListener.Stub.asInterface(binder);
         notifyBadgerChange();
 
     }
@@ -1141,8 +1141,9 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         removeIntent.setAction(Intent.ACTION_PACKAGE_REMOVED);
         removeIntent.setData(buildPackageUri(pkgName));
         removeIntent.putExtra(Intent.EXTRA_UID, uid);
-        removeIntent.putExtra(Intent.EXTRA_DATA_REMOVED, removedDueUpdate);
-        removeIntent.putExtra(Intent.EXTRA_REPLACING, isSystem);
+        removeIntent.putExtra(Intent.EXTRA_DATA_REMOVED, !removedDueUpdate);
+        removeIntent.putExtra(Intent.EXTRA_REPLACING, removedDueUpdate);
+        removeIntent.putExtra(Intent.EXTRA_SYSTEM_UPDATE_UNINSTALL, isSystem);
         broadcastToAllUsers(removeIntent);
     }
 
@@ -1216,6 +1217,9 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         int rId = NotificationHelper.getInstance().getRealId(id, pkgName, null, vuserId);
         String nTag = NotificationHelper.getInstance().getRealTag(rId, pkgName, null, vuserId);
         NotificationHelper.getInstance().addNotification(rId, nTag, pkgName, vuserId, notification);
+        if (!NotificationHelper.getInstance().isShown()) {
+            return;
+        }
         try {
             if (DEBUG)
                 LogUtils.debugf(TAG, "notifyNotification: id=%s, tag=%s, notification=%s", rId, nTag, notification);
@@ -1292,7 +1296,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
             default: {
                 String msg = "redirectIntentSender could not handle this type: " + type;
                 LogUtils.error(TAG, msg);
-                CrashReporter.get().report(new RuntimeException(msg), "HookedGetIntentSender", null);
+                ExceptionReporter.getInstance().report(new RuntimeException(msg), pkgName, null, "HookedGetIntentSender", null);
                 return null;
             }
         }

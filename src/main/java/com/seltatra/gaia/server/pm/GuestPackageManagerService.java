@@ -1,9 +1,16 @@
 package com.seltatra.gaia.server.pm;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.util.SparseArray;
 
+import com.seltatra.gaia.client.ProcessClient;
+import com.seltatra.gaia.os.GaiaUserHandle;
 import com.seltatra.gaia.os.StoragePaths;
+import com.seltatra.gaia.server.ServiceSupervisor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,6 +34,8 @@ public class GuestPackageManagerService {
     private static final int FIRST_APP_ID = 10000;
     private static final GuestPackageManagerService INSTANCE = new GuestPackageManagerService();
 
+    private static final ServiceSupervisor SUPERVISOR = new ServiceSupervisor("package", INSTANCE::load);
+
     private final Map<String, PackageSettingG> settings = new LinkedHashMap<>();
     private PackageSettingSetStore store;
 
@@ -37,6 +46,10 @@ public class GuestPackageManagerService {
 
     public static GuestPackageManagerService getInstance() {
         return INSTANCE;
+    }
+
+    public static ServiceSupervisor getSupervisor() {
+        return SUPERVISOR;
     }
 
     /** Reads the kept packages; what was in memory is dropped. */
@@ -113,6 +126,62 @@ public class GuestPackageManagerService {
         StoragePaths.delete(StoragePaths.getPackageDir(pkg));
         StoragePaths.getPackageUserStateFile(pkg).delete();
         return true;
+    }
+
+    /** The guest's vuid for the user; -1 when the package is not in the space. */
+    public int getPackageUid(String pkg, int userId) {
+        PackageSettingG ps = getPackageSetting(pkg);
+        return ps == null ? -1 : GaiaUserHandle.getVuid(userId, ps.appId);
+    }
+
+    /**
+     * The guest activity an intent starts: its component, or the first of the package's
+     * activities that match. The guest's code comes with the host's copy of the package here.
+     */
+    public ResolveInfo resolveIntent(Intent intent, String resolvedType, int flags, int userId) {
+        String pkg = guestPackage(intent, userId);
+        if (pkg == null) return null;
+        PackageManager pm = ProcessClient.get().getPackageManager();
+        try {
+            if (intent.getComponent() != null) {
+                ResolveInfo r = new ResolveInfo();
+                r.activityInfo = pm.getActivityInfo(intent.getComponent(), flags);
+                return r;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        List<ResolveInfo> list = pm.queryIntentActivities(new Intent(intent).setPackage(pkg), flags);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The guest service an intent names, as resolveIntent does for activities. */
+    public ResolveInfo resolveService(Intent intent, String resolvedType, int flags, int userId) {
+        String pkg = guestPackage(intent, userId);
+        if (pkg == null) return null;
+        PackageManager pm = ProcessClient.get().getPackageManager();
+        try {
+            if (intent.getComponent() != null) {
+                ResolveInfo r = new ResolveInfo();
+                r.serviceInfo = pm.getServiceInfo(intent.getComponent(), flags);
+                return r;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        List<ResolveInfo> list = pm.queryIntentServices(new Intent(intent).setPackage(pkg), flags);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The package an intent is for, when it is in the space for the user. */
+    private String guestPackage(Intent intent, int userId) {
+        ComponentName component = intent.getComponent();
+        String pkg = component != null ? component.getPackageName() : intent.getPackage();
+        if (pkg == null || getPackageSetting(pkg) == null) return null;
+        for (int user : getInstalledUsers(pkg)) {
+            if (user == userId) return pkg;
+        }
+        return null;
     }
 
     private int nextAppId() {

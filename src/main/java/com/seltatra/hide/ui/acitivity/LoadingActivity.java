@@ -1,40 +1,41 @@
 package com.seltatra.hide.ui.acitivity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.seltatra.gaia.client.service.ActivityManagerClient;
+import com.seltatra.hide.ads.OpenGuestAdManager;
 import com.seltatra.hide.bean.AppInfoImportedGuest;
 import com.seltatra.hide.contract.hideapp.HideAppPresenter;
 import com.tencent.mmm.R;
 
 /**
- * Shown while a guest opens in the virtual space. A guest that can't be started is reported to
- * the launch callback.
+ * Shown while a guest opens: starts the guest's launcher activity in the virtual space (from the
+ * grid, or from a launcher shortcut with the "pkg" extra). A guest that can't be started is
+ * reported to the launch callback with the engine's error code. The open-guest interstitial
+ * loads on the way and shows when the grid is back.
  */
 public class LoadingActivity extends AppCompatActivity {
-    /** The engine can't start the guest's activity. */
-    public static final int ERROR_CANNOT_START = 1;
 
-    private static AppInfoImportedGuest pendingGuest;
     private static HideAppPresenter.LaunchCallback pendingCallback;
-    private static Activity pendingFrom;
-    private static boolean showing;
+    private static boolean adPending;
 
     public static void launch(Activity from, AppInfoImportedGuest guest, int userId, HideAppPresenter.LaunchCallback callback) {
-        pendingGuest = guest;
         pendingCallback = callback;
-        pendingFrom = from;
+        OpenGuestAdManager.getInstance().loadAd(null);
         from.startActivity(new Intent(from, LoadingActivity.class)
                 .putExtra("pkg", guest.getPackageName()).putExtra("userId", userId));
     }
 
-    /** Shows the loading screen again when a launch is still pending and the screen was left. */
+    /** Back on the grid after a guest was opened: the open-guest interstitial shows, once. */
     public static void checkAndShow() {
-        if (pendingGuest != null && !showing) {
-            launch(pendingFrom, pendingGuest, 0, pendingCallback);
+        if (adPending) {
+            adPending = false;
+            OpenGuestAdManager.getInstance().showInterstitialAd();
         }
     }
 
@@ -42,21 +43,25 @@ public class LoadingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
-        showing = true;
         HideAppPresenter.LaunchCallback callback = pendingCallback;
-        pendingGuest = null;
         pendingCallback = null;
-        pendingFrom = null;
-        // Starting a guest's activity in the virtual space is not available in this build.
-        if (callback != null) {
-            callback.onImportFailed(ERROR_CANNOT_START);
+        int result = startGuest(getIntent().getStringExtra("pkg"), getIntent().getIntExtra("userId", 0));
+        if (result < 0) {
+            if (callback != null) {
+                callback.onImportFailed(result);
+            }
+        } else {
+            adPending = true;
         }
         finish();
     }
 
-    @Override
-    protected void onDestroy() {
-        showing = false;
-        super.onDestroy();
+    /** The guest's launcher activity, started by the engine's activity manager; a negative result on failure. */
+    private int startGuest(String pkg, int userId) {
+        Intent launch = pkg == null ? null : getPackageManager().getLaunchIntentForPackage(pkg);
+        if (launch == null) {
+            return ActivityManager.START_INTENT_NOT_RESOLVED;
+        }
+        return ActivityManagerClient.getInstance().startActivityWithOptions(launch, null, null, -1, null, userId);
     }
 }

@@ -33,6 +33,8 @@ import com.seltatra.gaia.client.service.ExceptionReporter;
 import com.seltatra.gaia.helper.compat.BinderBundleCompat;
 import com.seltatra.gaia.helper.utils.LogUtils;
 import com.seltatra.gaia.helper.utils.ViewTraverser;
+import com.seltatra.gaia.launch.StubIntentInfo;
+import com.seltatra.gaia.launch.StubIntents;
 import com.seltatra.gaia.mirror.core.android.app.activity.ActivityToken;
 import com.seltatra.gaia.server.interfaces.IUiCallback;
 
@@ -144,6 +146,13 @@ public class InstrumentationProxy extends Instrumentation implements Activatable
         LogUtils.debugf(TAG, "callActivityOnCreate[2]: %s, icicle: %s", activity.getClass().getName(), icicle);
         if (ClientCore.get().getLifecycleCallback() != null) {
             ClientCore.get().getLifecycleCallback().beforeActivityCreate(activity);
+        }
+
+        // A guest's activity created in a stub's place is registered under the framework's token.
+        StubIntentInfo launch = StubIntents.parse(activity.getIntent());
+        if (launch != null) {
+            ActivityManagerClient.getInstance().registerActivity(launch.info.packageName, token,
+                    activity.getTaskId(), activity.getIntent(), (ActivityInfo) launch.info);
         }
 
         // Without a record there is no ActivityInfo, so theme and orientation are left as the
@@ -609,6 +618,11 @@ public class InstrumentationProxy extends Instrumentation implements Activatable
 
 	@Override
 	public Activity newActivity(ClassLoader cl, String className, Intent intent) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
+		// For a stub's intent the guest's own activity is created in the stub's place.
+		StubIntentInfo launch = isActive() ? StubIntents.parse(intent) : null;
+		if (launch != null && launch.info != null) {
+			className = launch.info.name;
+		}
 		return base.newActivity( cl,  className,  intent);
 	}
 
@@ -631,7 +645,7 @@ public class InstrumentationProxy extends Instrumentation implements Activatable
         // Skipped when there is no saved state; a non-null bundle is prepared before the real
         // onCreate reads it.
         if (icicle != null) {
-            BinderBundleCompat.prepare(icicle);
+            BinderBundleCompat.setBundleFlag(icicle, true);
         }
 
         // Reported before the real onCreate, matching the two-argument variant.

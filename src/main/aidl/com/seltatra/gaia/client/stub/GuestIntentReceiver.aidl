@@ -1,0 +1,5 @@
+package com.seltatra.gaia.client.stub;
+
+/** The receiver of a guest's broadcast result. */
+interface GuestIntentReceiver {
+}

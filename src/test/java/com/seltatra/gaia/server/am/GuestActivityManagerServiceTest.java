@@ -1,0 +1,186 @@
+package com.seltatra.gaia.server.am;
+
+import static com.seltatra.gaia.manager.AppProcessManagerTest.installOnHost;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.seltatra.gaia.client.ProcessClient;
+import com.seltatra.gaia.client.service.ActivityManagerClient;
+import com.seltatra.gaia.client.stub.GuestServiceConnection;
+import com.seltatra.gaia.client.stub.StubActivity;
+import com.seltatra.gaia.client.stub.StubService;
+import com.seltatra.gaia.manager.AppProcessManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A guest's activity and service, started in the virtual space through the stub components. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestActivityManagerServiceTest {
+
+    static final String GUEST = "com.example.guest";
+    static final List<String> heard = new ArrayList<>();
+
+    /** The guest's launcher activity (its class comes from the class path). */
+    public static class GuestActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            heard.add("activity created " + getIntent().getComponent().getClassName());
+        }
+    }
+
+    /** The guest's service. */
+    public static class GuestService extends Service {
+        final Binder binder = new Binder();
+
+        @Override
+        public void onCreate() {
+            heard.add("service created");
+        }
+
+        @Override
+        public int onStartCommand(Intent intent, int flags, int startId) {
+            heard.add("service started " + startId);
+            return START_NOT_STICKY;
+        }
+
+        @Override
+        public IBinder onBind(Intent intent) {
+            heard.add("service bound");
+            return binder;
+        }
+
+        @Override
+        public void onDestroy() {
+            heard.add("service destroyed");
+        }
+    }
+
+    /** Installs the guest on the host, with its launcher activity and service, and into the virtual space. */
+    public static void installGuest() throws Exception {
+        installOnHost(GUEST, "Guest", 0, null);
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName activity = new ComponentName(GUEST, GuestActivity.class.getName());
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, launcher);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(new ComponentName(GUEST, GuestService.class.getName()));
+        AppProcessManager.getInstance().installPackage(GUEST, 0);
+    }
+
+    /** Starts the stub activity as the framework does: its instrumentation creates the activity, then runs it. */
+    public static ActivityController<Activity> launchStub(Intent stub) throws Exception {
+        assertEquals(StubActivity.class.getName(), stub.getComponent().getClassName());
+        ActivityThread thread = (ActivityThread) ProcessClient.get().getActivityThread();
+        Activity activity = thread.getInstrumentation().newActivity(GuestActivityManagerServiceTest.class.getClassLoader(),
+                stub.getComponent().getClassName(), stub);
+        return ActivityController.of(activity, stub).setup();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        heard.clear();
+        installGuest();
+    }
+
+    /** The guest's process ends with the test, as with the app's process. */
+    @After
+    public void tearDown() {
+        GuestActivityManagerService.getInstance().forceStopPackage(GUEST, 0);
+    }
+
+    @Test
+    public void launchesTheGuestActivityThroughTheStubAndFollowsItToItsEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(GUEST);
+        assertEquals(0, ActivityManagerClient.getInstance().startActivityWithOptions(launch, null, null, -1, null, 0));
+
+        Intent stub = shadowOf(app).getNextStartedActivity();
+        ActivityController<Activity> controller = launchStub(stub);
+        Activity guest = controller.get();
+        assertTrue(guest instanceof GuestActivity);
+        assertEquals("[activity created " + GuestActivity.class.getName() + "]", heard.toString());
+        assertEquals(GUEST, guest.getPackageManager() == null ? null : getActivityInfo(guest).applicationInfo.packageName);
+
+        GuestActivityManagerService service = GuestActivityManagerService.getInstance();
+        IBinder token = com.seltatra.gaia.mirror.core.android.app.activity.ActivityToken.of(guest);
+        assertEquals(new ComponentName(GUEST, GuestActivity.class.getName()), service.getActivityClassForToken(token));
+        assertEquals(ActivityRecordG.STATE_RESUMED, RunningData.getInstance().findActivityByToken(token).state);
+
+        guest.finish();
+        controller.pause().stop().destroy();
+        assertFalse(service.hasActivityRecord(token));
+    }
+
+    static ActivityInfo getActivityInfo(Activity activity) throws Exception {
+        java.lang.reflect.Field f = Activity.class.getDeclaredField("mActivityInfo");
+        f.setAccessible(true);
+        return (ActivityInfo) f.get(activity);
+    }
+
+    @Test
+    public void startsAndBindsTheGuestServiceThroughTheStubServiceUntilForceStopped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GuestActivityManagerService service = GuestActivityManagerService.getInstance();
+        Intent intent = new Intent().setClassName(GUEST, GuestService.class.getName());
+        assertEquals(new ComponentName(GUEST, GuestService.class.getName()), service.startGuestService(null, intent, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StubService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        final List<IBinder> connected = new ArrayList<>();
+        GuestServiceConnection conn = new GuestServiceConnection.Stub() {
+            @Override
+            public void connected(ComponentName name, IBinder binder, boolean dead) {
+                connected.add(binder);
+            }
+        };
+        ProcessRecordG process = RunningData.getInstance().findProcess(GUEST, guestUid());
+        assertEquals(1, service.bindGuestService(process.getThread(), null, intent, conn, Context.BIND_AUTO_CREATE, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[service created, service started 1, service bound]", heard.toString());
+        assertEquals(1, connected.size());
+        assertNotNull(service.peekService(intent, 0));
+
+        service.forceStopPackage(GUEST, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("service destroyed", heard.get(heard.size() - 1));
+        assertNull(service.getPackageByPid(process.vpid));
+    }
+
+    static int guestUid() {
+        for (ProcessRecordG p : RunningData.getInstance().getProcesses()) {
+            if (p.packageName.equals(GUEST) && p.isActive()) return p.uid;
+        }
+        return -1;
+    }
+}
