@@ -46,7 +46,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GuestActivityManagerServiceTest {
 
-    static final String GUEST = "com.example.guest";
+    public static final String GUEST = "com.example.guest";
     static final List<String> heard = new ArrayList<>();
 
     /** The guest's launcher activity (its class comes from the class path). */
