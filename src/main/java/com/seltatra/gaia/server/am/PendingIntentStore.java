@@ -44,7 +44,7 @@ public class PendingIntentStore {
     }
 
     public synchronized PendingIntentRecord getRecord(IBinder binder) {
-        return binder == null ? null : byBinder.get(binder);
+        return byBinder.get(binder);
     }
 
     public synchronized PendingIntentRecord getRecordByUuid(String uuid) {

@@ -1,5 +1,6 @@
 package com.seltatra.gaia.server.am;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -132,7 +133,9 @@ public class ServiceLifecycleHandler {
         if (r != null) r.state = state;
     }
 
+    /** An activity that ends without having given its result answers its caller RESULT_CANCELED. */
     public void activityDestroyed(IBinder token) {
+        finishActivity(token, Activity.RESULT_CANCELED);
         ActivityRecordG r = runningData.removeActivity(token);
         if (r != null) {
             r.state = ActivityRecordG.STATE_DESTROYED;

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,10 +29,13 @@ import android.os.Looper;
 
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.client.service.ActivityManagerClient;
+import com.seltatra.gaia.client.service.NotificationSettings;
 import com.seltatra.gaia.client.stub.GuestServiceConnection;
 import com.seltatra.gaia.client.stub.StubActivity;
 import com.seltatra.gaia.client.stub.StubService;
 import com.seltatra.gaia.manager.AppProcessManager;
+import com.seltatra.gaia.mirror.core.android.app.activity.ActivityToken;
+import com.seltatra.gaia.server.notification.NotificationHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +61,11 @@ public class GuestActivityManagerServiceTest {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             heard.add("activity created " + getIntent().getComponent().getClassName());
+        }
+
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            heard.add("result " + requestCode + " " + resultCode);
         }
     }
 
@@ -122,10 +133,12 @@ public class GuestActivityManagerServiceTest {
     @Test
     public void launchesTheGuestActivityThroughTheStubAndFollowsItToItsEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        NotificationSettings.getInstance().setRecentMode(1);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(GUEST);
         assertEquals(0, ActivityManagerClient.getInstance().startActivityWithOptions(launch, null, null, -1, null, 0));
 
         Intent stub = shadowOf(app).getNextStartedActivity();
+        assertTrue((stub.getFlags() & Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS) != 0);
         ActivityController<Activity> controller = launchStub(stub);
         Activity guest = controller.get();
         assertTrue(guest instanceof GuestActivity);
@@ -133,9 +146,20 @@ public class GuestActivityManagerServiceTest {
         assertEquals(GUEST, guest.getPackageManager() == null ? null : getActivityInfo(guest).applicationInfo.packageName);
 
         GuestActivityManagerService service = GuestActivityManagerService.getInstance();
-        IBinder token = com.seltatra.gaia.mirror.core.android.app.activity.ActivityToken.of(guest);
+        IBinder token = ActivityToken.of(guest);
         assertEquals(new ComponentName(GUEST, GuestActivity.class.getName()), service.getActivityClassForToken(token));
         assertEquals(ActivityRecordG.STATE_RESUMED, RunningData.getInstance().findActivityByToken(token).state);
+
+        guest.startActivityForResult(new Intent().setClassName(GUEST, GuestActivity.class.getName()), 7);
+        ActivityController<Activity> second = launchStub(shadowOf(app).getNextStartedActivity());
+        IBinder secondToken = ActivityToken.of(second.get());
+        assertEquals(launch.getComponent(), service.getCallingActivity(secondToken));
+        assertEquals(service.getTaskForActivity(token), service.getTaskForActivity(secondToken));
+        second.get().finish();
+        second.pause().stop().destroy();
+        assertFalse(service.hasActivityRecord(secondToken));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("result 7 " + Activity.RESULT_CANCELED, heard.get(heard.size() - 1));
 
         guest.finish();
         controller.pause().stop().destroy();
@@ -171,10 +195,42 @@ public class GuestActivityManagerServiceTest {
         assertEquals(1, connected.size());
         assertNotNull(service.peekService(intent, 0));
 
+        // a foreground notification of the guest's service, under the notification modes
+        ServiceRecord record = RunningData.getInstance().getServicesByPid(process.vpid).get(0);
+        Notification notification = new Notification.Builder(app, "guest").setSmallIcon(android.R.drawable.star_on).build();
+        NotificationSettings.getInstance().setNotificationMode(NotificationHelper.MODE_NONE);
+        service.setServiceForeground(null, record, 1, notification, false, 0);
+        assertEquals(0, shadowOf(notificationManager(service)).size());
+        NotificationSettings.getInstance().setNotificationMode(NotificationHelper.MODE_EACH);
+        service.setServiceForeground(null, record, 2, notification, false, 0);
+        assertEquals(1, shadowOf(notificationManager(service)).size());
+
         service.forceStopPackage(GUEST, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("service destroyed", heard.get(heard.size() - 1));
         assertNull(service.getPackageByPid(process.vpid));
+    }
+
+    /** The service's own NotificationManager (made with the engine's first context). */
+    static NotificationManager notificationManager(GuestActivityManagerService service) throws Exception {
+        java.lang.reflect.Field field = GuestActivityManagerService.class.getDeclaredField("notificationManager");
+        field.setAccessible(true);
+        return (NotificationManager) field.get(service);
+    }
+
+    @Test
+    public void keepsAGuestsPendingIntentUntilItIsCancelled() throws Exception {
+        GuestActivityManagerService service = GuestActivityManagerService.getInstance();
+        Intent intent = new Intent().setClassName(GUEST, GuestActivity.class.getName());
+        PendingIntent pendingIntent = service.getIntentSender(2, 10000, GUEST, null, 5, new Intent[]{intent}, null,
+                PendingIntent.FLAG_IMMUTABLE, null);
+        String uuid = shadowOf(pendingIntent).getSavedIntent().getAction();
+        assertEquals(GUEST, service.getPendingIntentRecordByUuid(uuid).getPackageName());
+        assertSame(pendingIntent, service.getPendingIntentRecordByUuid(uuid).getPendingIntent());
+
+        service.cancelIntentSender(pendingIntent.getTarget().asBinder());
+        assertNull(service.getPendingIntentRecordByUuid(uuid));
+        assertTrue(shadowOf(pendingIntent).isCanceled());
     }
 
     static int guestUid() {

@@ -616,6 +616,21 @@ public class InstrumentationProxy extends Instrumentation implements Activatable
 		return base.addMonitor(cls, result, block);
 	}
 
+	/**
+	 * A guest activity's start of an activity of the virtual space goes through the engine's
+	 * activity manager, which starts it in a stub; any other start goes on as the framework's own.
+	 */
+	@Override
+	public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target,
+											Intent intent, int requestCode, Bundle options) {
+		ActivityRecord record = isActive() ? ActivityManagerClient.getInstance().getActivityRecord(token) : null;
+		if (record != null && record.info != null && ActivityManagerClient.getInstance().startActivityWithOptions(intent,
+				token, record.info.packageName, requestCode, options, ProcessClient.get().getUserId()) >= 0) {
+			return null;
+		}
+		return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+	}
+
 	@Override
 	public Activity newActivity(ClassLoader cl, String className, Intent intent) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
 		// For a stub's intent the guest's own activity is created in the stub's place.
