@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,11 +21,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdActivity;
+import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.client.service.ActivityManagerClient;
 import com.seltatra.gaia.manager.AppProcessManager;
 import com.seltatra.gaia.remote.BadgerInfo;
 import com.seltatra.gaia.server.am.GuestActivityManagerService;
 import com.seltatra.gaia.server.am.GuestActivityManagerServiceTest;
+import com.seltatra.hide.ads.OpenGuestAdManager;
 import com.seltatra.hide.ui.acitivity.LoadingActivity;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.tencent.mmm.R;
@@ -74,6 +78,11 @@ public class OpenGuestJobTest {
         assertTrue(guest instanceof GuestActivityManagerServiceTest.GuestActivity);
         assertTrue(guest.getWindow().getDecorView().isShown());
         assertEquals(GUEST, guest.getIntent().getComponent().getPackageName());
+
+        // back on the grid, the open-guest interstitial loaded on the way shows
+        await(() -> OpenGuestAdManager.getInstance().hasCache());
+        ((ActivityThread) ProcessClient.get().getActivityThread()).getInstrumentation().callActivityOnResume(main);
+        assertEquals(AdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

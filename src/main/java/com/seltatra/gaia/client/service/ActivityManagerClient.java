@@ -549,14 +549,13 @@ public class ActivityManagerClient {
         if (ra != null) {
             Activity a = ra.activity;
             // This walks up the parent chain to the outermost activity. That activity's result
-            // code and data are sent for the given token.
+            // code is sent to the activity manager service for the given token.
             Activity finishTo = a;
             // walk up to the top-most parent activity
             while ((finishTo = (Activity) ActivityRef.Base.parent().get(finishTo)) != null) {
                 a = finishTo;
             }
             if (!ActivityRef.Base.finished().get(a)) {
-                Intent finishIntent = (Intent) ActivityRef.Base.resultData().get(a);
                 int resultId = ActivityRef.Base.resultCode().get(a);
 
                 try {
@@ -649,7 +648,7 @@ public class ActivityManagerClient {
 
     public int startService(Intent intent, int userId) {
         try {
-            // A negative userId returns START_ERROR without making any remote call.
+            // A negative userId returns START_CANCELED without making any remote call.
             if (userId < 0) {
                 return ActivityManager.START_CANCELED;
             } else {
