@@ -104,7 +104,8 @@ public class RunningData {
         services.remove(r);
     }
 
-    public synchronized ServiceRecord findServiceRecord(ServiceInfo si, boolean createIfMissing) {
+    /** The service's record, or null; records are made by the activity manager service, never here. */
+    public synchronized ServiceRecord findServiceRecord(ServiceInfo si, boolean create) {
         for (ServiceRecord r : services) {
             if (r.serviceInfo.packageName.equals(si.packageName) && r.serviceInfo.name.equals(si.name)) return r;
         }

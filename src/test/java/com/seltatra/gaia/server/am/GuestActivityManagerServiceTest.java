@@ -143,7 +143,9 @@ public class GuestActivityManagerServiceTest {
         Activity guest = controller.get();
         assertTrue(guest instanceof GuestActivity);
         assertEquals("[activity created " + GuestActivity.class.getName() + "]", heard.toString());
-        assertEquals(GUEST, guest.getPackageManager() == null ? null : getActivityInfo(guest).applicationInfo.packageName);
+        // the guest's own ActivityInfo, with its ApplicationInfo, and its own intent
+        assertEquals(GUEST, activityInfo(guest).applicationInfo.packageName);
+        assertEquals(launch.getComponent(), guest.getIntent().getComponent());
 
         GuestActivityManagerService service = GuestActivityManagerService.getInstance();
         IBinder token = ActivityToken.of(guest);
@@ -166,10 +168,10 @@ public class GuestActivityManagerServiceTest {
         assertFalse(service.hasActivityRecord(token));
     }
 
-    static ActivityInfo getActivityInfo(Activity activity) throws Exception {
-        java.lang.reflect.Field f = Activity.class.getDeclaredField("mActivityInfo");
-        f.setAccessible(true);
-        return (ActivityInfo) f.get(activity);
+    static ActivityInfo activityInfo(Activity activity) throws Exception {
+        java.lang.reflect.Field field = Activity.class.getDeclaredField("mActivityInfo");
+        field.setAccessible(true);
+        return (ActivityInfo) field.get(activity);
     }
 
     @Test
