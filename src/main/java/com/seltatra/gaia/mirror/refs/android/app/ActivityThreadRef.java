@@ -1,7 +1,5 @@
 package com.seltatra.gaia.mirror.refs.android.app;
 
-import android.app.Instrumentation;
-
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;
