@@ -41,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -221,7 +222,7 @@ public class GuestActivityManagerServiceTest {
     }
 
     @Test
-    public void keepsAGuestsPendingIntentUntilItIsCancelled() throws Exception {
+    public void keepsAGuestsPendingIntentThatStartsItsActivityUntilItIsCancelled() throws Exception {
         GuestActivityManagerService service = GuestActivityManagerService.getInstance();
         Intent intent = new Intent().setClassName(GUEST, GuestActivity.class.getName());
         PendingIntent pendingIntent = service.getIntentSender(2, 10000, GUEST, null, 5, new Intent[]{intent}, null,
@@ -229,6 +230,11 @@ public class GuestActivityManagerServiceTest {
         String uuid = shadowOf(pendingIntent).getSavedIntent().getAction();
         assertEquals(GUEST, service.getPendingIntentRecordByUuid(uuid).getPackageName());
         assertSame(pendingIntent, service.getPendingIntentRecordByUuid(uuid).getPendingIntent());
+
+        // sent, its shell starts the guest's activity
+        pendingIntent.send();
+        Robolectric.buildActivity(StubActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(launchStub(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get() instanceof GuestActivity);
 
         service.cancelIntentSender(pendingIntent.getTarget().asBinder());
         assertNull(service.getPendingIntentRecordByUuid(uuid));
