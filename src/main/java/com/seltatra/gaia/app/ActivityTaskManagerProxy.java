@@ -38,22 +38,22 @@ public final class ActivityTaskManagerProxy {
              * uses this Stub's class, not the outer interface class.
              */
             private SupplierLazy<MethodInvoker<IInterface>> asInterfaceHolder =
-                    new SupplierLazy<>(() ->  new MethodInvoker<>(getInterfaceClass(), "asInterface", new Class[]{IBinder.class}));
+                    new SupplierLazy<>(() ->  new MethodInvoker<>(getTargetClass(), "asInterface", new Class[]{IBinder.class}));
 
 
             @Override
-            public MethodInvoker<IInterface> asInterfaceMethod() {
+            public MethodInvoker<IInterface> asInterface() {
                 return asInterfaceHolder.get();
             }
 
             @Override
-            public Class getInterfaceClass() {
+            public Class getTargetClass() {
                 return (Class) classRef.get();
             }
         }
 
         @Override
-        public Class getInterfaceClass() {
+        public Class getTargetClass() {
             return (Class) classRef.get();
         }
 

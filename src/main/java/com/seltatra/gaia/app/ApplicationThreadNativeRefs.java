@@ -16,7 +16,7 @@ public final class ApplicationThreadNativeRefs {
     // Resolves the mirrored class and its members lazily on first use.
     @NativeProxyAnnotation
     public static final
-    class ApplicationThreadNativeImpl implements ApplicationThreadNativeMirror.ApplicationThreadNativeRef {
+    class ApplicationThreadNativeImpl implements ApplicationThreadBinderAccess.ApplicationThreadNativeRef {
         /**
          * The class is given by name string, unlike PendingIntentRefs, which passes
          * PendingIntent.class directly.
@@ -25,7 +25,7 @@ public final class ApplicationThreadNativeRefs {
         private SupplierLazy<MethodInvoker<IInterface>> asInterfaceCache = new SupplierLazy(() -> {
             // Pins the asInterface overload that takes a single IBinder. The getter name
             // getBinderInterface differs from the framework method name.
-            return new MethodInvoker(getOriginClass(), "asInterface", new Class[]{IBinder.class});
+            return new MethodInvoker(getTargetClass(), "asInterface", new Class[]{IBinder.class});
         });
 
         @Override
@@ -34,7 +34,7 @@ public final class ApplicationThreadNativeRefs {
         }
 
         @Override
-        public Class getOriginClass() {
+        public Class getTargetClass() {
             return (Class) cache.get();
         }
     }

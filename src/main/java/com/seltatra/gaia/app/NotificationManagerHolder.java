@@ -26,12 +26,12 @@ public final class NotificationManagerHolder {
          */
         private LazyClassRef cache = new LazyClassRef("android.app.NotificationManager");
         private SupplierLazy<MethodInvoker<IInterface>> serviceCache = new SupplierLazy<>(() -> {
-            // Because this calls getOriginClass(), the first getService() call also resolves the
+            // Because this calls getTargetClass(), the first getService() call also resolves the
             // class.
-            return new MethodInvoker<>(getOriginClass(), "getService");
+            return new MethodInvoker<>(getTargetClass(), "getService");
         });
         private SupplierLazy<FieldAccessor2<IInterface>> singletonCache = new SupplierLazy(() -> {
-            return new FieldAccessor2<>(getOriginClass(), "sService");
+            return new FieldAccessor2<>(getTargetClass(), "sService");
         });
 
         @Override
@@ -45,7 +45,7 @@ public final class NotificationManagerHolder {
         }
 
         @Override
-        public Class getOriginClass() {
+        public Class getTargetClass() {
             return (Class) cache.get();
         }
     }

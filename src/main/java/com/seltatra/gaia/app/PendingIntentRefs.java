@@ -22,14 +22,14 @@ public final class PendingIntentRefs {
     // Resolves the mirrored class and its members lazily on first use.
     @NativeProxyAnnotation
     public static final
-    class PendingIntentTargetImpl implements PendingIntentMirror.PendingIntentTargetRef {
+    class PendingIntentTargetImpl implements PendingIntentAccess.PendingIntentTargetRef {
         private LazyClassRef cache = new LazyClassRef(PendingIntent.class);
         /**
          * Reads PendingIntent's mTarget field. The first getTarget() call also resolves the class
-         * through getOriginClass().
+         * through getTargetClass().
          */
         private SupplierLazy<FieldAccessor<IInterface>> targetCache = new SupplierLazy(() -> {
-            return new FieldAccessor<IInterface>(getOriginClass(), "mTarget");
+            return new FieldAccessor<IInterface>(getTargetClass(), "mTarget");
         });
 
         @Override
@@ -38,21 +38,21 @@ public final class PendingIntentRefs {
         }
 
         @Override
-        public Class getOriginClass() {
+        public Class getTargetClass() {
             return (Class) cache.get();
         }
     }
 
     @NativeProxyAnnotation
     public static final
-    class PendingIntentGetterImpl implements PendingIntentMirror.PendingIntentIntentRef {
+    class PendingIntentGetterImpl implements PendingIntentAccess.PendingIntentIntentRef {
         /**
          * PendingIntent is public, so the class literal is passed instead of a name string.
          */
         private LazyClassRef cache = new LazyClassRef(PendingIntent.class);
         private SupplierLazy<GenericConstructorAccessor<Intent>> intentCache = new SupplierLazy<>(() -> {
             // No parameter types are passed, so only the method name identifies getIntent.
-            return new GenericConstructorAccessor<>(getOriginClass(), "getIntent");
+            return new GenericConstructorAccessor<>(getTargetClass(), "getIntent");
         });
 
         @Override
@@ -61,7 +61,7 @@ public final class PendingIntentRefs {
         }
 
         @Override
-        public Class getOriginClass() {
+        public Class getTargetClass() {
             return (Class) cache.get();
         }
     }

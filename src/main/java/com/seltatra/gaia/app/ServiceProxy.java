@@ -10,7 +10,7 @@ import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.annotation.StartMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
@@ -33,10 +33,10 @@ public final class ServiceProxy {
         BooleanFieldAccessor getTaskRemoved();
 
         @FieldNameAnnotation("startId")
-        ArrayFieldAccessor getStartId();
+        IntFieldAccessor getStartId();
 
         @FieldNameAnnotation("flags")
-        ArrayFieldAccessor getFlags();
+        IntFieldAccessor getFlags();
 
         @FieldNameAnnotation("args")
         FieldAccessor<Intent> getArgs();

@@ -77,7 +77,7 @@ public final class ServiceStartArgsAccess {
         }
 
         @Override
-        public ConstructorAccessor<Object> getConstructor() {
+        public ConstructorAccessor<Object> onStartCommand() {
             return constructor.get();
         }
     }

@@ -32,7 +32,7 @@ public final class AccountProxies {
         );
 
         @Override
-        public FieldAccessor<String> getAccessId() {
+        public FieldAccessor<String> accessId() {
             return accessIdLookup.get();
         }
     }

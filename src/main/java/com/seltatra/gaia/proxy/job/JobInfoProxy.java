@@ -22,24 +22,24 @@ public final class JobInfoProxy {
     public static JobInfoImpl proxy = new JobInfoImpl();
 
     @NativeProxyAnnotation
-    public static final class JobInfoImpl implements JobInfoSpec.JobInfoFields {
+    public static final class JobInfoImpl implements JobInfoProxy2.JobInfoFields {
         /**
          * JobInfo is public SDK, so a class literal is used; only the jobId and service fields are
          * reached reflectively.
          */
         private LazyClassRef classRef = new LazyClassRef(JobInfo.class);
         private SupplierLazy<ArrayFieldAccessor> jobIdRef =
-                new SupplierLazy<>(() -> new ArrayFieldAccessor(getInterfaceClass(), "jobId"));
+                new SupplierLazy<>(() -> new ArrayFieldAccessor(getTargetClass(), "jobId"));
 
         /**
          * The service field holds the ComponentName. Its accessor is created on first getService
          * call.
          */
         private SupplierLazy<FieldAccessor<ComponentName>> serviceRef =
-                new SupplierLazy<>(() -> new FieldAccessor<>(getInterfaceClass(), "service"));
+                new SupplierLazy<>(() -> new FieldAccessor<>(getTargetClass(), "service"));
 
         @Override
-        public Class getInterfaceClass() {
+        public Class getTargetClass() {
             return (Class) classRef.get();
         }
 

@@ -38,19 +38,19 @@ public final class JobParametersProxy {
          * method, typed IInterface.
          */
         private SupplierLazy<FieldAccessor<IBinder>> callbackRef =
-                new SupplierLazy<>(() -> new FieldAccessor<>(getInterfaceClass(), "callback"));
+                new SupplierLazy<>(() -> new FieldAccessor<>(getTargetClass(), "callback"));
 
 
         private SupplierLazy<FieldAccessor<PersistableBundle>> extrasRef =
-                new SupplierLazy<>(() -> new FieldAccessor<>(getInterfaceClass(), "extras"));
+                new SupplierLazy<>(() -> new FieldAccessor<>(getTargetClass(), "extras"));
         private SupplierLazy<ArrayFieldAccessor> jobIdRef =
-                new SupplierLazy<>(() -> new ArrayFieldAccessor(getInterfaceClass(), "jobId"));
+                new SupplierLazy<>(() -> new ArrayFieldAccessor(getTargetClass(), "jobId"));
         /**
          * No parameter types are given for getCallback. Like the fields, the accessor is built on
          * first use.
          */
         private SupplierLazy<GenericConstructorAccessor<IInterface>> getCallbackRef =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(getInterfaceClass(), "getCallback"));
+                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(getTargetClass(), "getCallback"));
 
         @Override
         public FieldAccessor<IBinder> getCallback() {
@@ -70,7 +70,7 @@ public final class JobParametersProxy {
 
 
         @Override
-        public Class getInterfaceClass() {
+        public Class getTargetClass() {
             return (Class) classRef.get();
         }
 

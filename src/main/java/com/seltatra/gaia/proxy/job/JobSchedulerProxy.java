@@ -33,7 +33,7 @@ public final class JobSchedulerProxy {
              * asInterfaceMethod call.
              */
             private SupplierLazy<MethodInvoker<IInterface>> asInterfaceHolder =
-                    new SupplierLazy<>(() ->  new MethodInvoker<>(getInterfaceClass(), "asInterface", new Class[]{IBinder.class}));
+                    new SupplierLazy<>(() ->  new MethodInvoker<>(getTargetClass(), "asInterface", new Class[]{IBinder.class}));
 
 
             @Override
@@ -42,13 +42,13 @@ public final class JobSchedulerProxy {
             }
 
             @Override
-            public Class getInterfaceClass() {
+            public Class getTargetClass() {
                 return (Class) classRef.get();
             }
         }
 
         @Override
-        public Class getInterfaceClass() {
+        public Class getTargetClass() {
             return (Class) classRef.get();
         }
 

@@ -37,7 +37,7 @@ public final class BackupManagerProxy {
              * asInterfaceMethod is first called.
              */
             private SupplierLazy<MethodInvoker<IInterface>> asInterfaceHolder =
-                    new SupplierLazy<>(() ->  new MethodInvoker<>(getInterfaceClass(), "asInterface", new Class[]{IBinder.class}));
+                    new SupplierLazy<>(() ->  new MethodInvoker<>(getTargetClass(), "asInterface", new Class[]{IBinder.class}));
 
 
             @Override
@@ -46,13 +46,13 @@ public final class BackupManagerProxy {
             }
 
             @Override
-            public Class getInterfaceClass() {
+            public Class getTargetClass() {
                 return (Class) classRef.get();
             }
         }
 
         @Override
-        public Class getInterfaceClass() {
+        public Class getTargetClass() {
             return (Class) classRef.get();
         }
 
