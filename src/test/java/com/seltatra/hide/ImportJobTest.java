@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdActivity;
 import com.seltatra.gaia.client.core.GaiaCore;
 import com.seltatra.hide.adapter.GuestAppAdapter;
 import com.seltatra.hide.bean.AddAppItem;
@@ -98,5 +100,12 @@ public class ImportJobTest {
             if (grid.getItems().get(i) instanceof AddAppItem) add = i;
         }
         assertTrue("new guests go before the add item", notes >= 0 && notes < add);
+
+        // the import interstitial, loaded when the import list opened, shows after the import
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null
+                && !AdActivity.class.getName().equals(started.getComponent().getClassName())) {
+        }
+        assertNotNull("import interstitial shown", started);
     }
 }
