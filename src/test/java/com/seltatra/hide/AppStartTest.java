@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdActivity;
+import com.seltatra.ads.commons2.NoAdPreference;
 import com.seltatra.hide.adapter.GuestAppAdapter;
 import com.seltatra.hide.bean.AddAppItem;
 import com.seltatra.hide.bean.MenuItem2;
@@ -103,6 +104,18 @@ public class AppStartTest {
         assertNotNull(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view))
                 .getMenu().findItem(R.id.nav_menu_protect_on_off));
         assertFalse(drawer.isDrawerOpen(8388611));
+    }
+
+    @Test
+    public void splashAdShowsBeforeTheGridUnlessNoAds() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        NoAdPreference.setNoAd(RuntimeEnvironment.getApplication(), true);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
