@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdActivity;
 import com.seltatra.ads.commons2.NoAdPreference;
+import com.seltatra.hide.ads.SplashAdManager;
 import com.seltatra.hide.adapter.GuestAppAdapter;
 import com.seltatra.hide.bean.AddAppItem;
 import com.seltatra.hide.bean.MenuItem2;
@@ -107,7 +108,14 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashAdShowsBeforeTheGridUnlessNoAds() {
+    public void splashAdShowsBeforeTheGridUnlessNoAds() throws Exception {
+        // a new process: no splash shown yet (the manager keeps that in statics)
+        for (String name : new String[] {"instance", "adShownOnProcess"}) {
+            java.lang.reflect.Field field = SplashAdManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("instance") ? null : false);
+        }
+        SplashAdManager.getInstance().init(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
