@@ -31,6 +31,7 @@ import com.seltatra.gaia.server.am.GuestActivityManagerServiceTest;
 import com.seltatra.hide.ads.OpenGuestAdManager;
 import com.seltatra.hide.ui.acitivity.LoadingActivity;
 import com.seltatra.hide.ui.acitivity.MainActivity;
+import com.seltatra.hide.utils.ProtectionState;
 import com.tencent.mmm.R;
 
 import org.junit.After;
@@ -78,6 +79,7 @@ public class OpenGuestJobTest {
         assertTrue(guest instanceof GuestActivityManagerServiceTest.GuestActivity);
         assertTrue(guest.getWindow().getDecorView().isShown());
         assertEquals(GUEST, guest.getIntent().getComponent().getPackageName());
+        assertEquals("a successful open counts for the rate-us prompt", 1, ProtectionState.getSuccessAppOpenCount());
 
         // back on the grid, the open-guest interstitial loaded on the way shows
         await(() -> OpenGuestAdManager.getInstance().hasCache());

@@ -40,6 +40,11 @@ public class ProtectionState {
         return prefs().getInt("success_app_open_count", 0);
     }
 
+    /** Counts a guest opened without error; the rate-us prompt waits for two. */
+    public static void addSuccessAppOpen() {
+        prefs().edit().putInt("success_app_open_count", getSuccessAppOpenCount() + 1).apply();
+    }
+
     public static void clearRunningState(String pkg) {
         prefs().edit().remove("running_" + pkg).apply();
     }

@@ -11,6 +11,7 @@ import com.seltatra.gaia.client.service.ActivityManagerClient;
 import com.seltatra.hide.ads.OpenGuestAdManager;
 import com.seltatra.hide.bean.AppInfoImportedGuest;
 import com.seltatra.hide.contract.hideapp.HideAppPresenter;
+import com.seltatra.hide.utils.ProtectionState;
 import com.tencent.mmm.R;
 
 /**
@@ -52,6 +53,7 @@ public class LoadingActivity extends AppCompatActivity {
             }
         } else {
             adPending = true;
+            ProtectionState.addSuccessAppOpen();
         }
         finish();
     }
