@@ -13,8 +13,12 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.seltatra.gaia.Logging;
+import com.seltatra.gaia.client.hook.proxies.graphics.GraphicsStatsHook;
+import com.seltatra.gaia.client.hook.proxies.input.InputMethodHook;
 import com.seltatra.gaia.client.hook.proxies.instrumentation.InstrumentationHookManager;
 import com.seltatra.gaia.client.hook.proxies.instrumentation.InstrumentationProxy;
+import com.seltatra.gaia.client.hook.proxies.mms.MessagingHook;
+import com.seltatra.gaia.client.interfaces.Injectable;
 import com.seltatra.gaia.client.service.ActivityManagerClient;
 import com.seltatra.gaia.helper.utils.LogUtils;
 import com.seltatra.gaia.launch.StubIntents;
@@ -43,14 +47,19 @@ public class GuestActivityThread {
         return appThread;
     }
 
+    /** The framework hooks of a guest process; each goes in where it is not in place yet. */
+    private final Injectable[] hooks = {InstrumentationHookManager.getInstance(), new InputMethodHook(),
+            new GraphicsStatsHook(), new MessagingHook()};
+
     /** The process starts: the hooks go in once, then the record gets this thread. */
     public void bindApplication(ProcessRecordG record) {
-        InstrumentationHookManager hook = InstrumentationHookManager.getInstance();
-        if (hook.isEnvBad()) {
-            try {
-                hook.install();
-            } catch (Throwable t) {
-                LogUtils.error(TAG, "instrumentation hook install failed", t);
+        for (Injectable hook : hooks) {
+            if (hook.isEnvBad()) {
+                try {
+                    hook.install();
+                } catch (Throwable t) {
+                    LogUtils.error(TAG, hook.getClass().getSimpleName() + " install failed", t);
+                }
             }
         }
         record.attach(appThread);

@@ -17,4 +17,12 @@ public class ArgumentUtils {
             else args[i] = 0;
         }
     }
+
+    /** The index of the first argument of the given type, or -1. */
+    public static int indexOfFirst(Object[] args, Class<?> type) {
+        for (int i = 0; args != null && i < args.length; i++) {
+            if (type.isInstance(args[i])) return i;
+        }
+        return -1;
+    }
 }

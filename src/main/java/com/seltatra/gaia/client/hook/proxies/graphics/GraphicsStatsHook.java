@@ -33,7 +33,7 @@ public class GraphicsStatsHook extends BinderServiceHook {
         if (mBase == null) {
             return null;
         }
-        return (IInterface) GraphicsStatsHooks.stub.asInterface.get().call(mBase);
+        return (IInterface) GraphicsStatsHooks.instance.stubHook.getAsInterface().invoke(mBase);
     }
 
     @Override

@@ -3,8 +3,7 @@ package com.seltatra.gaia.client.hook.proxies.input;
 import android.view.inputmethod.EditorInfo;
 
 import com.seltatra.gaia.client.hook.base.MethodHook;
-
-import d.b.d.n.l;
+import com.seltatra.gaia.helper.utils.ArgumentUtils;
 
 import java.lang.reflect.Method;
 
@@ -24,7 +23,7 @@ class InputMethodHooks {
         public Object invoke(Object who, Method method, Object... args) throws Throwable {
             // -1 leaves the arguments as they are. Otherwise the caller's EditorInfo object itself
             // is changed, not a copy.
-            int index = l.j(args, EditorInfo.class);
+            int index = ArgumentUtils.indexOfFirst(args, EditorInfo.class);
             if (index != -1) {
                 EditorInfo info = (EditorInfo) args[index];
                 info.packageName = getHostPkg();

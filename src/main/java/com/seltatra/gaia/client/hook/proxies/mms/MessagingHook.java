@@ -43,7 +43,7 @@ public class MessagingHook extends BinderServiceHook {
         if (mBase == null) {
             return null;
         }
-        return (IInterface) IMmsHolder.proxy.asInterface.get().call(mBase);
+        return (IInterface) IMmsHolder.proxy.stubHolder.getBinderInterface().invoke(mBase);
     }
 
     @Override
