@@ -1157,7 +1157,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
     }
 
     /* Broadcast */
-    boolean handleStaticBroadcast(int vuid, ActivityInfo info, Intent intent, PendingResultData result) {
+    public boolean handleStaticBroadcast(int vuid, ActivityInfo info, Intent intent, PendingResultData result) {
         Intent realIntent = intent.getParcelableExtra("GaiaKey@_guest_intent_");
         LogUtils.verboseConcat(TAG, "handleStaticBroadcast vuid:", vuid, " real:", realIntent, " info:", info);
         if (realIntent != null)

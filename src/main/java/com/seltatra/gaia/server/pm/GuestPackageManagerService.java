@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -171,6 +172,23 @@ public class GuestPackageManagerService {
         }
         List<ResolveInfo> list = pm.queryIntentServices(new Intent(intent).setPackage(pkg), flags);
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The guest receivers a broadcast reaches: its component, or the package's receivers that match. */
+    public List<ResolveInfo> queryReceivers(Intent intent, String resolvedType, int flags, int userId) {
+        String pkg = guestPackage(intent, userId);
+        if (pkg == null) return Collections.emptyList();
+        PackageManager pm = ProcessClient.get().getPackageManager();
+        try {
+            if (intent.getComponent() != null) {
+                ResolveInfo r = new ResolveInfo();
+                r.activityInfo = pm.getReceiverInfo(intent.getComponent(), flags);
+                return Collections.singletonList(r);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return Collections.emptyList();
+        }
+        return pm.queryBroadcastReceivers(new Intent(intent).setPackage(pkg), flags);
     }
 
     /** The package an intent is for, when it is in the space for the user. */

@@ -16,6 +16,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.seltatra.gaia.client.service.ActivityManagerClient;
 import com.seltatra.gaia.client.service.NotificationSettings;
 import com.seltatra.gaia.client.stub.GuestServiceConnection;
 import com.seltatra.gaia.client.stub.StubActivity;
+import com.seltatra.gaia.client.stub.StubReceiver;
 import com.seltatra.gaia.client.stub.StubService;
 import com.seltatra.gaia.manager.AppProcessManager;
 import com.seltatra.gaia.mirror.core.android.app.activity.ActivityToken;
@@ -94,6 +96,14 @@ public class GuestActivityManagerServiceTest {
         @Override
         public void onDestroy() {
             heard.add("service destroyed");
+        }
+    }
+
+    /** The guest's receiver. */
+    public static class GuestReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            heard.add("received " + intent.getAction() + " " + intent.getStringExtra("n"));
         }
     }
 
@@ -239,6 +249,22 @@ public class GuestActivityManagerServiceTest {
         service.cancelIntentSender(pendingIntent.getTarget().asBinder());
         assertNull(service.getPendingIntentRecordByUuid(uuid));
         assertTrue(shadowOf(pendingIntent).isCanceled());
+    }
+
+    @Test
+    public void aGuestsBroadcastPendingIntentSentReachesItsReceiverThroughTheStubReceiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(new ComponentName(GUEST, GuestReceiver.class.getName()));
+        GuestActivityManagerService service = GuestActivityManagerService.getInstance();
+        Intent intent = new Intent("com.example.guest.PING").setClassName(GUEST, GuestReceiver.class.getName()).putExtra("n", "1");
+        PendingIntent pendingIntent = service.getIntentSender(1, 10000, GUEST, null, 3, new Intent[]{intent}, null,
+                PendingIntent.FLAG_IMMUTABLE, null);
+        assertEquals(StubReceiver.class.getName(), shadowOf(pendingIntent).getSavedIntent().getComponent().getClassName());
+
+        pendingIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received com.example.guest.PING 1]", heard.toString());
+        assertNotNull(RunningData.getInstance().findProcess(GUEST, guestUid()));
     }
 
     static int guestUid() {
