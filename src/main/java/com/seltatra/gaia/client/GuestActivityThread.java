@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
@@ -21,6 +22,9 @@ import com.seltatra.gaia.launch.StubIntents;
 import com.seltatra.gaia.mirror.framework.android.app.ActivityThreadMirror;
 import com.seltatra.gaia.remote.PendingResultData;
 import com.seltatra.gaia.server.am.ProcessRecordG;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The guest side of a guest process: binds to the process record with its app thread (the
@@ -70,6 +74,7 @@ public class GuestActivityThread {
     /** Like the framework's application thread, each call runs later on the main thread. */
     private static class AppThread extends GuestAppThread.Stub {
         private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Map<String, ContentProvider> providers = new HashMap<>();
 
         /** The guest activity in front gets the new intent. */
         @Override
@@ -139,11 +144,21 @@ public class GuestActivityThread {
             });
         }
 
-        /** Guests' content providers are not run in the virtual space here. */
+        /** The guest's provider, made and attached once per authority; its binder answers the caller. */
         @Override
-        public IBinder acquireProviderClient(ProviderInfo info) {
-            LogUtils.warnf(TAG, "no provider client for %s", info);
-            return null;
+        public synchronized IBinder acquireProviderClient(ProviderInfo info) {
+            ContentProvider provider = providers.get(info.authority);
+            if (provider == null) {
+                try {
+                    provider = (ContentProvider) Class.forName(info.name).newInstance();
+                } catch (ReflectiveOperationException e) {
+                    LogUtils.error(TAG, "provider " + info.name, e);
+                    return null;
+                }
+                provider.attachInfo(ProcessClient.get().getContext(), info);
+                providers.put(info.authority, provider);
+            }
+            return provider.getIContentProvider().asBinder();
         }
 
         @Override

@@ -18,10 +18,16 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IContentProvider;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Bundle;
@@ -105,6 +111,21 @@ public class GuestActivityManagerServiceTest {
         public void onReceive(Context context, Intent intent) {
             heard.add("received " + intent.getAction() + " " + intent.getStringExtra("n"));
         }
+    }
+
+    /** The guest's content provider. */
+    public static class GuestProvider extends ContentProvider {
+        @Override public boolean onCreate() { heard.add("provider created"); return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle answer = new Bundle();
+            answer.putString("answer", method + " " + arg);
+            return answer;
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Installs the guest on the host, with its launcher activity and service, and into the virtual space. */
@@ -264,6 +285,20 @@ public class GuestActivityManagerServiceTest {
         pendingIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[received com.example.guest.PING 1]", heard.toString());
+        assertNotNull(RunningData.getInstance().findProcess(GUEST, guestUid()));
+    }
+
+    @Test
+    public void aGuestsProviderAnswersThroughTheEngine() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.packageName = GUEST;
+        info.name = GuestProvider.class.getName();
+        info.authority = GUEST + ".provider";
+        IContentProvider provider = (IContentProvider) ActivityManagerClient.getInstance().getContentProvider(0, info);
+        Bundle answer = provider.call(RuntimeEnvironment.getApplication().getAttributionSource(), info.authority, "ask", "1", null);
+        assertEquals("ask 1", answer.getString("answer"));
+        assertSame(provider.asBinder(), ActivityManagerClient.getInstance().getContentProvider(0, info).asBinder());
+        assertEquals("[provider created]", heard.toString());
         assertNotNull(RunningData.getInstance().findProcess(GUEST, guestUid()));
     }
 
