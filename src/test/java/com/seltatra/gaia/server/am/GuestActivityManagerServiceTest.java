@@ -16,11 +16,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IContentProvider;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Bundle;
@@ -32,6 +39,7 @@ import com.seltatra.gaia.client.service.ActivityManagerClient;
 import com.seltatra.gaia.client.service.NotificationSettings;
 import com.seltatra.gaia.client.stub.GuestServiceConnection;
 import com.seltatra.gaia.client.stub.StubActivity;
+import com.seltatra.gaia.client.stub.StubReceiver;
 import com.seltatra.gaia.client.stub.StubService;
 import com.seltatra.gaia.manager.AppProcessManager;
 import com.seltatra.gaia.mirror.core.android.app.activity.ActivityToken;
@@ -95,6 +103,29 @@ public class GuestActivityManagerServiceTest {
         public void onDestroy() {
             heard.add("service destroyed");
         }
+    }
+
+    /** The guest's receiver. */
+    public static class GuestReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            heard.add("received " + intent.getAction() + " " + intent.getStringExtra("n"));
+        }
+    }
+
+    /** The guest's content provider. */
+    public static class GuestProvider extends ContentProvider {
+        @Override public boolean onCreate() { heard.add("provider created"); return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle answer = new Bundle();
+            answer.putString("answer", method + " " + arg);
+            return answer;
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Installs the guest on the host, with its launcher activity and service, and into the virtual space. */
@@ -239,6 +270,36 @@ public class GuestActivityManagerServiceTest {
         service.cancelIntentSender(pendingIntent.getTarget().asBinder());
         assertNull(service.getPendingIntentRecordByUuid(uuid));
         assertTrue(shadowOf(pendingIntent).isCanceled());
+    }
+
+    @Test
+    public void aGuestsBroadcastPendingIntentSentReachesItsReceiverThroughTheStubReceiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(new ComponentName(GUEST, GuestReceiver.class.getName()));
+        GuestActivityManagerService service = GuestActivityManagerService.getInstance();
+        Intent intent = new Intent("com.example.guest.PING").setClassName(GUEST, GuestReceiver.class.getName()).putExtra("n", "1");
+        PendingIntent pendingIntent = service.getIntentSender(1, 10000, GUEST, null, 3, new Intent[]{intent}, null,
+                PendingIntent.FLAG_IMMUTABLE, null);
+        assertEquals(StubReceiver.class.getName(), shadowOf(pendingIntent).getSavedIntent().getComponent().getClassName());
+
+        pendingIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received com.example.guest.PING 1]", heard.toString());
+        assertNotNull(RunningData.getInstance().findProcess(GUEST, guestUid()));
+    }
+
+    @Test
+    public void aGuestsProviderAnswersThroughTheEngine() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.packageName = GUEST;
+        info.name = GuestProvider.class.getName();
+        info.authority = GUEST + ".provider";
+        IContentProvider provider = (IContentProvider) ActivityManagerClient.getInstance().getContentProvider(0, info);
+        Bundle answer = provider.call(RuntimeEnvironment.getApplication().getAttributionSource(), info.authority, "ask", "1", null);
+        assertEquals("ask 1", answer.getString("answer"));
+        assertSame(provider.asBinder(), ActivityManagerClient.getInstance().getContentProvider(0, info).asBinder());
+        assertEquals("[provider created]", heard.toString());
+        assertNotNull(RunningData.getInstance().findProcess(GUEST, guestUid()));
     }
 
     static int guestUid() {
