@@ -10,6 +10,8 @@ import com.seltatra.hide.ads.AdNetworkInitializer;
 import com.seltatra.hide.ads.SplashAdManager;
 import com.seltatra.remoteconfig.RemoteConfigManager;
 
+import lib.core.guard.manager.GuardState;
+
 /**
  * The app: sets up the engine, the hider and its vault, the remote config and the ad networks,
  * and lets HideManager see every activity's create, start, resume and pause.
@@ -38,7 +40,9 @@ public class HideApplication extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                interceptor.interceptResume(activity);
+                if (interceptor.interceptResume(activity)) {
+                    GuardState.getInstance().getLock().checkLock(activity);
+                }
             }
 
             @Override

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.seltatra.hide.ui.acitivity.GuideActivity;
 import com.seltatra.hide.ui.acitivity.MainActivity;
+import com.seltatra.hide.ui.acitivity.SettingActivity;
 import com.seltatra.hide.utils.ProtectionState;
 import com.tencent.mmm.R;
 
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The guard: the guide sets protection up with a PIN, the protect dialog turns it off. */
@@ -40,6 +43,15 @@ public class GuardJobsTest {
         ((EditText) form.getChildAt(0)).setText(digits);
         form.getChildAt(1).performClick();
         return pin.isFinishing();
+    }
+
+    /** The app protected with a PIN and not unlocked since it came to the foreground. */
+    static void lockedWithPin(String digits) throws Exception {
+        lib.shared.hide.core.GuardManager guard = lib.shared.hide.core.GuardManager.get();
+        guard.getVault().setPin(RuntimeEnvironment.getApplication(), digits);
+        Field unlocked = guard.getClass().getDeclaredField("unlocked");
+        unlocked.setAccessible(true);
+        unlocked.set(guard, false);
     }
 
     static String protectTitle(MainActivity main) {
@@ -77,5 +89,19 @@ public class GuardJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.resume();
         assertNull("unprotected, back from the background without the PIN", shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anyScreenOfTheLockedAppShowsThePinLockUntilTheRightPin() throws Exception {
+        lockedWithPin("2580");
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        Intent lock = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(PinLockActivity.class.getName(), lock.getComponent().getClassName());
+        settings.pause();
+        PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup().get();
+        assertNull("the lock screen doesn't lock itself", shadowOf(pin).getNextStartedActivity());
+        assertTrue("the right PIN passes", enterPin(pin, "2580"));
+        settings.resume();
+        assertNull(shadowOf(settings.get()).getNextStartedActivity());
     }
 }

@@ -12,7 +12,8 @@ public class GuardState {
     /** Puts the PIN screen over an activity that doesn't pass the guard silently. */
     public static class Lock {
         public void checkLock(Activity activity) {
-            if (!lib.shared.hide.core.GuardManager.get().silentPass(activity)) {
+            if (!(activity instanceof PinLockActivity)
+                    && !lib.shared.hide.core.GuardManager.get().silentPass(activity)) {
                 activity.startActivity(new Intent(activity, PinLockActivity.class));
             }
         }
