@@ -14,10 +14,14 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.seltatra.ads.commons2.NoAdPreference;
+import com.seltatra.hide.ads.SplashAdManager;
 import com.seltatra.hide.ui.acitivity.GuideActivity;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.seltatra.hide.ui.acitivity.SettingActivity;
+import com.seltatra.hide.ui.acitivity.SplashActivity;
 import com.seltatra.hide.utils.ProtectionState;
 import com.tencent.mmm.R;
 
@@ -34,7 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The guard: the guide sets protection up with a PIN, the protect dialog turns it off. */
+/**
+ * The guard: the guide sets protection up with a PIN, the protect dialog turns it off, a locked
+ * screen asks for the PIN, and the vault's unlock restarts the splash whose ad was not shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 
@@ -103,5 +110,41 @@ public class GuardJobsTest {
         assertTrue("the right PIN passes", enterPin(pin, "2580"));
         settings.resume();
         assertNull(shadowOf(settings.get()).getNextStartedActivity());
+    }
+
+    /** The next started intent of the given screen class, skipping others. */
+    static Intent started(android.app.Activity screen, Class<?> of) {
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(of.getName())) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void unlockingAfterAStartWithoutSplashAdRestartsTheSplashWithoutTheGrid() throws Exception {
+        // a new process: no splash load requested, none shown (the manager keeps that in statics)
+        for (String name : new String[] {"instance", "adShownOnProcess", "intentCount"}) {
+            Field field = SplashAdManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("instance") ? null : name.equals("intentCount") ? (Object) 0 : false);
+        }
+        SplashAdManager.getInstance().init(RuntimeEnvironment.getApplication());
+        NoAdPreference.setNoAd(RuntimeEnvironment.getApplication(), true);
+        lockedWithPin("2580");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class,
+                started(splash, PinLockActivity.class)).setup().get();
+        assertTrue(enterPin(pin, "2580"));
+        Intent again = started(pin, SplashActivity.class);
+        assertTrue(again.getBooleanExtra(SplashActivity.KEY_DONOT_START_MAIN_ACTIVITY, false));
+
+        // once a splash ad has shown in the process, an unlock doesn't restart the splash
+        NoAdPreference.setNoAd(RuntimeEnvironment.getApplication(), false);
+        lockedWithPin("2580");
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(AdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        pin = Robolectric.buildActivity(PinLockActivity.class, started(splash, PinLockActivity.class)).setup().get();
+        assertTrue(enterPin(pin, "2580"));
+        assertNull(started(pin, SplashActivity.class));
     }
 }
