@@ -14,9 +14,14 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.seltatra.ads.commons2.NoAdPreference;
+import com.seltatra.hide.ads.SplashAdManager;
 import com.seltatra.hide.ui.acitivity.GuideActivity;
 import com.seltatra.hide.ui.acitivity.MainActivity;
+import com.seltatra.hide.ui.acitivity.SettingActivity;
+import com.seltatra.hide.ui.acitivity.SplashActivity;
 import com.seltatra.hide.utils.ProtectionState;
 import com.tencent.mmm.R;
 
@@ -26,12 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The guard: the guide sets protection up with a PIN, the protect dialog turns it off. */
+/**
+ * The guard: the guide sets protection up with a PIN, the protect dialog turns it off, a locked
+ * screen asks for the PIN, and the vault's unlock restarts the splash whose ad was not shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 
@@ -40,6 +50,15 @@ public class GuardJobsTest {
         ((EditText) form.getChildAt(0)).setText(digits);
         form.getChildAt(1).performClick();
         return pin.isFinishing();
+    }
+
+    /** The app protected with a PIN and not unlocked since it came to the foreground. */
+    static void lockedWithPin(String digits) throws Exception {
+        lib.shared.hide.core.GuardManager guard = lib.shared.hide.core.GuardManager.get();
+        guard.getVault().setPin(RuntimeEnvironment.getApplication(), digits);
+        Field unlocked = guard.getClass().getDeclaredField("unlocked");
+        unlocked.setAccessible(true);
+        unlocked.set(guard, false);
     }
 
     static String protectTitle(MainActivity main) {
@@ -77,5 +96,55 @@ public class GuardJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.resume();
         assertNull("unprotected, back from the background without the PIN", shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anyScreenOfTheLockedAppShowsThePinLockUntilTheRightPin() throws Exception {
+        lockedWithPin("2580");
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        Intent lock = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(PinLockActivity.class.getName(), lock.getComponent().getClassName());
+        settings.pause();
+        PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup().get();
+        assertNull("the lock screen doesn't lock itself", shadowOf(pin).getNextStartedActivity());
+        assertTrue("the right PIN passes", enterPin(pin, "2580"));
+        settings.resume();
+        assertNull(shadowOf(settings.get()).getNextStartedActivity());
+    }
+
+    /** The next started intent of the given screen class, skipping others. */
+    static Intent started(android.app.Activity screen, Class<?> of) {
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(of.getName())) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void unlockingAfterAStartWithoutSplashAdRestartsTheSplashWithoutTheGrid() throws Exception {
+        // a new process: no splash load requested, none shown (the manager keeps that in statics)
+        for (String name : new String[] {"instance", "adShownOnProcess", "intentCount"}) {
+            Field field = SplashAdManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("instance") ? null : name.equals("intentCount") ? (Object) 0 : false);
+        }
+        SplashAdManager.getInstance().init(RuntimeEnvironment.getApplication());
+        NoAdPreference.setNoAd(RuntimeEnvironment.getApplication(), true);
+        lockedWithPin("2580");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class,
+                started(splash, PinLockActivity.class)).setup().get();
+        assertTrue(enterPin(pin, "2580"));
+        Intent again = started(pin, SplashActivity.class);
+        assertTrue(again.getBooleanExtra(SplashActivity.KEY_DONOT_START_MAIN_ACTIVITY, false));
+
+        // once a splash ad has shown in the process, an unlock doesn't restart the splash
+        NoAdPreference.setNoAd(RuntimeEnvironment.getApplication(), false);
+        lockedWithPin("2580");
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(AdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        pin = Robolectric.buildActivity(PinLockActivity.class, started(splash, PinLockActivity.class)).setup().get();
+        assertTrue(enterPin(pin, "2580"));
+        assertNull(started(pin, SplashActivity.class));
     }
 }
