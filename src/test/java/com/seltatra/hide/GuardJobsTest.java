@@ -108,6 +108,8 @@ public class GuardJobsTest {
         PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup().get();
         assertNull("the lock screen doesn't lock itself", shadowOf(pin).getNextStartedActivity());
         assertTrue("the right PIN passes", enterPin(pin, "2580"));
+        assertTrue("a second lock screen, under the first, goes once unlocked",
+                Robolectric.buildActivity(PinLockActivity.class, lock).setup().get().isFinishing());
         settings.resume();
         assertNull(shadowOf(settings.get()).getNextStartedActivity());
     }

@@ -55,6 +55,15 @@ public class PinLockActivity extends Activity {
         }
     }
 
+    /** A PIN screen left under another one (each locked screen starts its own) goes once the app is unlocked. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!setPin && GuardManager.get().silentPass(this)) {
+            finish();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (setPin) {
