@@ -32,12 +32,12 @@ public class ConstructorAccessor<T> {
         }
     }
 
-    public ConstructorAccessor(final Class<?> targetClazz, final Class<?>[] types)
+    public ConstructorAccessor(final Class<?> targetClazz, final Class<?>... types)
         throws NoSuchMethodException {
         initWithTypes(targetClazz, types);
     }
 
-    public ConstructorAccessor(final Class<?> targetClazz, final String[] paramTypes)
+    public ConstructorAccessor(final Class<?> targetClazz, final String... paramTypes)
         throws NoSuchMethodException {
         initWithNames(targetClazz, paramTypes);
     }

@@ -33,13 +33,13 @@ public class GenericConstructorAccessor<T> {
         method.setAccessible(true);
     }
 
-    public GenericConstructorAccessor(Class<?> targetClass, String methodName, Class<?>[] types) throws NoSuchMethodException {
+    public GenericConstructorAccessor(Class<?> targetClass, String methodName, Class<?>... types) throws NoSuchMethodException {
         method = targetClass.getDeclaredMethod(methodName, types);
         method.setAccessible(true);
     }
 
     /** A type name that can't be resolved makes the lookup fail with NoSuchMethodException. */
-    public GenericConstructorAccessor(Class<?> targetClass, String methodName, String[] typeNames) throws NoSuchMethodException {
+    public GenericConstructorAccessor(Class<?> targetClass, String methodName, String... typeNames) throws NoSuchMethodException {
         Class<?>[] types = new Class<?>[typeNames.length];
         for (int i = 0; i < typeNames.length; i++) {
             types[i] = ReflectUtils.typeForName(typeNames[i]);

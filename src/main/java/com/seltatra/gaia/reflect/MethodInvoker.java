@@ -96,11 +96,11 @@ public class MethodInvoker<T> {
         findMethodByName(clazz, methodName);
     }
 
-    public MethodInvoker(Class<?> clazz, String methodName, String[] typeNames) throws NoSuchMethodException {
+    public MethodInvoker(Class<?> clazz, String methodName, String... typeNames) throws NoSuchMethodException {
         findMethodByTypeNames(clazz, methodName, typeNames);
     }
 
-    public MethodInvoker(Class<?> clazz, String methodName, Class<?>[] types) throws NoSuchMethodException {
+    public MethodInvoker(Class<?> clazz, String methodName, Class<?>... types) throws NoSuchMethodException {
         findMethodByTypes(clazz, methodName, types);
     }
 

@@ -18,12 +18,12 @@ public final class PackageUserStateHolder {
 
         /**
          * Only the class handle and the lazy supplier are created here. The class is looked up on
-         * first getMirrorClass, and the constructor accessor is built on first getUserState and
+         * first getTargetClass, and the constructor accessor is built on first getUserState and
          * then reused.
          */
         public PackageUserStateProvider() {
             userStateHandle = new LazyClassRef("android.content.pm.PackageUserState");
-            userStateCache = new SupplierLazy<>(() -> new ConstructorAccessor<>(getMirrorClass()));
+            userStateCache = new SupplierLazy<>(() -> new ConstructorAccessor<>(getTargetClass()));
         }
 
         @Override
@@ -32,7 +32,7 @@ public final class PackageUserStateHolder {
         }
 
         @Override
-        public Class getMirrorClass() {
+        public Class getTargetClass() {
             return (Class) userStateHandle.get();
         }
 
