@@ -13,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -182,13 +180,8 @@ public class AppStartTest {
         assertEquals(PinLockActivity.class.getName(), lock.getComponent().getClassName());
         grid.pause();
         ActivityController<PinLockActivity> pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup();
-        ViewGroup form = (ViewGroup) ((ViewGroup) pin.get().findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("4321");
-        form.getChildAt(1).performClick();
-        assertFalse("a wrong PIN is refused", pin.get().isFinishing());
-        ((EditText) form.getChildAt(0)).setText("1234");
-        form.getChildAt(1).performClick();
-        assertTrue("the right PIN passes", pin.get().isFinishing());
+        assertFalse("a wrong PIN is refused", GuardJobsTest.enterPin(pin.get(), "4321"));
+        assertTrue("the right PIN passes", GuardJobsTest.enterPin(pin.get(), "1234"));
         pin.pause();
         grid.resume();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,10 +101,6 @@ public class ImportJobTest {
         assertTrue("new guests go before the add item", notes >= 0 && notes < add);
 
         // the import interstitial, loaded when the import list opened, shows after the import
-        Intent started;
-        while ((started = shadowOf(main).getNextStartedActivity()) != null
-                && !AdActivity.class.getName().equals(started.getComponent().getClassName())) {
-        }
-        assertNotNull("import interstitial shown", started);
+        assertNotNull("import interstitial shown", GuardJobsTest.started(main, AdActivity.class));
     }
 }
