@@ -763,12 +763,12 @@ public class GuestActivityManagerService extends ActivityManagerStub {
             }
         }
 
-        r.startRequested = fromStart;
+        r.startRequested |= fromStart;
         r.lastActivity = SystemClock.uptimeMillis();
 
         requestAllBindingsLocked(r);
 
-        if (r.startRequested) {
+        if (fromStart) {
             ServiceRecord.StartItem args
                     = new ServiceRecord.StartItem(r.makeNextStartId(), r, service, userId);
             if (DEBUG)

@@ -245,6 +245,27 @@ public class GuestActivityManagerServiceTest {
         assertNull(service.getPackageByPid(process.vpid));
     }
 
+    @Test
+    public void aStartedServiceOutlivesItsBindingsUntilStopped() throws Exception {
+        GuestActivityManagerService service = GuestActivityManagerService.getInstance();
+        Intent intent = new Intent().setClassName(GUEST, GuestService.class.getName());
+        service.startGuestService(null, intent, 0);
+        GuestServiceConnection conn = new GuestServiceConnection.Stub() {
+            @Override
+            public void connected(ComponentName name, IBinder binder, boolean dead) {
+            }
+        };
+        ProcessRecordG process = RunningData.getInstance().findProcess(GUEST, guestUid());
+        service.bindGuestService(process.getThread(), null, intent, conn, Context.BIND_AUTO_CREATE, 0);
+        service.unbindGuestService(conn);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[service created, service started 1, service bound]", heard.toString());
+
+        assertEquals(1, service.stopGuestService(null, intent, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("service destroyed", heard.get(heard.size() - 1));
+    }
+
     /** The service's own NotificationManager (made with the engine's first context). */
     static NotificationManager notificationManager(GuestActivityManagerService service) throws Exception {
         java.lang.reflect.Field field = GuestActivityManagerService.class.getDeclaredField("notificationManager");
