@@ -30,7 +30,7 @@ interface IActivityManager {
     void activityDestroyed(IBinder binder);
     void activityStopped(IBinder binder);
     void activityPaused(IBinder binder);
-    void finishActivity(IBinder binder, int resultCode);
+    void finishActivity(IBinder binder, int resultCode, in Intent resultData);
     boolean isIntentSenderImplicit(IBinder binder);
     boolean hasActivityRecord(IBinder binder);
     String getCallingPackage(IBinder binder);

@@ -497,6 +497,15 @@ public class ActivityManagerClient {
         }
     }
 
+    /** A finished activity's result, its code and data, for the activity that asked for it. */
+    public void sendActivityResult(IBinder token, int requestCode, int resultCode, Intent data) {
+        ActivityRecord ra = activityRecords.get(token);
+        if (ra != null && ra.activity != null) {
+            ActivityThreadRef.Base.sendActivityResult().call(ProcessClient.get().getActivityThread(), token, null,
+                    requestCode, resultCode, data);
+        }
+    }
+
     public ComponentName getCallingActivity(IBinder token) {
         try {
             return getActivityManager().getCallingActivity(token);
@@ -549,24 +558,23 @@ public class ActivityManagerClient {
         if (ra != null) {
             Activity a = ra.activity;
             // This walks up the parent chain to the outermost activity. That activity's result
-            // code is sent to the activity manager service for the given token.
+            // code and data are sent to the activity manager service for the given token.
             Activity finishTo = a;
             // walk up to the top-most parent activity
             while ((finishTo = (Activity) ActivityRef.Base.parent().get(finishTo)) != null) {
                 a = finishTo;
             }
-            if (!ActivityRef.Base.finished().get(a)) {
-                int resultId = ActivityRef.Base.resultCode().get(a);
+            Intent finishIntent = (Intent) ActivityRef.Base.resultData().get(a);
+            int resultId = ActivityRef.Base.resultCode().get(a);
 
-                try {
-                    getActivityManager().finishActivity(aToken, resultId);
-                } catch (RemoteException e) {
-                    LogUtils.warn(TAG, e);
-                }
-                // The outermost activity is marked finished, so a second call for the same chain
-                // sends nothing.
-                ActivityRef.Base.finished().set(a, true);
+            try {
+                getActivityManager().finishActivity(aToken, resultId, finishIntent);
+            } catch (RemoteException e) {
+                LogUtils.warn(TAG, e);
             }
+            // The outermost activity is marked finished, as the platform's finish marks it before
+            // this runs; a second call finds no record (finishActivity drops it) and sends nothing.
+            ActivityRef.Base.finished().set(a, true);
         }
     }
 
@@ -746,6 +754,8 @@ public class ActivityManagerClient {
     }
 
     public boolean finishActivity(IBinder token) {
+        // The activity's result goes to the activity manager service before its record is dropped.
+        finishActivityChain(token);
         synchronized (activityRecords) {
             // The local record is dropped before the remote call, so it is gone even when the call
             // fails. A RemoteException makes this return false.
@@ -795,7 +805,7 @@ public class ActivityManagerClient {
 
     public void updateActivityState(IBinder token, int state) {
         try {
-            getActivityManager().finishActivity(token, state);
+            getActivityManager().finishActivity(token, state, null);
         } catch (RemoteException e) {
             LogUtils.warn(TAG, e);
         }

@@ -225,8 +225,8 @@ public class GuestActivityManagerService extends ActivityManagerStub {
     }
 
     @Override
-    public void finishActivity(IBinder binder, int resultCode) {
-        lifecycleHandler.finishActivity(binder, resultCode);
+    public void finishActivity(IBinder binder, int resultCode, Intent resultData) {
+        lifecycleHandler.finishActivity(binder, resultCode, resultData);
     }
 
     @Override

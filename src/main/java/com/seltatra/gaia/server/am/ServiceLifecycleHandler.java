@@ -1,6 +1,5 @@
 package com.seltatra.gaia.server.am;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -133,28 +132,33 @@ public class ServiceLifecycleHandler {
         if (r != null) r.state = state;
     }
 
-    /** An activity that ends without having given its result answers its caller RESULT_CANCELED. */
+    /**
+     * An activity that ends without its finish having given its result (its process has no record
+     * of it) answers its caller RESULT_CANCELED through ActivityManagerClient.onActivityResult.
+     */
     public void activityDestroyed(IBinder token) {
-        finishActivity(token, Activity.RESULT_CANCELED);
         ActivityRecordG r = runningData.removeActivity(token);
         if (r != null) {
+            if (r.resultTo != null) {
+                ActivityManagerClient.getInstance().onActivityResult(r.resultTo.token, null, r.requestCode);
+            }
             r.state = ActivityRecordG.STATE_DESTROYED;
             service.removeActivityConnections(r);
         }
     }
 
     /**
-     * The activity finishes: the activity that started it for a result hears of it through its
-     * own process (ActivityManagerClient.onActivityResult). The record goes when the activity is
-     * destroyed.
+     * The activity finishes: the activity that started it for a result gets its result code and
+     * data through its own process (ActivityManagerClient.sendActivityResult); a finish without a
+     * result answers RESULT_CANCELED. The record goes when the activity is destroyed.
      */
-    public void finishActivity(IBinder token, int resultCode) {
+    public void finishActivity(IBinder token, int resultCode, Intent resultData) {
         ActivityRecordG r = runningData.findActivityByToken(token);
         if (r == null || r.resultTo == null) {
             return;
         }
         LogUtils.debugf(TAG, "finishActivity %s result %d to %s", r, resultCode, r.resultTo);
-        ActivityManagerClient.getInstance().onActivityResult(r.resultTo.token, null, r.requestCode);
+        ActivityManagerClient.getInstance().sendActivityResult(r.resultTo.token, r.requestCode, resultCode, resultData);
         r.resultTo = null;
     }
 

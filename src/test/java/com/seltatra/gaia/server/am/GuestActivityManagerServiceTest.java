@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class GuestActivityManagerServiceTest {
 
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            heard.add("result " + requestCode + " " + resultCode);
+            heard.add("result " + requestCode + " " + resultCode + (data == null ? "" : " " + data.getStringExtra("answer")));
         }
     }
 
@@ -189,11 +190,23 @@ public class GuestActivityManagerServiceTest {
         IBinder secondToken = ActivityToken.of(second.get());
         assertEquals(launch.getComponent(), service.getCallingActivity(secondToken));
         assertEquals(service.getTaskForActivity(token), service.getTaskForActivity(secondToken));
-        second.get().finish();
+        second.get().onBackPressed();
         second.pause().stop().destroy();
         assertFalse(service.hasActivityRecord(secondToken));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("result 7 " + Activity.RESULT_CANCELED, heard.get(heard.size() - 1));
+
+        guest.startActivityForResult(new Intent().setClassName(GUEST, GuestActivity.class.getName()), 8);
+        ActivityController<Activity> third = launchStub(shadowOf(app).getNextStartedActivity());
+        Intent answer = new Intent().putExtra("answer", "yes");
+        third.get().setResult(Activity.RESULT_OK, answer);
+        // Robolectric's setResult keeps them in its shadow; the platform's sets these fields
+        ReflectionHelpers.setField(third.get(), "mResultCode", Activity.RESULT_OK);
+        ReflectionHelpers.setField(third.get(), "mResultData", answer);
+        third.get().finish();
+        third.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("result 8 " + Activity.RESULT_OK + " yes", heard.get(heard.size() - 1));
 
         guest.finish();
         controller.pause().stop().destroy();
