@@ -225,8 +225,8 @@ public class GuestActivityManagerService extends ActivityManagerStub {
     }
 
     @Override
-    public void finishActivity(IBinder binder, int resultCode) {
-        lifecycleHandler.finishActivity(binder, resultCode);
+    public void finishActivity(IBinder binder, int resultCode, Intent resultData) {
+        lifecycleHandler.finishActivity(binder, resultCode, resultData);
     }
 
     @Override
@@ -763,12 +763,12 @@ public class GuestActivityManagerService extends ActivityManagerStub {
             }
         }
 
-        r.startRequested = fromStart;
+        r.startRequested |= fromStart;
         r.lastActivity = SystemClock.uptimeMillis();
 
         requestAllBindingsLocked(r);
 
-        if (r.startRequested) {
+        if (fromStart) {
             ServiceRecord.StartItem args
                     = new ServiceRecord.StartItem(r.makeNextStartId(), r, service, userId);
             if (DEBUG)
