@@ -9,8 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ShortcutManager;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -229,5 +232,21 @@ public class GridJobsTest {
         NoAdPreference.setNoAd(main, true);
         controller.pause().resume();
         assertTrue(indexOf(grid, "Browser") < 0 && indexOf(grid, "VPN") < 0);
+    }
+
+    @Test
+    public void theCompanionAppsOpenWhenInstalledElseTheirStorePage() {
+        ComponentName browser = new ComponentName(MainActivity.BROWSER_PACKAGE_NAME, "Browser");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(browser, launcher);
+        MainActivity main = AppStartTest.launch(new Intent());
+        idle();
+        clickGuest(main, main.getString(R.string.private_browser));
+        assertEquals("Browser", next(main));
+        clickGuest(main, main.getString(R.string.photo_hider));
+        assertEquals(Intent.ACTION_VIEW + " market://details?id=" + MainActivity.GALLERY_PACKAGE_NAME, next(main));
     }
 }
