@@ -100,7 +100,7 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void theLanguageDialogRestartsTheGridInTheChosenLocale() {
+    public void theLanguageDialogRestartsTheGridInTheChosenLocaleOrTheDevicesOwn() {
         RuntimeEnvironment.setQualifiers("fr");
         MainActivity main = AppStartTest.launch(new Intent());
         pick(main, R.id.nav_menu_language);
@@ -110,6 +110,11 @@ public class DrawerJobsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals(Locale.ENGLISH.getLanguage(), restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        pick(restarted, R.id.nav_menu_language);
+        dialog().getListView().performItemClick(null, 0, 0);
+        restarted = Robolectric.buildActivity(MainActivity.class, shadowOf(restarted).getNextStartedActivity()).setup().get();
+        assertEquals(Locale.FRENCH.getLanguage(), restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,11 +21,10 @@ public class LanguageHelper {
 
     public static void applyLocale(Activity activity) {
         String tag = saved(activity);
-        if (tag.isEmpty()) {
-            return;
-        }
         Configuration config = activity.getResources().getConfiguration();
-        config.setLocale(Locale.forLanguageTag(tag));
+        // "System default" (the empty tag) brings back the device's own locale.
+        config.setLocale(tag.isEmpty() ? Resources.getSystem().getConfiguration().getLocales().get(0)
+                : Locale.forLanguageTag(tag));
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
     }
 
