@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -166,5 +168,21 @@ public class ADMgrTest {
         adScreen().pause().stop().destroy();
         idle();
         assertTrue(ADMgr.I().IsSplashAvailable());
+    }
+
+    @Test
+    public void theAppOpenAdShowsAtAStartAndAtAReturnFromTheBackground() throws Exception {
+        // Robolectric starts no provider of the manifest: the declared lifecycle starter runs here
+        ProviderInfo starter = activity.getPackageManager().resolveContentProvider(activity.getPackageName() + ".lifecycle-process", 0);
+        Robolectric.setupContentProvider(Class.forName(starter.name).asSubclass(ContentProvider.class), starter.authority);
+        AppOpenManager.I().Init(activity.getApplication());
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        idle();
+        adScreen().pause().stop().destroy();
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.start();
+        idle();
+        adScreen();
     }
 }
