@@ -9,7 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tencent.mmm.R;
 
-/** Feedback: the user's text goes out in an e-mail to the feedback address. */
+/**
+ * Feedback: "send" offers the user's text to an e-mail app (a chooser), the app's name as its
+ * subject and no address filled in, then closes.
+ */
 public class FeedbackActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tencent.mmm.R;
 
-/** The settings screen: the app's name and version. */
+/** The settings screen: it shows the app's name. */
 public class SettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
