@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -85,6 +86,16 @@ public class OpenGuestJobTest {
         await(() -> OpenGuestAdManager.getInstance().hasCache());
         ((ActivityThread) ProcessClient.get().getActivityThread()).getInstrumentation().callActivityOnResume(main);
         assertEquals(AdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestHiddenFromTheDeviceStillOpens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(GUEST);
+        MainActivity main = AppStartTest.launch(new Intent());
+        open(main, "Guest");
+        Activity guest = GuestActivityManagerServiceTest.launchStub(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        assertTrue(guest instanceof GuestActivityManagerServiceTest.GuestActivity);
+        assertEquals(new ComponentName(GUEST, GuestActivityManagerServiceTest.GuestActivity.class.getName()), guest.getIntent().getComponent());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.seltatra.gaia.manager;
 
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.seltatra.gaia.client.ProcessClient;
@@ -84,12 +85,14 @@ public class AppProcessManager {
      */
     public AppProceedInfo installPackage(String pkg, int userId) {
         PackageManager pm = ProcessClient.get().getPackageManager();
-        ApplicationInfo ai;
+        PackageInfo host;
         try {
-            ai = pm.getApplicationInfo(pkg, 0);
+            host = pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES
+                    | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
         } catch (PackageManager.NameNotFoundException e) {
             return failed(new AppProceedInfo(null, AppProceedInfo.ACTION_INSTALL), "package not found: " + pkg);
         }
+        ApplicationInfo ai = host.applicationInfo;
         ApkInfo apk = new ApkInfo(pkg, ai.sourceDir, String.valueOf(ai.loadLabel(pm)));
         AppProceedInfo info;
         synchronized (this) {
@@ -101,7 +104,7 @@ public class AppProcessManager {
         for (AppProcessCallback c : callbacks) c.onProceed(info);
         GuestAppInfo guest = null;
         try {
-            service().installPackage(ai, apk.getName(), userId, p -> setProgress(pkg, p * COPY_STAGE_END, 0, COPY_STAGE_END));
+            service().installPackage(host, apk.getName(), userId, p -> setProgress(pkg, p * COPY_STAGE_END, 0, COPY_STAGE_END));
             setProgress(pkg, 1f, 1, 1f);
             guest = getGuestAppInfo(pkg);
             if (guest.isLaunchInHelper() && !GaiaCore.getInstance().isHelper32Installed()) {

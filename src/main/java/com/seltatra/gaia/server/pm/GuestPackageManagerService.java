@@ -3,6 +3,8 @@ package com.seltatra.gaia.server.pm;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.util.SparseArray;
@@ -86,11 +88,13 @@ public class GuestPackageManagerService {
     }
 
     /**
-     * Copies the host package's apk into the space and records it for the user; an installed
-     * package is replaced. Throws when the apk can't be copied.
+     * Copies the host package's apk into the space and records it for the user, with its
+     * components and launch intent; an installed package is replaced. Throws when the apk can't
+     * be copied.
      */
-    public PackageSettingG installPackage(ApplicationInfo host, String label, int userId, ProgressListener listener)
+    public PackageSettingG installPackage(PackageInfo pkg, String label, int userId, ProgressListener listener)
             throws IOException {
+        ApplicationInfo host = pkg.applicationInfo;
         File dir = StoragePaths.getPackageDir(host.packageName);
         dir.mkdirs();
         File apk = new File(dir, "base.apk");
@@ -103,6 +107,8 @@ public class GuestPackageManagerService {
             ps.label = label;
             ps.primaryCpuAbi = host.primaryCpuAbi;
             ps.secondaryCpuAbi = host.secondaryCpuAbi;
+            ps.packageInfo = pkg;
+            ps.launchIntent = ProcessClient.get().getPackageManager().getLaunchIntentForPackage(host.packageName);
             settings.put(ps.packageName, ps);
             store.write(new HashSet<>(settings.values()));
         }
@@ -135,22 +141,24 @@ public class GuestPackageManagerService {
         return ps == null ? -1 : GaiaUserHandle.getVuid(userId, ps.appId);
     }
 
+    /** The guest's launch intent, kept at install; null when the package has none or isn't the user's. */
+    public Intent getLaunchIntent(String pkg, int userId) {
+        PackageSettingG ps = guestPackage(new Intent().setPackage(pkg), userId) == null ? null : getPackageSetting(pkg);
+        return ps == null || ps.launchIntent == null ? null : new Intent(ps.launchIntent);
+    }
+
     /**
-     * The guest activity an intent starts: its component, or the first of the package's
-     * activities that match. The guest's code comes with the host's copy of the package here.
+     * The guest activity an intent starts: its component, kept with the package (so it resolves
+     * with the host's copy gone), or the first of the host package's activities that match.
      */
     public ResolveInfo resolveIntent(Intent intent, String resolvedType, int flags, int userId) {
         String pkg = guestPackage(intent, userId);
         if (pkg == null) return null;
         PackageManager pm = ProcessClient.get().getPackageManager();
-        try {
-            if (intent.getComponent() != null) {
-                ResolveInfo r = new ResolveInfo();
-                r.activityInfo = pm.getActivityInfo(intent.getComponent(), flags);
-                return r;
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
+        if (intent.getComponent() != null) {
+            ResolveInfo r = new ResolveInfo();
+            r.activityInfo = kept(getPackageSetting(pkg).packageInfo.activities, intent.getComponent());
+            return r.activityInfo == null ? null : r;
         }
         List<ResolveInfo> list = pm.queryIntentActivities(new Intent(intent).setPackage(pkg), flags);
         return list.isEmpty() ? null : list.get(0);
@@ -161,14 +169,10 @@ public class GuestPackageManagerService {
         String pkg = guestPackage(intent, userId);
         if (pkg == null) return null;
         PackageManager pm = ProcessClient.get().getPackageManager();
-        try {
-            if (intent.getComponent() != null) {
-                ResolveInfo r = new ResolveInfo();
-                r.serviceInfo = pm.getServiceInfo(intent.getComponent(), flags);
-                return r;
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
+        if (intent.getComponent() != null) {
+            ResolveInfo r = new ResolveInfo();
+            r.serviceInfo = kept(getPackageSetting(pkg).packageInfo.services, intent.getComponent());
+            return r.serviceInfo == null ? null : r;
         }
         List<ResolveInfo> list = pm.queryIntentServices(new Intent(intent).setPackage(pkg), flags);
         return list.isEmpty() ? null : list.get(0);
@@ -179,14 +183,10 @@ public class GuestPackageManagerService {
         String pkg = guestPackage(intent, userId);
         if (pkg == null) return Collections.emptyList();
         PackageManager pm = ProcessClient.get().getPackageManager();
-        try {
-            if (intent.getComponent() != null) {
-                ResolveInfo r = new ResolveInfo();
-                r.activityInfo = pm.getReceiverInfo(intent.getComponent(), flags);
-                return Collections.singletonList(r);
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            return Collections.emptyList();
+        if (intent.getComponent() != null) {
+            ResolveInfo r = new ResolveInfo();
+            r.activityInfo = kept(getPackageSetting(pkg).packageInfo.receivers, intent.getComponent());
+            return r.activityInfo == null ? Collections.emptyList() : Collections.singletonList(r);
         }
         return pm.queryBroadcastReceivers(new Intent(intent).setPackage(pkg), flags);
     }
@@ -198,6 +198,14 @@ public class GuestPackageManagerService {
         if (pkg == null || getPackageSetting(pkg) == null) return null;
         for (int user : getInstalledUsers(pkg)) {
             if (user == userId) return pkg;
+        }
+        return null;
+    }
+
+    /** The component of that name among the package's components kept at install. */
+    private static <T extends ComponentInfo> T kept(T[] components, ComponentName name) {
+        for (int i = 0; components != null && i < components.length; i++) {
+            if (components[i].name.equals(name.getClassName())) return components[i];
         }
         return null;
     }

@@ -1,11 +1,16 @@
 package com.seltatra.gaia.server.pm;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.seltatra.gaia.helper.interfaces.ParcelableG;
 
-/** What the virtual space keeps of an installed package: its app id, apk copy, label and ABIs. */
+/**
+ * What the virtual space keeps of an installed package: its app id, apk copy, label, ABIs, and its
+ * components and launch intent (so a guest whose host copy is gone still resolves).
+ */
 public class PackageSettingG implements Parcelable {
     public String packageName;
     public int appId;
@@ -13,6 +18,8 @@ public class PackageSettingG implements Parcelable {
     public String label;
     public String primaryCpuAbi;
     public String secondaryCpuAbi;
+    public PackageInfo packageInfo;
+    public Intent launchIntent;
 
     public PackageSettingG(String packageName, int appId) {
         this.packageName = packageName;
@@ -25,6 +32,8 @@ public class PackageSettingG implements Parcelable {
         ps.label = parcel.readString();
         ps.primaryCpuAbi = parcel.readString();
         ps.secondaryCpuAbi = parcel.readString();
+        ps.packageInfo = parcel.readParcelable(PackageInfo.class.getClassLoader());
+        ps.launchIntent = parcel.readParcelable(Intent.class.getClassLoader());
         return ps;
     };
 
@@ -36,6 +45,8 @@ public class PackageSettingG implements Parcelable {
         dest.writeString(label);
         dest.writeString(primaryCpuAbi);
         dest.writeString(secondaryCpuAbi);
+        dest.writeParcelable(packageInfo, 0);
+        dest.writeParcelable(launchIntent, 0);
     }
 
     @Override

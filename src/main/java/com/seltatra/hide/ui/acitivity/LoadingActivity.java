@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.seltatra.gaia.client.service.ActivityManagerClient;
+import com.seltatra.gaia.server.pm.GuestPackageManagerService;
 import com.seltatra.hide.ads.OpenGuestAdManager;
 import com.seltatra.hide.bean.AppInfoImportedGuest;
 import com.seltatra.hide.contract.hideapp.HideAppPresenter;
@@ -60,7 +61,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     /** The guest's launcher activity, started by the engine's activity manager; a negative result on failure. */
     private int startGuest(String pkg, int userId) {
-        Intent launch = pkg == null ? null : getPackageManager().getLaunchIntentForPackage(pkg);
+        Intent launch = pkg == null ? null : GuestPackageManagerService.getInstance().getLaunchIntent(pkg, userId);
         if (launch == null) {
             return ActivityManager.START_INTENT_NOT_RESOLVED;
         }

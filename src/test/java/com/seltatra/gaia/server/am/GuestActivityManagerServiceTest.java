@@ -128,7 +128,7 @@ public class GuestActivityManagerServiceTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Installs the guest on the host, with its launcher activity and service, and into the virtual space. */
+    /** Installs the guest on the host, with its launcher activity, service and receiver, and into the virtual space. */
     public static void installGuest() throws Exception {
         installOnHost(GUEST, "Guest", 0, null);
         Application app = RuntimeEnvironment.getApplication();
@@ -138,6 +138,7 @@ public class GuestActivityManagerServiceTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, launcher);
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(new ComponentName(GUEST, GuestService.class.getName()));
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(new ComponentName(GUEST, GuestReceiver.class.getName()));
         AppProcessManager.getInstance().installPackage(GUEST, 0);
     }
 
@@ -274,8 +275,6 @@ public class GuestActivityManagerServiceTest {
 
     @Test
     public void aGuestsBroadcastPendingIntentSentReachesItsReceiverThroughTheStubReceiver() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(new ComponentName(GUEST, GuestReceiver.class.getName()));
         GuestActivityManagerService service = GuestActivityManagerService.getInstance();
         Intent intent = new Intent("com.example.guest.PING").setClassName(GUEST, GuestReceiver.class.getName()).putExtra("n", "1");
         PendingIntent pendingIntent = service.getIntentSender(1, 10000, GUEST, null, 3, new Intent[]{intent}, null,
