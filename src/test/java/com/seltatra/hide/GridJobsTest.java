@@ -52,11 +52,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GridJobsTest {
 
-    /** The engine is one per process: the screens of earlier tests stay registered with it. */
+    /** The engine is one per process: the screens of earlier tests stay registered with it, and an earlier open leaves its ad pending. */
     static void forgetEarlierScreens() throws Exception {
         Field callbacks = AppProcessManager.class.getDeclaredField("callbacks");
         callbacks.setAccessible(true);
         ((java.util.List<?>) callbacks.get(AppProcessManager.getInstance())).clear();
+        Field adPending = LoadingActivity.class.getDeclaredField("adPending");
+        adPending.setAccessible(true);
+        adPending.set(null, false);
     }
 
     @After
@@ -188,8 +191,9 @@ public class GridJobsTest {
     }
 
     @Test
-    public void aBrokenGuestOffersAFixThatReportsItsState() {
+    public void aBrokenGuestGoneFromTheDeviceOffersAFixThatReportsItsState() {
         StoragePaths.delete(StoragePaths.getPackageDir("com.example.maps"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.maps");
         MainActivity main = AppStartTest.launch(new Intent());
         View popup = clickGuest(main, "Maps").getContentView();
         String error = ((TextView) popup.findViewById(R.id.tv_try_fix_msg)).getText().toString();

@@ -26,10 +26,12 @@ import com.google.android.gms.ads.AdActivity;
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.client.service.ActivityManagerClient;
 import com.seltatra.gaia.manager.AppProcessManager;
+import com.seltatra.gaia.os.StoragePaths;
 import com.seltatra.gaia.remote.BadgerInfo;
 import com.seltatra.gaia.server.am.GuestActivityManagerService;
 import com.seltatra.gaia.server.am.GuestActivityManagerServiceTest;
 import com.seltatra.hide.ads.OpenGuestAdManager;
+import com.seltatra.hide.bean.AppInfoImportedGuest;
 import com.seltatra.hide.ui.acitivity.LoadingActivity;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.seltatra.hide.utils.ProtectionState;
@@ -96,6 +98,19 @@ public class OpenGuestJobTest {
         Activity guest = GuestActivityManagerServiceTest.launchStub(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         assertTrue(guest instanceof GuestActivityManagerServiceTest.GuestActivity);
         assertEquals(new ComponentName(GUEST, GuestActivityManagerServiceTest.GuestActivity.class.getName()), guest.getIntent().getComponent());
+    }
+
+    @Test
+    public void retryOnABrokenGuestRepairsIt() throws Exception {
+        StoragePaths.delete(StoragePaths.getPackageDir(GUEST));
+        MainActivity main = AppStartTest.launch(new Intent());
+        clickCell(findText(main.getWindow().getDecorView(), "Guest"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_try_fix_start).performClick();
+        await(() -> GridJobsTest.adapter(main).getItems().stream().anyMatch(item -> item instanceof AppInfoImportedGuest
+                && "Guest".equals(item.getName()) && !((AppInfoImportedGuest) item).hasStateError()));
+        open(main, "Guest");
+        assertTrue(GuestActivityManagerServiceTest.launchStub(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get()
+                instanceof GuestActivityManagerServiceTest.GuestActivity);
     }
 
     @Test

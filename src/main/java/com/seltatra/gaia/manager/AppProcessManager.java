@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.client.core.AppProcessCallback;
 import com.seltatra.gaia.client.core.GaiaCore;
+import com.seltatra.gaia.helper.utils.PkgUtils;
 import com.seltatra.gaia.remote.ApkInfo;
 import com.seltatra.gaia.remote.AppProceedInfo;
 import com.seltatra.gaia.remote.GInstallProgress;
@@ -146,7 +147,10 @@ public class AppProcessManager {
         return true;
     }
 
-    /** The running operation on the package, else the state the package is in. */
+    /**
+     * The running operation on the package, else the state the package is in; a broken package
+     * the device still has is repaired by installing it again, answering that install's result.
+     */
     public AppProceedInfo loadProceedInfo(String pkg) {
         synchronized (this) {
             AppProceedInfo running = proceeding.get(pkg);
@@ -159,6 +163,7 @@ public class AppProcessManager {
         if (guest == null) {
             failed(info, "not installed: " + pkg);
         } else if (!guest.getStateCode().isRightState()) {
+            if (PkgUtils.hostInfo(pkg) != null) return installPackage(pkg, 0);
             failed(info, guest.getErrorMsg());
         }
         return info;

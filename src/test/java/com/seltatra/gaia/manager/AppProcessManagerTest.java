@@ -117,7 +117,6 @@ public class AppProcessManagerTest {
         manager.installPackage("com.example.notes", 0);
         StoragePaths.delete(StoragePaths.getPackageDir("com.example.notes"));
         assertFalse(manager.getGuestAppInfo("com.example.notes").getStateCode().isRightState());
-        assertEquals(AppProceedInfo.Code.FAILED, manager.loadProceedInfo("com.example.notes").code);
     }
 
     @Test

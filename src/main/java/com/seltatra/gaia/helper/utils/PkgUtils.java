@@ -54,7 +54,7 @@ public class PkgUtils {
         return is64bitAbi(ai.primaryCpuAbi) && ai.secondaryCpuAbi == null;
     }
 
-    private static ApplicationInfo hostInfo(String pkg) {
+    public static ApplicationInfo hostInfo(String pkg) {
         try {
             return ProcessClient.get().getPackageManager().getApplicationInfo(pkg, 0);
         } catch (PackageManager.NameNotFoundException e) {
