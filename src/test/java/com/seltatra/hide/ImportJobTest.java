@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdActivity;
+import com.seltatra.gaia.GaiaConfig;
 import com.seltatra.gaia.client.core.GaiaCore;
 import com.seltatra.hide.adapter.GuestAppAdapter;
 import com.seltatra.hide.bean.AddAppItem;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
@@ -102,5 +105,20 @@ public class ImportJobTest {
 
         // the import interstitial, loaded when the import list opened, shows after the import
         assertNotNull("import interstitial shown", GuardJobsTest.started(main, AdActivity.class));
+    }
+
+    @Test
+    public void aGuestForAHelperThatCantStartAsksToAllowIt() throws Exception {
+        installOnHost(GaiaConfig.HELPER32_PACKAGE, "Helper", ApplicationInfo.FLAG_STOPPED, null);
+        installOnHost("com.example.old", "Old game", 0, "armeabi-v7a");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStartTest.awaitGrid(main);
+        View root = main.getWindow().getDecorView();
+        clickCell(findText(root, main.getString(R.string.add_app)));
+        await(() -> findText(root, "Old game") != null);
+        clickCell(findText(root, "Old game"));
+        main.findViewById(R.id.btn_begin_import).performClick();
+        String message = main.getString(R.string.helper_allow_rel_start, "Helper");
+        await(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
     }
 }

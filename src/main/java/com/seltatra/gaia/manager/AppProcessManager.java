@@ -82,7 +82,7 @@ public class AppProcessManager {
      * Installs a package of the host into the virtual space for the user, telling the callbacks
      * as it goes; an update when it is already there. A package the host lacks, or whose apk
      * can't be copied, fails; one that must run in the missing 32-bit helper is installed and
-     * answers HELPER_NO_INSTALL.
+     * answers HELPER_NO_INSTALL, in a helper that can't be started HELPER_NO_REL_START.
      */
     public AppProceedInfo installPackage(String pkg, int userId) {
         PackageManager pm = ProcessClient.get().getPackageManager();
@@ -110,6 +110,8 @@ public class AppProcessManager {
             guest = getGuestAppInfo(pkg);
             if (guest.isLaunchInHelper() && !GaiaCore.getInstance().isHelper32Installed()) {
                 info.code = AppProceedInfo.Code.HELPER_NO_INSTALL;
+            } else if (guest.isLaunchInHelper() && !GaiaCore.getInstance().isHelper32Startable()) {
+                info.code = AppProceedInfo.Code.HELPER_NO_REL_START;
             }
         } catch (Exception e) {
             failed(info, e.getMessage());

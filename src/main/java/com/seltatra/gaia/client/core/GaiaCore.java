@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
 import com.seltatra.gaia.GaiaConfig;
 import com.seltatra.gaia.client.ProcessClient;
+import com.seltatra.gaia.helper.utils.PkgUtils;
 import com.seltatra.gaia.manager.AppProcessManager;
 import com.seltatra.gaia.server.am.GuestActivityManagerService;
 import com.seltatra.gaia.server.pm.GuestPackageManagerService;
@@ -55,6 +57,12 @@ public class GaiaCore {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** The installed helper can be started: enabled, and out of the stopped state a never-opened (or force-stopped) app is kept in. */
+    public boolean isHelper32Startable() {
+        ApplicationInfo ai = PkgUtils.hostInfo(GaiaConfig.HELPER32_PACKAGE);
+        return ai != null && ai.enabled && (ai.flags & ApplicationInfo.FLAG_STOPPED) == 0;
     }
 
     /** Opens the store page of the 32-bit helper app. */
