@@ -1,11 +1,13 @@
 package com.seltatra.gaia.manager;
 
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.seltatra.gaia.client.ProcessClient;
 import com.seltatra.gaia.client.core.AppProcessCallback;
 import com.seltatra.gaia.client.core.GaiaCore;
+import com.seltatra.gaia.helper.utils.PkgUtils;
 import com.seltatra.gaia.remote.ApkInfo;
 import com.seltatra.gaia.remote.AppProceedInfo;
 import com.seltatra.gaia.remote.GInstallProgress;
@@ -80,16 +82,18 @@ public class AppProcessManager {
      * Installs a package of the host into the virtual space for the user, telling the callbacks
      * as it goes; an update when it is already there. A package the host lacks, or whose apk
      * can't be copied, fails; one that must run in the missing 32-bit helper is installed and
-     * answers HELPER_NO_INSTALL.
+     * answers HELPER_NO_INSTALL, in a helper that can't be started HELPER_NO_REL_START.
      */
     public AppProceedInfo installPackage(String pkg, int userId) {
         PackageManager pm = ProcessClient.get().getPackageManager();
-        ApplicationInfo ai;
+        PackageInfo host;
         try {
-            ai = pm.getApplicationInfo(pkg, 0);
+            host = pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES
+                    | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
         } catch (PackageManager.NameNotFoundException e) {
             return failed(new AppProceedInfo(null, AppProceedInfo.ACTION_INSTALL), "package not found: " + pkg);
         }
+        ApplicationInfo ai = host.applicationInfo;
         ApkInfo apk = new ApkInfo(pkg, ai.sourceDir, String.valueOf(ai.loadLabel(pm)));
         AppProceedInfo info;
         synchronized (this) {
@@ -101,11 +105,13 @@ public class AppProcessManager {
         for (AppProcessCallback c : callbacks) c.onProceed(info);
         GuestAppInfo guest = null;
         try {
-            service().installPackage(ai, apk.getName(), userId, p -> setProgress(pkg, p * COPY_STAGE_END, 0, COPY_STAGE_END));
+            service().installPackage(host, apk.getName(), userId, p -> setProgress(pkg, p * COPY_STAGE_END, 0, COPY_STAGE_END));
             setProgress(pkg, 1f, 1, 1f);
             guest = getGuestAppInfo(pkg);
             if (guest.isLaunchInHelper() && !GaiaCore.getInstance().isHelper32Installed()) {
                 info.code = AppProceedInfo.Code.HELPER_NO_INSTALL;
+            } else if (guest.isLaunchInHelper() && !GaiaCore.getInstance().isHelper32Startable()) {
+                info.code = AppProceedInfo.Code.HELPER_NO_REL_START;
             }
         } catch (Exception e) {
             failed(info, e.getMessage());
@@ -143,7 +149,10 @@ public class AppProcessManager {
         return true;
     }
 
-    /** The running operation on the package, else the state the package is in. */
+    /**
+     * The running operation on the package, else the state the package is in; a broken package
+     * the device still has is repaired by installing it again, answering that install's result.
+     */
     public AppProceedInfo loadProceedInfo(String pkg) {
         synchronized (this) {
             AppProceedInfo running = proceeding.get(pkg);
@@ -156,6 +165,7 @@ public class AppProcessManager {
         if (guest == null) {
             failed(info, "not installed: " + pkg);
         } else if (!guest.getStateCode().isRightState()) {
+            if (PkgUtils.hostInfo(pkg) != null) return installPackage(pkg, 0);
             failed(info, guest.getErrorMsg());
         }
         return info;
