@@ -487,21 +487,19 @@ public class ActivityManagerClient {
     }
 
     public void onActivityResult(IBinder token, String who, int requestCode) {
+        // The result is delivered with result code 0 and no data.
+        sendActivityResult(token, who, requestCode, 0/*resultCode*/, null);
+    }
+
+    /**
+     * A finished activity's result, its code and data, for the activity that asked for it. Nothing
+     * is delivered when no record exists or the record has no activity.
+     */
+    public void sendActivityResult(IBinder token, String who, int requestCode, int resultCode, Intent data) {
         ActivityRecord ra = activityRecords.get(token);
         if (ra != null && ra.activity != null) {
             Object thiz = ProcessClient.get().getActivityThread();
-            // The result is delivered with result code 0 and no data. Nothing is delivered when no
-            // record exists or the record has no activity.
             ActivityThreadRef.Base.sendActivityResult().call(thiz, token, who,
-                    requestCode, 0/*resultCode*/, null);
-        }
-    }
-
-    /** A finished activity's result, its code and data, for the activity that asked for it. */
-    public void sendActivityResult(IBinder token, int requestCode, int resultCode, Intent data) {
-        ActivityRecord ra = activityRecords.get(token);
-        if (ra != null && ra.activity != null) {
-            ActivityThreadRef.Base.sendActivityResult().call(ProcessClient.get().getActivityThread(), token, null,
                     requestCode, resultCode, data);
         }
     }

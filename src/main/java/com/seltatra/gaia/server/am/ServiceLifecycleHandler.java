@@ -158,7 +158,7 @@ public class ServiceLifecycleHandler {
             return;
         }
         LogUtils.debugf(TAG, "finishActivity %s result %d to %s", r, resultCode, r.resultTo);
-        ActivityManagerClient.getInstance().sendActivityResult(r.resultTo.token, r.requestCode, resultCode, resultData);
+        ActivityManagerClient.getInstance().sendActivityResult(r.resultTo.token, null, r.requestCode, resultCode, resultData);
         r.resultTo = null;
     }
 
