@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Forwards app-open full-screen events to the owning AdMobSplash. Dismiss becomes closed and shown
- * becomes show success. Show failures are ignored.
+ * becomes show success. Show failures are reported as closed.
  */
 class AdMobSplashCallback extends FullScreenContentCallback {
     final AdMobSplash splash;
@@ -29,7 +29,7 @@ class AdMobSplashCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+        splash.OnBaseAdClosed();
     }
 
 }
