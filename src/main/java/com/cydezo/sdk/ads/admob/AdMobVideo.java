@@ -37,6 +37,7 @@ public class AdMobVideo extends BaseVideo {
     @Override
     protected void RequestAd() {
         super.RequestAd();
+        mAdState = ADConstant.ADState.Loading;
 
         // A new RewardedAd replaces the previous one on every request, and the unit ID is read
         // from config each time.
