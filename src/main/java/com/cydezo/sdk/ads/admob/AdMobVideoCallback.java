@@ -6,7 +6,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
 /**
  * Forwards rewarded-ad show events to AdMobVideo. Opened means show success and closed means
- * closed. Show failures are ignored.
+ * closed. Show failures are reported as closed without a reward.
  */
 class AdMobVideoCallback extends RewardedAdCallback {
     final AdMobVideo video;
@@ -35,6 +35,7 @@ class AdMobVideoCallback extends RewardedAdCallback {
 
     @Override
     public void onRewardedAdFailedToShow(AdError error) {
-
+        video.mAdResult = false;
+        video.OnBaseAdClosed();
     }
 }
