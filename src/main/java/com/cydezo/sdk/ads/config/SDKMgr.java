@@ -155,7 +155,7 @@ public class SDKMgr {
     /**
      * Only success with code 0 goes further; any other outcome leaves the requested flag false. A
      * non-empty strategy is only saved, so it takes effect on a later setBuilder when DebugAd is
-     * off. An empty one runs InitParam on the strategy already held.
+     * off. An empty one keeps the configs already built from the strategy held.
      */
     private static void onResponseADParam(boolean success, String response) {
         SDKLogger.log("onResponseADParam", success, response);
@@ -174,7 +174,7 @@ public class SDKMgr {
 
             JSONArray serverStrategy = jsonobj.getJSONArray("strategy");
             if (serverStrategy.length() <= 0) {
-                InitParam();
+                m_IsRequested = true;
                 return;
             }
 
