@@ -35,24 +35,27 @@ public class SDKRequest {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(
                         System.getProperty(REQUEST_URL_PROPERTY, ADConstant.REQUEST_URL)).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-                success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-                try (InputStream in = success ? connection.getInputStream() : connection.getErrorStream()) {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                        bytes.write(buffer, 0, n);
+                try {
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                     }
-                    response = bytes.toString("UTF-8");
+                    success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+                    try (InputStream in = success ? connection.getInputStream() : connection.getErrorStream()) {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                            bytes.write(buffer, 0, n);
+                        }
+                        response = bytes.toString("UTF-8");
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                connection.disconnect();
             } catch (Exception e) {
                 success = false;
                 response = String.valueOf(e);
