@@ -42,6 +42,7 @@ public class IronsourceInterstitial extends BaseInterstitial {
              */
             @Override
             public void onInterstitialAdShowFailed(IronSourceError error) {
+                OnBaseAdClosed();
             }
 
             @Override
