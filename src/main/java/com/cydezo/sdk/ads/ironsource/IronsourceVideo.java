@@ -64,7 +64,10 @@ public class IronsourceVideo extends BaseVideo {
 
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError error) {
-
+                SDKLogger.log("onRewardedVideoAdShowFailed " + error);
+                // A failed show ends the attempt without a reward.
+                mAdResult = false;
+                OnBaseAdClosed();
             }
 
             @Override
