@@ -39,7 +39,7 @@ public class ContainerAdAdapter extends AdAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int layoutId) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View itemView = inflater.inflate(layoutId, null);
+        View itemView = inflater.inflate(layoutId, viewGroup, false);
         return new ContainerAdAdapter.AdViewHolder(itemView);
     }
 
