@@ -193,6 +193,9 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
                     case EVENT_OPENED:
                         listener.onAdOpened();
                         break;
+                    case EVENT_IMPRESSION:
+                        listener.onAdImpression();
+                        break;
                     default:
                         break;
                 }
