@@ -90,6 +90,10 @@ public class QueuedAdListener implements AdListener {
                     listener.onAdClicked();
                     break;
                 }
+                case EVENT_AD_IMPRESSION: {
+                    listener.onAdImpression();
+                    break;
+                }
             }
         }
     }
