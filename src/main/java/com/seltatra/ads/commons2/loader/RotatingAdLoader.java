@@ -127,6 +127,7 @@ public class RotatingAdLoader extends AbstractAdLoader {
         }
         this.networks = networks;
         this.listener2 = listener;
+        failCount = 0;
         Log.d(LOG_TAG2, "enter doload");
         currentAd = createAd(context, main);
         // No ad could be created at all. This is reported through onAdEvent, not onAdLoadFailed.
