@@ -77,8 +77,7 @@ public class OpenGuestJobTest {
     public void theLauncherOpensTheGuestsScreen() throws Exception {
         MainActivity main = AppStartTest.launch(new Intent());
         open(main, "Guest");
-        Intent stub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity guest = GuestActivityManagerServiceTest.launchStub(stub).get();
+        Activity guest = GuestActivityManagerServiceTest.launchStub(GuestActivityManagerServiceTest.nextStarted()).get();
         assertTrue(guest instanceof GuestActivityManagerServiceTest.GuestActivity);
         assertTrue(guest.getWindow().getDecorView().isShown());
         assertEquals(GUEST, guest.getIntent().getComponent().getPackageName());
@@ -87,7 +86,7 @@ public class OpenGuestJobTest {
         // back on the grid, the open-guest interstitial loaded on the way shows
         await(() -> OpenGuestAdManager.getInstance().hasCache());
         ((ActivityThread) ProcessClient.get().getActivityThread()).getInstrumentation().callActivityOnResume(main);
-        assertEquals(AdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AdActivity.class.getName(), GuestActivityManagerServiceTest.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -95,7 +94,7 @@ public class OpenGuestJobTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(GUEST);
         MainActivity main = AppStartTest.launch(new Intent());
         open(main, "Guest");
-        Activity guest = GuestActivityManagerServiceTest.launchStub(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        Activity guest = GuestActivityManagerServiceTest.launchStub(GuestActivityManagerServiceTest.nextStarted()).get();
         assertTrue(guest instanceof GuestActivityManagerServiceTest.GuestActivity);
         assertEquals(new ComponentName(GUEST, GuestActivityManagerServiceTest.GuestActivity.class.getName()), guest.getIntent().getComponent());
     }
@@ -109,7 +108,7 @@ public class OpenGuestJobTest {
         await(() -> GridJobsTest.adapter(main).getItems().stream().anyMatch(item -> item instanceof AppInfoImportedGuest
                 && "Guest".equals(item.getName()) && !((AppInfoImportedGuest) item).hasStateError()));
         open(main, "Guest");
-        assertTrue(GuestActivityManagerServiceTest.launchStub(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get()
+        assertTrue(GuestActivityManagerServiceTest.launchStub(GuestActivityManagerServiceTest.nextStarted()).get()
                 instanceof GuestActivityManagerServiceTest.GuestActivity);
     }
 

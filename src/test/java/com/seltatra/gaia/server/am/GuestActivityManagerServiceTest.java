@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -143,6 +144,12 @@ public class GuestActivityManagerServiceTest {
         AppProcessManager.getInstance().installPackage(GUEST, 0);
     }
 
+    /** The next activity started once the engine's hooks are in: its instrumentation hands each start on to the one it wraps. */
+    public static Intent nextStarted() {
+        Object engines = ((ActivityThread) ProcessClient.get().getActivityThread()).getInstrumentation();
+        return ReflectionHelpers.callInstanceMethod(shadowOf((Instrumentation) ReflectionHelpers.getField(engines, "base")), "getNextStartedActivity");
+    }
+
     /** Starts the stub activity as the framework does: its instrumentation creates the activity, then runs it. */
     public static ActivityController<Activity> launchStub(Intent stub) throws Exception {
         assertEquals(StubActivity.class.getName(), stub.getComponent().getClassName());
@@ -171,7 +178,7 @@ public class GuestActivityManagerServiceTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(GUEST);
         assertEquals(0, ActivityManagerClient.getInstance().startActivityWithOptions(launch, null, null, -1, null, 0));
 
-        Intent stub = shadowOf(app).getNextStartedActivity();
+        Intent stub = nextStarted();
         assertTrue((stub.getFlags() & Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS) != 0);
         ActivityController<Activity> controller = launchStub(stub);
         Activity guest = controller.get();
@@ -187,7 +194,7 @@ public class GuestActivityManagerServiceTest {
         assertEquals(ActivityRecordG.STATE_RESUMED, RunningData.getInstance().findActivityByToken(token).state);
 
         guest.startActivityForResult(new Intent().setClassName(GUEST, GuestActivity.class.getName()), 7);
-        ActivityController<Activity> second = launchStub(shadowOf(app).getNextStartedActivity());
+        ActivityController<Activity> second = launchStub(nextStarted());
         IBinder secondToken = ActivityToken.of(second.get());
         assertEquals(launch.getComponent(), service.getCallingActivity(secondToken));
         assertEquals(service.getTaskForActivity(token), service.getTaskForActivity(secondToken));
@@ -198,7 +205,7 @@ public class GuestActivityManagerServiceTest {
         assertEquals("result 7 " + Activity.RESULT_CANCELED, heard.get(heard.size() - 1));
 
         guest.startActivityForResult(new Intent().setClassName(GUEST, GuestActivity.class.getName()), 8);
-        ActivityController<Activity> third = launchStub(shadowOf(app).getNextStartedActivity());
+        ActivityController<Activity> third = launchStub(nextStarted());
         Intent answer = new Intent().putExtra("answer", "yes");
         third.get().setResult(Activity.RESULT_OK, answer);
         // Robolectric's setResult keeps them in its shadow; the platform's sets these fields
@@ -300,7 +307,7 @@ public class GuestActivityManagerServiceTest {
         // sent, its shell starts the guest's activity
         pendingIntent.send();
         Robolectric.buildActivity(StubActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        assertTrue(launchStub(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get() instanceof GuestActivity);
+        assertTrue(launchStub(nextStarted()).get() instanceof GuestActivity);
 
         service.cancelIntentSender(pendingIntent.getTarget().asBinder());
         assertNull(service.getPendingIntentRecordByUuid(uuid));

@@ -628,7 +628,7 @@ public class InstrumentationProxy extends Instrumentation implements Activatable
 				token, record.info.packageName, requestCode, options, ProcessClient.get().getUserId()) >= 0) {
 			return null;
 		}
-		return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+		return base.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
 	}
 
 	@Override
