@@ -118,7 +118,9 @@ public class ActivityManagerClient {
     }
 
     public IBinder getServiceToken() {
-        return serviceToken;
+        synchronized (services) {
+            return serviceToken;
+        }
     }
 
     public GaiaTaskInfo getTaskInfo(int taskId) {
@@ -496,7 +498,10 @@ public class ActivityManagerClient {
      * is delivered when no record exists or the record has no activity.
      */
     public void sendActivityResult(IBinder token, String who, int requestCode, int resultCode, Intent data) {
-        ActivityRecord ra = activityRecords.get(token);
+        ActivityRecord ra;
+        synchronized (activityRecords) {
+            ra = activityRecords.get(token);
+        }
         if (ra != null && ra.activity != null) {
             Object thiz = ProcessClient.get().getActivityThread();
             ActivityThreadRef.Base.sendActivityResult().call(thiz, token, who,
