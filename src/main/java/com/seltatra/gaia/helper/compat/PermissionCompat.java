@@ -171,6 +171,10 @@ public class PermissionCompat {
         permissions.addAll(launcherPermissions);
         permissions.addAll(helperPermissions);
 
+        if (permissions.isEmpty()) {
+            return new PermissionRequest();
+        }
+
         ApkInfo apkInfo = appInfo.getApkInfo();
 
         Intent intent = PermissionListActivity.createIntent(
