@@ -29,7 +29,7 @@ public final class SurfaceControlHooks {
          * takeScreenshot is only the local accessor name.
          */
         private SupplierLazy<MethodInvoker<Bitmap>> screenshotCache = new SupplierLazy<>(() ->
-                new MethodInvoker<>(getTargetClass(), "screnshot", new Class[]{int.class, int.class})
+                new MethodInvoker<>(getTargetClass(), "screenshot", new Class[]{int.class, int.class})
         );
         @Override
         public MethodInvoker<Bitmap> takeScreenshot() {
