@@ -19,7 +19,7 @@ public final class PackageDataObserver2Accessor {
          * The interface is resolved by name because it is hidden from the SDK. The name must match
          * PackageDataObserver2Reflect.
          */
-        private LazyClassRef targetClassRef = new LazyClassRef("android.content.pm.IPackageDataObserver2");
+        private LazyClassRef targetClassRef = new LazyClassRef("android.content.pm.IPackageDeleteObserver2");
         private SupplierLazy<GenericConstructorAccessor<Void>> onUserActionRequired = new SupplierLazy<>(
                 () -> new GenericConstructorAccessor<>(this.getTargetClass(), "onUserActionRequired", Intent.class)
         );
