@@ -14,7 +14,7 @@ import com.seltatra.gaia.lazy.ClassSource;
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
 public class PackageDataObserver2Reflect {
-    @ClassNameAnnotation("android.content.pm.IPackageDataObserver2")
+    @ClassNameAnnotation("android.content.pm.IPackageDeleteObserver2")
     @NativeProxyAnnotation
     interface PackageDataObserver2Ref extends ClassSource {
         @MethodNameAnnotation("onUserActionRequired")
