@@ -33,12 +33,15 @@ public class ProxyFactory {
 
         if (proxy == null) {
             synchronized (this) {
-                // The proxy implements only the given interface and uses that interface's class
-                // loader.
-                proxy = (ClassSource) Proxy.newProxyInstance(
-                        input.getClassLoader(), new Class[] { input },
-                        new ProxyHandler<>(input));
-                proxies.put(input, proxy);
+                proxy = proxies.get(input);
+                if (proxy == null) {
+                    // The proxy implements only the given interface and uses that interface's class
+                    // loader.
+                    proxy = (ClassSource) Proxy.newProxyInstance(
+                            input.getClassLoader(), new Class[] { input },
+                            new ProxyHandler<>(input));
+                    proxies.put(input, proxy);
+                }
             }
         }
 
