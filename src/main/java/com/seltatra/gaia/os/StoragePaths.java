@@ -22,6 +22,7 @@ public class StoragePaths {
     /** Removes every package's kept settings and user states. */
     public static void cleanPackageSettings() {
         delete(new File(settingsDir(), "users"));
+        delete(getPackageSettingsFile());
     }
 
     public static File getPackageUserStateFile(String packageName) {
