@@ -186,6 +186,8 @@ public class MethodInvoker<T> {
             LogUtils.exception(TAG, e);
             if (shouldTryFallback) {
                 method = clazz.getDeclaredMethod(methodName, typesFallback);
+            } else {
+                throw e;
             }
         }
         method.setAccessible(true);
