@@ -847,6 +847,15 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         if (r.isExecuting()) {
             return true;
         }
+        // Is any remaining binding keeping the service alive?
+        for (int conni = r.connections.size() - 1; conni >= 0; conni--) {
+            ArrayList<ConnectionRecord> cr = r.connections.valueAt(conni);
+            for (int i = 0; i < cr.size(); i++) {
+                if ((cr.get(i).flags & Context.BIND_AUTO_CREATE) != 0) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
@@ -1043,10 +1052,12 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         if (badgerInfo == null) return;
         if (badgerInfo.packageName != null) {
             try {
-                if (!badgerInfos.containsKey(badgerInfo.packageName)) {
-                    badgerInfos.put(badgerInfo.packageName, badgerInfo);
-                } else {
-                    badgerInfos.get(badgerInfo.packageName).badgerCount = badgerInfo.badgerCount;
+                synchronized (badgerInfos) {
+                    if (!badgerInfos.containsKey(badgerInfo.packageName)) {
+                        badgerInfos.put(badgerInfo.packageName, badgerInfo);
+                    } else {
+                        badgerInfos.get(badgerInfo.packageName).badgerCount = badgerInfo.badgerCount;
+                    }
                 }
                 LogUtils.debug(TAG, "notifyBadgerChange: pkg:" + badgerInfo.packageName + "; count=" + badgerInfo.badgerCount);
                 notifyBadgerChange();
@@ -1072,7 +1083,9 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         try {
             if (badgerListener != null && badgerListener.asBinder().isBinderAlive()) {
                 ArrayList<BadgerInfo> infoList = new ArrayList<BadgerInfo>();
-                infoList.addAll(badgerInfos.values());
+                synchronized (badgerInfos) {
+                    infoList.addAll(badgerInfos.values());
+                }
                 badgerListener.onBadgerChanged(infoList);
             }
         } catch (Exception ex) {
