@@ -12,6 +12,7 @@ import com.seltatra.gaia.remote.GuestProcessInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReadWriteLock;
@@ -24,7 +25,7 @@ public class RunningData {
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     private final List<ProcessRecordG> processes = new ArrayList<>();
-    private final Map<IBinder, ActivityRecordG> activities = new HashMap<>();
+    private final Map<IBinder, ActivityRecordG> activities = new LinkedHashMap<>();
     private final List<ServiceRecord> services = new ArrayList<>();
     private final Map<IBinder, ArrayList<ConnectionRecord>> connections = new HashMap<>();
 
