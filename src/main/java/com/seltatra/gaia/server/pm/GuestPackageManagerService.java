@@ -98,7 +98,17 @@ public class GuestPackageManagerService {
         File dir = StoragePaths.getPackageDir(host.packageName);
         dir.mkdirs();
         File apk = new File(dir, "base.apk");
-        copy(new File(host.sourceDir), apk, listener);
+        File tmp = new File(dir, "base.apk.tmp");
+        try {
+            copy(new File(host.sourceDir), tmp, listener);
+        } catch (IOException e) {
+            tmp.delete();
+            throw e;
+        }
+        if (!tmp.renameTo(apk)) {
+            tmp.delete();
+            throw new IOException("Can't move " + tmp + " to " + apk);
+        }
         PackageSettingG ps;
         synchronized (this) {
             PackageSettingG old = settings.get(host.packageName);
@@ -112,13 +122,15 @@ public class GuestPackageManagerService {
             settings.put(ps.packageName, ps);
             store.write(new HashSet<>(settings.values()));
         }
-        PackageUserStateStore userStates = new PackageUserStateStore(host.packageName);
-        SparseArray<PackageUserStateG> states = userStates.read();
-        if (states == null) states = new SparseArray<>();
-        PackageUserStateG state = states.get(userId, new PackageUserStateG());
-        state.installed = true;
-        states.put(userId, state);
-        userStates.write(states);
+        synchronized (this) {
+            PackageUserStateStore userStates = new PackageUserStateStore(host.packageName);
+            SparseArray<PackageUserStateG> states = userStates.read();
+            if (states == null) states = new SparseArray<>();
+            PackageUserStateG state = states.get(userId, new PackageUserStateG());
+            state.installed = true;
+            states.put(userId, state);
+            userStates.write(states);
+        }
         return ps;
     }
 
