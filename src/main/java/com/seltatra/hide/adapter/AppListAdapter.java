@@ -110,7 +110,9 @@ public class AppListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         Collections.sort(filteredApps, new Comparator<InstallAppInfo>() {
             @Override
             public int compare(InstallAppInfo app1, InstallAppInfo app2) {
-                return app1.name.toString().trim().compareToIgnoreCase(app2.name.toString().trim());
+                String name1 = app1.name == null ? "" : app1.name.toString().trim();
+                String name2 = app2.name == null ? "" : app2.name.toString().trim();
+                return name1.compareToIgnoreCase(name2);
             }
         });
 
@@ -231,9 +233,12 @@ public class AppListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
                         } else {
                             selectedApps.remove(item);
                         }
-                        // Only the clicked cell is redrawn; other cells keep their bind-time
-                        // clickable state.
+                        // Only the clicked cell is redrawn, unless a deselect leaves the limit;
+                        // then every section is rebound so the other cells take clicks again.
                         adapter.refreshItem(position);
+                        if (count >= 9) {
+                            AppListAdapter.this.notifyDataSetChanged();
+                        }
                         if (listener != null) {
                             listener.onCountChanged(selectedApps.size());
                         }
