@@ -37,6 +37,7 @@ import com.tencent.mmm.R;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,6 +55,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private ArrayList<MenuItem2> items = new ArrayList<>();
     private HashMap<String, BadgerInfo> badgerInfos = new HashMap<>();
+    private final HashMap<View, Disposable> loadingTasks = new HashMap<>();
 
     private Context context;
 
@@ -104,6 +106,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void startLoadingAnimation(final CoverLoadingIconView iconViewTmp, final String appPackageName) {
 
         LogUtils.log(TAG, "startLoadingAnimation ", appPackageName);
+        stopLoadingAnimation(iconViewTmp);
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -113,7 +116,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 GInstallProgress gInstallProgress = AppProcessManager.getInstance().getInstallProgress(appPackageName);
                 LogUtils.log(TAG, "startLoadingAnimation: progress:", gInstallProgress.getProgress());
 
-                while (gInstallProgress.getProgress() <= 1f && !gInstallProgress.isProceedEnd()
+                while (!e.isDisposed() && gInstallProgress.getProgress() <= 1f && !gInstallProgress.isProceedEnd()
                         && iconViewTmp.getProgress() < 100) {
 
                     if (GaiaCore.getInstance().isInstalledInVirtual(appPackageName)) {
@@ -162,6 +165,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> loadingTasks.put(iconViewTmp, d))
                 .subscribe(new SimpleObserver<Integer>() {
                     @Override
                     public void onNext(Integer value) {
@@ -169,6 +173,13 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         iconViewTmp.setProgress(value.intValue());
                     }
                 });
+    }
+
+    private void stopLoadingAnimation(View iconView) {
+        Disposable previous = loadingTasks.remove(iconView);
+        if (previous != null) {
+            previous.dispose();
+        }
     }
 
     static String getTag() {
@@ -261,12 +272,14 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (info.packageName == null) {
                             continue;
                         }
-                        if (badgerInfos.containsKey(info.packageName) && info.badgerCount > 0) {
-                            badgerInfos.get(info.packageName).badgerCount = info.badgerCount;
-                        } else if (badgerInfos.containsKey(info.packageName) && info.badgerCount <= 0) {
-                            badgerInfos.remove(info.packageName);
-                        } else {
-                            badgerInfos.put(info.packageName, info);
+                        synchronized (badgerInfos) {
+                            if (badgerInfos.containsKey(info.packageName) && info.badgerCount > 0) {
+                                badgerInfos.get(info.packageName).badgerCount = info.badgerCount;
+                            } else if (badgerInfos.containsKey(info.packageName) && info.badgerCount <= 0) {
+                                badgerInfos.remove(info.packageName);
+                            } else {
+                                badgerInfos.put(info.packageName, info);
+                            }
                         }
 
                         // Views refresh only when the context is an Activity. Otherwise the map
@@ -365,11 +378,13 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindBadger(String appPackageName, GuestAppViewHolder holder) {
 
-        if (badgerInfos.containsKey(appPackageName) && badgerInfos.get(appPackageName).badgerCount > 0) {
-            holder.badgeView.setVisibility(View.VISIBLE);
-            holder.badgeView.setText(String.format("%d", badgerInfos.get(appPackageName).badgerCount));
-        } else {
-            holder.badgeView.setVisibility(View.GONE);
+        synchronized (badgerInfos) {
+            if (badgerInfos.containsKey(appPackageName) && badgerInfos.get(appPackageName).badgerCount > 0) {
+                holder.badgeView.setVisibility(View.VISIBLE);
+                holder.badgeView.setText(String.format("%d", badgerInfos.get(appPackageName).badgerCount));
+            } else {
+                holder.badgeView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -495,6 +510,14 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof GuestAppViewHolder) {
+            stopLoadingAnimation(((GuestAppViewHolder) holder).iconView);
+        }
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // Header and ads holders wrap views supplied from outside and need no binding.
         if (!(holder instanceof GuestAppViewHolder)) {
@@ -521,6 +544,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             appViewHolder.iconView.setProgress(0);
             startLoadingAnimation(appViewHolder.iconView, tempItem.getPackageName());
         } else {
+            stopLoadingAnimation(appViewHolder.iconView);
             appViewHolder.iconView.setProgress(100);
         }
 
