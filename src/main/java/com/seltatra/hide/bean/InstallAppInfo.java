@@ -21,6 +21,9 @@ public class InstallAppInfo {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof InstallAppInfo)) {
+            return false;
+        }
         InstallAppInfo that = (InstallAppInfo) obj;
         return path != null
                 && packageName != null
