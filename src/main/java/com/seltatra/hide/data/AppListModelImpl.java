@@ -67,7 +67,7 @@ public class AppListModelImpl implements AppListModel {
                     }
 
                     // Called at most once, with the whole list. Failures are caught inside the
-                    // observable, so on failure no callback fires at all.
+                    // observable, so on failure the callback receives an empty list.
                     @Override
                     public void onNext(List<InstallAppInfo> installAppInfos) {
                         callback.onAppsLoaded(installAppInfos);
@@ -115,7 +115,7 @@ public class AppListModelImpl implements AppListModel {
                         installAppInfo.fastOpen = true;
                         installAppInfo.path = path;
                         // An icon or label failure is reported and then rethrown. The outer catch
-                        // then abandons the loop, so one bad package means no list is emitted.
+                        // then abandons the loop, so one bad package means an empty list is emitted.
                         try {
                             installAppInfo.icon = app.loadIcon(context.getPackageManager());
                             installAppInfo.name = app.loadLabel(context.getPackageManager());
@@ -140,6 +140,8 @@ public class AppListModelImpl implements AppListModel {
                     emitter.onComplete();
                 } catch (Throwable tr) {
                     Log.e(getLogTag(), "subscribe loadGalleryAsync apps ", tr);
+                    emitter.onNext(new ArrayList<InstallAppInfo>());
+                    emitter.onComplete();
                 }
             }
         });
