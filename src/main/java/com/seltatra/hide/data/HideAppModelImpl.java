@@ -269,6 +269,9 @@ public class HideAppModelImpl implements HideAppModel {
                         // for pending, action 3 only removes, and action 1 adds pending without
                         // touching guests.
                         for (AppProceedInfo info : proceedInfos) {
+                            if (info.apkInfo == null) {
+                                continue;
+                            }
                             switch (info.action) {
                                 case 2:
                                 case 3: {
