@@ -140,8 +140,8 @@ public class ImportAppFragment extends androidx.fragment.app.Fragment implements
                         // 向下滚动且顶部是标题item时，显示该section的标题
                         String sectionTitle = adapter.getSectionTitle(lastPosition);
                         textView.setText(sectionTitle);
-                    } else if (lastPosition % 2 == 1 && !isDown) {
-                        // 向上滚动且顶部是内容item时，显示该内容所属section的标题
+                    } else if (lastPosition % 2 == 1) {
+                        // 顶部是内容item时，显示该内容所属section的标题
                         String sectionTitle = adapter.getSectionTitle(lastPosition - 1);
                         textView.setText(sectionTitle);
                     }
