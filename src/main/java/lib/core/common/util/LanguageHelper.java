@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,7 +24,9 @@ public class LanguageHelper {
         String tag = saved(activity);
         Configuration config = activity.getResources().getConfiguration();
         // "System default" (the empty tag) brings back the device's own locale.
-        config.setLocale(tag.isEmpty() ? Resources.getSystem().getConfiguration().getLocales().get(0)
+        Configuration system = Resources.getSystem().getConfiguration();
+        config.setLocale(tag.isEmpty()
+                ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? system.getLocales().get(0) : system.locale)
                 : Locale.forLanguageTag(tag));
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
     }
