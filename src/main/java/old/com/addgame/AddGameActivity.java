@@ -1528,6 +1528,12 @@ public class AddGameActivity extends Activity implements ActivityCompat.OnReques
                     LaunchRecorder.record(context, pkg);
 				}catch(Exception e){
 					e.printStackTrace();
+					if (wakeLock != null) {
+						if (wakeLock.isHeld()) {
+							wakeLock.release();
+						}
+						wakeLock = null;
+					}
 				}
 			}
 		});
