@@ -1989,8 +1989,8 @@ public class AppShortcutGridAdapter extends BaseAppAdapter {
                     msg.obj = obj;
                     mHandler.sendMessageDelayed(msg, 2500);
                 } else {
-                    if (gm.prepareGame(packageName, -1, 0, launchRecord)) {
-                        gm.updateGame(packageName, launchRecord);
+                    if (gm.prepareGame(obj.getAppPackageName(), -1, 0, launchRecord)) {
+                        gm.updateGame(obj.getAppPackageName(), launchRecord);
                     }
 
                     GameInfo game = gm.findGame(obj.getAppPackageName());
