@@ -538,16 +538,21 @@ public class MainFragment extends Fragment implements View.OnClickListener, Data
                             if(LaunchTimer.getInstance().target != null){
                                 mainHandler.sendMessage(message);
                             }else {
-                                if(gridViewPager != null){
-                                    for(int index = 0; index < gridViewPager.getGridViewListSize(); index ++){
-                                        AppGridItem item =
-                                                gridViewPager.getItem(index);
-                                        if(Integer.parseInt(item.getTag().toString()) == uid){
-                                            item.loading = false;
-                                            GlobalSetting.clickLocked = false;
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if(gridViewPager != null){
+                                            for(int index = 0; index < gridViewPager.getGridViewListSize(); index ++){
+                                                AppGridItem item =
+                                                        gridViewPager.getItem(index);
+                                                if(Integer.parseInt(item.getTag().toString()) == uid){
+                                                    item.loading = false;
+                                                    GlobalSetting.clickLocked = false;
+                                                }
+                                            }
                                         }
                                     }
-                                }
+                                });
                                 mainHandler.sendMessageDelayed(message, 1000);
                             }
                         }
@@ -1151,6 +1156,19 @@ public class MainFragment extends Fragment implements View.OnClickListener, Data
         AppHelper.setForeground(true);
         boolean vipFirstResume = extractPrefs.getBoolean("vipFirstResume", true);
         if (VipManager.getInstance().isVip(context) && vipFirstResume) {
+            try {
+                activity.unregisterReceiver(appReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (appListAdapter != null) {
+                    activity.unregisterReceiver(appListAdapter.receiver);
+                    appListAdapter.onDestroy();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             setupViews();
             extractPrefs.edit().putBoolean("vipFirstResume", false).commit();
         }
@@ -1354,6 +1372,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Data
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         cacheManager.release();
         try {
             activity.unregisterReceiver(appReceiver);
@@ -1515,7 +1534,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, Data
                     }
                 }
                 firstMsg.arg1 = load ? 1 : 0;
-                firstMsg.arg1 = firstLoad ? 1 : 0;
                 mainHandler.sendMessageDelayed(firstMsg, 10);
 
                 List<GameInfo> newRecomms = AppLauncher.getRecommend(context, recommInfos);
@@ -2587,7 +2605,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Data
                     if(adManager != null){
                         adManager.refreshVip();
                     }
-                    onResume();
+                    if (isResumed()) {
+                        onResume();
+                    }
                 }
             }
         }
