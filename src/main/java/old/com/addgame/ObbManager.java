@@ -132,9 +132,11 @@ public class ObbManager {
     }
 
     public boolean isBlockedByMode(Context context, String pkg) {
-        if (mode == null) {
-            // Read from prefs once. After that, only fetchObbList changes it.
-            mode = PrefsHelper.getValue(context, "obb_config", "mode", 0);
+        synchronized (this) {
+            if (mode == null) {
+                // Read from prefs once. After that, only fetchObbList changes it.
+                mode = PrefsHelper.getValue(context, "obb_config", "mode", 0);
+            }
         }
 
         // Mode 0 blocks every package not listed. Mode 1 blocks only the listed packages.
@@ -381,8 +383,10 @@ public class ObbManager {
 
                         // The mode is updated in memory and in prefs together. Only obbType 0
                         // writes the white list; any other value writes the black list.
-                        mode = config.data.obbType;
-                        PrefsHelper.putValue(context, "obb_config", "mode", config.data.obbType);
+                        synchronized (ObbManager.this) {
+                            mode = config.data.obbType;
+                            PrefsHelper.putValue(context, "obb_config", "mode", config.data.obbType);
+                        }
                         JSONArray jsonArray = new JSONArray(realList);
                         if (config.data.obbType == 0) {
                             whiteList = realList;
