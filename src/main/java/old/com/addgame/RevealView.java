@@ -49,8 +49,8 @@ public class RevealView extends ViewGroup {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // Children are drawn first, so the clear below wipes them inside the clipped area's
-        // surrounding canvas before the bitmap is drawn.
+        // Children are drawn first, so the clear below wipes them inside the clipped area
+        // before the bitmap is drawn.
         super.dispatchDraw(canvas);
 
         PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,
@@ -60,10 +60,11 @@ public class RevealView extends ViewGroup {
         // circle's edge.
         canvas.setDrawFilter(drawFilter);
         if (revealing) {
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             Path circlePath = new Path();
             circlePath.addCircle(centerX, centerY, (float) radius, Path.Direction.CCW);
+            canvas.save();
             canvas.clipPath(circlePath);
+            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             // bitmap has no null check, so it must be set before revealing is true.
             canvas.drawBitmap(bitmap, 0, 0, null);
             canvas.restore();
