@@ -120,6 +120,8 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener, V
         if (isplay || isAppInstalled(packageName)) {
             convertView.setOnClickListener(this);
             convertView.setOnFocusChangeListener(this);
+            ViewHelper.setAlpha(convertView, 1f);
+            convertView.setEnabled(true);
         } else {
             ViewHelper.setAlpha(convertView, 0.5f); //设置布局透明度
             convertView.setEnabled(false);
