@@ -38,6 +38,7 @@ public class StartActivity extends Activity {
 	private String whiteList;
 	private SharedPreferences prefs;
 	private boolean guideViewed = false;
+	private static boolean sLaunchTracked = false;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -159,10 +160,13 @@ public class StartActivity extends Activity {
 	}
 
 	public void trackLaunch() {
+		// The first launch tracked in this process is a cold launch.
+		final boolean hotLaunch = sLaunchTracked;
+		sLaunchTracked = true;
 		ThreadUtil.execute(new Runnable() {
 			@Override
 			public void run() {
-				if (isAppRunning()) {
+				if (hotLaunch) {
 					Analytics.trackEvent(appContext, "hot_launch", null);
 				} else {
 					Analytics.trackEvent(appContext, "cold_launch", null);
@@ -238,7 +242,7 @@ public class StartActivity extends Activity {
 		builder.append("&release=" + GameUtilBuild.getAndroidVersion());
 		builder.append("&brand=" + gameUtilBuild.getBrand());
 		builder.append("&manufacturer=" + gameUtilBuild.getManufacturer());
-		builder.append("&model=" + gameUtilBuild.getBrand());
+		builder.append("&model=" + Build.MODEL);
 		String url = builder.toString();
 		Log.d("StartActivity", "pullWhiteListInfoFromServer: " + url);
 		String resp = InstallChecker.httpGet(url, false, 30 * 1000, 30 * 1000);
