@@ -44,7 +44,8 @@ public class MtgVideo extends BaseVideo {
 
             @Override
             public void onShowFail(String s) {
-
+                mAdResult = false;
+                OnBaseAdClosed();
             }
 
             @Override
