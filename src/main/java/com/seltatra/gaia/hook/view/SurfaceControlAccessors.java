@@ -25,7 +25,7 @@ public final class SurfaceControlAccessors {
          * The annotation value, not the Java method name, selects the target member. (int, int)
          * picks the overload.
          */
-        @StaticMethodAnnotation("screnshot")
+        @StaticMethodAnnotation("screenshot")
         @ParamTypesAnnotation({int.class, int.class})
         MethodInvoker<Bitmap> takeScreenshot();
     }
