@@ -328,7 +328,7 @@ public class AppListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         @Override
         public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AppViewHolder(
-                    inflater.inflate(R.layout.layout_apps_on_host_item, null));
+                    inflater.inflate(R.layout.layout_apps_on_host_item, parent, false));
         }
 
         @Override

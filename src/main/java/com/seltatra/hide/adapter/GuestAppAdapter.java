@@ -596,7 +596,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             LogUtils.debug(TAG, "new AdsViewHolder");
         } else {
             LogUtils.debug(TAG, "new layout_launcher_guest_app");
-            View convertView = LayoutInflater.from(context).inflate(R.layout.layout_launcher_guest_app, null, false);
+            View convertView = LayoutInflater.from(context).inflate(R.layout.layout_launcher_guest_app, parent, false);
             holder = new GuestAppViewHolder(convertView);
         }
         return holder;

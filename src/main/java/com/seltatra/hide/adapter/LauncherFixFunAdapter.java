@@ -90,8 +90,7 @@ public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // With a null parent, the layout_ attributes on the item's root are ignored.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_launcher_fix_fun_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_launcher_fix_fun_item, parent, false);
         FixFunViewHolder holder = new FixFunViewHolder(view);
         return holder;
     }
