@@ -287,6 +287,33 @@ public class GuestActivityManagerServiceTest {
         assertEquals("service destroyed", heard.get(heard.size() - 1));
     }
 
+    @Test
+    public void aBoundServiceStaysUntilItsLastClientUnbinds() throws Exception {
+        GuestActivityManagerService service = GuestActivityManagerService.getInstance();
+        Intent intent = new Intent().setClassName(GUEST, GuestService.class.getName());
+        service.startGuestService(null, intent, 0);
+        ProcessRecordG process = RunningData.getInstance().findProcess(GUEST, guestUid());
+        GuestServiceConnection first = silentConnection(), second = silentConnection();
+        service.bindGuestService(process.getThread(), null, intent, first, Context.BIND_AUTO_CREATE, 0);
+        service.bindGuestService(process.getThread(), null, intent, second, Context.BIND_AUTO_CREATE, 0);
+        service.stopGuestService(null, intent, 0);
+        service.unbindGuestService(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(heard.contains("service destroyed"));
+
+        service.unbindGuestService(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("service destroyed", heard.get(heard.size() - 1));
+    }
+
+    static GuestServiceConnection silentConnection() {
+        return new GuestServiceConnection.Stub() {
+            @Override
+            public void connected(ComponentName name, IBinder binder, boolean dead) {
+            }
+        };
+    }
+
     /** The service's own NotificationManager (made with the engine's first context). */
     static NotificationManager notificationManager(GuestActivityManagerService service) throws Exception {
         java.lang.reflect.Field field = GuestActivityManagerService.class.getDeclaredField("notificationManager");
