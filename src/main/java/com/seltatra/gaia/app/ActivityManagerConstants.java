@@ -12,7 +12,7 @@ import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor2;
 import com.seltatra.gaia.reflect.MethodInvoker;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 /**
  * Accessors for static fields and methods of {@link ActivityManager}.
@@ -34,7 +34,7 @@ public final class ActivityManagerConstants {
          * is hidden.
          */
         @StaticFieldAnnotation("START_NOT_CURRENT_USER_ACTIVITY")
-        ShortFieldAccessor getStartNotCurrentUserCode();
+        StaticIntFieldAccessor getStartNotCurrentUserCode();
     }
 
     @ClassArgsAnnotation(ActivityManager.class)
@@ -42,10 +42,10 @@ public final class ActivityManagerConstants {
     public interface ActivityManagerResultCodes extends ClassSource {
 
         @StaticFieldAnnotation("START_INTENT_NOT_RESOLVED")
-        ShortFieldAccessor getStartIntentNotResolvedCode();
+        StaticIntFieldAccessor getStartIntentNotResolvedCode();
 
         @StaticFieldAnnotation("START_CANCELED")
-        ShortFieldAccessor getStartCanceledCode();
+        StaticIntFieldAccessor getStartCanceledCode();
     }
 
 

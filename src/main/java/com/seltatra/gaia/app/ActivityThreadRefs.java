@@ -34,7 +34,7 @@ import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor2;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
 
 import java.lang.ref.WeakReference;
@@ -327,160 +327,160 @@ public final class ActivityThreadRefs {
              * EXECUTE_TRANSACTION need not both be present.
              */
             @StaticFieldAnnotation("LAUNCH_ACTIVITY")
-            ShortFieldAccessor launchActivity();
+            StaticIntFieldAccessor launchActivity();
 
             @StaticFieldAnnotation("RUN_ISOLATED_ENTRY_POINT")
-            ShortFieldAccessor runIsolatedEntryPoint();
+            StaticIntFieldAccessor runIsolatedEntryPoint();
 
             @StaticFieldAnnotation("ENTER_ANIMATION_COMPLETE")
-            ShortFieldAccessor enterAnimationComplete();
+            StaticIntFieldAccessor enterAnimationComplete();
 
             @StaticFieldAnnotation("INSTALL_PROVIDER")
-            ShortFieldAccessor installProvider();
+            StaticIntFieldAccessor installProvider();
 
             @StaticFieldAnnotation("NEW_INTENT")
-            ShortFieldAccessor newIntent();
+            StaticIntFieldAccessor newIntent();
 
             @StaticFieldAnnotation("SHOW_WINDOW")
-            ShortFieldAccessor showWindow();
+            StaticIntFieldAccessor showWindow();
 
             @StaticFieldAnnotation("DUMP_SERVICE")
-            ShortFieldAccessor dumpService();
+            StaticIntFieldAccessor dumpService();
 
             @StaticFieldAnnotation("BIND_SERVICE")
-            ShortFieldAccessor bindService();
+            StaticIntFieldAccessor bindService();
 
             @StaticFieldAnnotation("UPDATE_PACKAGE_COMPATIBILITY_INFO")
-            ShortFieldAccessor updatePackageCompatibilityInfo();
+            StaticIntFieldAccessor updatePackageCompatibilityInfo();
 
             @StaticFieldAnnotation("RELAUNCH_ACTIVITY")
-            ShortFieldAccessor relaunchActivity();
+            StaticIntFieldAccessor relaunchActivity();
 
             @StaticFieldAnnotation("PAUSE_ACTIVITY")
-            ShortFieldAccessor pauseActivity();
+            StaticIntFieldAccessor pauseActivity();
 
             @StaticFieldAnnotation("LOW_MEMORY")
-            ShortFieldAccessor lowMemory();
+            StaticIntFieldAccessor lowMemory();
 
             @StaticFieldAnnotation("REMOVE_PROVIDER")
-            ShortFieldAccessor removeProvider();
+            StaticIntFieldAccessor removeProvider();
 
             @StaticFieldAnnotation("CONFIGURATION_CHANGED")
-            ShortFieldAccessor configurationChanged();
+            StaticIntFieldAccessor configurationChanged();
 
             @StaticFieldAnnotation("CREATE_BACKUP_AGENT")
-            ShortFieldAccessor createBackupAgent();
+            StaticIntFieldAccessor createBackupAgent();
 
             @StaticFieldAnnotation("TRANSLUCENT_CONVERSION_COMPLETE")
-            ShortFieldAccessor translucentConversionComplete();
+            StaticIntFieldAccessor translucentConversionComplete();
 
             @StaticFieldAnnotation("CREATE_SERVICE")
-            ShortFieldAccessor createService();
+            StaticIntFieldAccessor createService();
 
             @StaticFieldAnnotation("PAUSE_ACTIVITY_FINISHING")
-            ShortFieldAccessor pauseActivityFinishing();
+            StaticIntFieldAccessor pauseActivityFinishing();
 
             @StaticFieldAnnotation("UNBIND_SERVICE")
-            ShortFieldAccessor unbindService();
+            StaticIntFieldAccessor unbindService();
 
             @StaticFieldAnnotation("RESUME_ACTIVITY")
-            ShortFieldAccessor resumeActivity();
+            StaticIntFieldAccessor resumeActivity();
 
             @StaticFieldAnnotation("SCHEDULE_CRASH")
-            ShortFieldAccessor scheduleCrash();
+            StaticIntFieldAccessor scheduleCrash();
 
             @StaticFieldAnnotation("ON_NEW_ACTIVITY_OPTIONS")
-            ShortFieldAccessor onNewActivityOptions();
+            StaticIntFieldAccessor onNewActivityOptions();
 
             @StaticFieldAnnotation("DUMP_HEAP")
-            ShortFieldAccessor dumpHeap();
+            StaticIntFieldAccessor dumpHeap();
 
             @StaticFieldAnnotation("SERVICE_ARGS")
-            ShortFieldAccessor serviceArgs();
+            StaticIntFieldAccessor serviceArgs();
 
             @StaticFieldAnnotation("HIDE_WINDOW")
-            ShortFieldAccessor hideWindow();
+            StaticIntFieldAccessor hideWindow();
 
             @StaticFieldAnnotation("REQUEST_ASSIST_CONTEXT_EXTRAS")
-            ShortFieldAccessor requestAssistContextExtras();
+            StaticIntFieldAccessor requestAssistContextExtras();
 
             @StaticFieldAnnotation("DESTROY_BACKUP_AGENT")
-            ShortFieldAccessor destroyBackupAgent();
+            StaticIntFieldAccessor destroyBackupAgent();
 
             @StaticFieldAnnotation("EXECUTE_TRANSACTION")
-            ShortFieldAccessor executeTransaction();
+            StaticIntFieldAccessor executeTransaction();
 
             @StaticFieldAnnotation("SLEEPING")
-            ShortFieldAccessor sleeping();
+            StaticIntFieldAccessor sleeping();
 
             @StaticFieldAnnotation("RECEIVER")
-            ShortFieldAccessor receiver();
+            StaticIntFieldAccessor receiver();
 
             @StaticFieldAnnotation("SEND_RESULT")
-            ShortFieldAccessor sendResult();
+            StaticIntFieldAccessor sendResult();
 
             @StaticFieldAnnotation("UNSTABLE_PROVIDER_DIED")
-            ShortFieldAccessor unstableProviderDied();
+            StaticIntFieldAccessor unstableProviderDied();
 
             @StaticFieldAnnotation("BIND_APPLICATION")
-            ShortFieldAccessor bindApplication();
+            StaticIntFieldAccessor bindApplication();
 
             @StaticFieldAnnotation("DUMP_PROVIDER")
-            ShortFieldAccessor dumpProvider();
+            StaticIntFieldAccessor dumpProvider();
 
             @StaticFieldAnnotation("CLEAN_UP_CONTEXT")
-            ShortFieldAccessor cleanUpContext();
+            StaticIntFieldAccessor cleanUpContext();
 
             @StaticFieldAnnotation("ATTACH_AGENT")
-            ShortFieldAccessor attachAgent();
+            StaticIntFieldAccessor attachAgent();
 
             @StaticFieldAnnotation("SET_CORE_SETTINGS")
-            ShortFieldAccessor setCoreSettings();
+            StaticIntFieldAccessor setCoreSettings();
 
             @StaticFieldAnnotation("GC_WHEN_IDLE")
-            ShortFieldAccessor gcWhenIdle();
+            StaticIntFieldAccessor gcWhenIdle();
 
             @StaticFieldAnnotation("DUMP_ACTIVITY")
-            ShortFieldAccessor dumpActivity();
+            StaticIntFieldAccessor dumpActivity();
 
             @StaticFieldAnnotation("STOP_ACTIVITY_SHOW")
-            ShortFieldAccessor stopActivityShow();
+            StaticIntFieldAccessor stopActivityShow();
 
             @StaticFieldAnnotation("STOP_ACTIVITY_HIDE")
-            ShortFieldAccessor stopActivityHide();
+            StaticIntFieldAccessor stopActivityHide();
 
             @StaticFieldAnnotation("EXIT_APPLICATION")
-            ShortFieldAccessor exitApplication();
+            StaticIntFieldAccessor exitApplication();
 
             @StaticFieldAnnotation("SUICIDE")
-            ShortFieldAccessor suicide();
+            StaticIntFieldAccessor suicide();
 
             @StaticFieldAnnotation("APPLICATION_INFO_CHANGED")
-            ShortFieldAccessor applicationInfoChanged();
+            StaticIntFieldAccessor applicationInfoChanged();
 
             @StaticFieldAnnotation("STOP_SERVICE")
-            ShortFieldAccessor stopService();
+            StaticIntFieldAccessor stopService();
 
             @StaticFieldAnnotation("LOCAL_VOICE_INTERACTION_STARTED")
-            ShortFieldAccessor localVoiceInteractionStarted();
+            StaticIntFieldAccessor localVoiceInteractionStarted();
 
             @StaticFieldAnnotation("DESTROY_ACTIVITY")
-            ShortFieldAccessor destroyActivity();
+            StaticIntFieldAccessor destroyActivity();
 
             @StaticFieldAnnotation("STOP_BINDER_TRACKING_AND_DUMP")
-            ShortFieldAccessor stopBinderTrackingAndDump();
+            StaticIntFieldAccessor stopBinderTrackingAndDump();
 
             @StaticFieldAnnotation("START_BINDER_TRACKING")
-            ShortFieldAccessor startBinderTracking();
+            StaticIntFieldAccessor startBinderTracking();
 
             @StaticFieldAnnotation("DISPATCH_PACKAGE_BROADCAST")
-            ShortFieldAccessor dispatchPackageBroadcast();
+            StaticIntFieldAccessor dispatchPackageBroadcast();
 
             @StaticFieldAnnotation("ENABLE_JIT")
-            ShortFieldAccessor enableJit();
+            StaticIntFieldAccessor enableJit();
 
             @StaticFieldAnnotation("PROFILER_CONTROL")
-            ShortFieldAccessor profilerControl();
+            StaticIntFieldAccessor profilerControl();
         }
 
 

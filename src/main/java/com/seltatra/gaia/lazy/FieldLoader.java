@@ -15,7 +15,7 @@ import com.seltatra.gaia.reflect.FloatFieldAccessor;
 import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.LongFieldAccessor;
 import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 
 /**
@@ -124,14 +124,14 @@ public abstract class FieldLoader<T> extends LazyValue<T> {
         }
     }
 
-    static public class ShortFieldLoader extends FieldLoader<ShortFieldAccessor> {
-        public ShortFieldLoader(Class<?> targetClass, String name) {
+    static public class StaticIntFieldLoader extends FieldLoader<StaticIntFieldAccessor> {
+        public StaticIntFieldLoader(Class<?> targetClass, String name) {
             super(targetClass, name);
         }
 
         @Override
-        ShortFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
-            return new ShortFieldAccessor(targetClass, name);
+        StaticIntFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new StaticIntFieldAccessor(targetClass, name);
         }
     }
 

@@ -7,7 +7,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.ResourceName;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor2;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 /**
  * Holds the lookup interfaces for the platform's internal resource class com.android.internal.R,
@@ -30,60 +30,60 @@ public final class AndroidInternalResources {
         @ClassNameAnnotation("com.android.internal.R$id")
         interface IdRes extends ClassSource {
             @ResourceName("button2")
-            ShortFieldAccessor getButton2();
+            StaticIntFieldAccessor getButton2();
             @ResourceName("button1")
-            ShortFieldAccessor getButton1();
+            StaticIntFieldAccessor getButton1();
             @ResourceName("button3")
-            ShortFieldAccessor getButton3();
+            StaticIntFieldAccessor getButton3();
             @ResourceName("scrollView")
-            ShortFieldAccessor getScrollView();
+            StaticIntFieldAccessor getScrollView();
 
             @ResourceName("title_template")
-            ShortFieldAccessor getTitleTemplate();
+            StaticIntFieldAccessor getTitleTemplate();
             @ResourceName("alertTitle")
-            ShortFieldAccessor getAlertTitle();
+            StaticIntFieldAccessor getAlertTitle();
             @ResourceName("icon")
-            ShortFieldAccessor getIcon();
+            StaticIntFieldAccessor getIcon();
             @ResourceName("message")
-            ShortFieldAccessor getMessage();
+            StaticIntFieldAccessor getMessage();
             @ResourceName("custom")
-            ShortFieldAccessor getCustom();
+            StaticIntFieldAccessor getCustom();
             @ResourceName("topPanel")
-            ShortFieldAccessor getTopPanel();
+            StaticIntFieldAccessor getTopPanel();
             @ResourceName("text1")
-            ShortFieldAccessor getText1();
+            StaticIntFieldAccessor getText1();
             @ResourceName("text2")
-            ShortFieldAccessor getText2();
+            StaticIntFieldAccessor getText2();
             @ResourceName("titleDivider")
-            ShortFieldAccessor getTitleDivider();
+            StaticIntFieldAccessor getTitleDivider();
             @ResourceName("titleDividerTop")
-            ShortFieldAccessor getTitleDividerTop();
+            StaticIntFieldAccessor getTitleDividerTop();
 
             @ResourceName("contentPanel")
-            ShortFieldAccessor getContentPanel();
+            StaticIntFieldAccessor getContentPanel();
             @ResourceName("customPanel")
-            ShortFieldAccessor getCustomPanel();
+            StaticIntFieldAccessor getCustomPanel();
             @ResourceName("buttonPanel")
-            ShortFieldAccessor getButtonPanel();
+            StaticIntFieldAccessor getButtonPanel();
 
             /**
              * LayoutRes also has resolver_list. R$id and R$layout are separate classes, so the two
              * accessors read different fields with different values and cannot be swapped.
              */
             @ResourceName("resolver_list")
-            ShortFieldAccessor getResolverList();
+            StaticIntFieldAccessor getResolverList();
 
             @ResourceName("rightSpacer")
-            ShortFieldAccessor getRightSpacer();
+            StaticIntFieldAccessor getRightSpacer();
             @ResourceName("leftSpacer")
-            ShortFieldAccessor getLeftSpacer();
+            StaticIntFieldAccessor getLeftSpacer();
         }
 
         @NativeProxyAnnotation
         @ClassNameAnnotation("com.android.internal.R$layout")
         interface LayoutRes extends ClassSource {
             @ResourceName("resolver_list")
-            ShortFieldAccessor getResolverList();
+            StaticIntFieldAccessor getResolverList();
         }
 
 
@@ -95,7 +95,7 @@ public final class AndroidInternalResources {
              * lookup unchanged, while editing the annotation string changes which field is read.
              */
             @ResourceName("config_chooseAccountActivity")
-            ShortFieldAccessor getChooseAccountActivity();
+            StaticIntFieldAccessor getChooseAccountActivity();
         }
 
 
@@ -104,25 +104,25 @@ public final class AndroidInternalResources {
         interface DrawableRes extends ClassSource {
 
             @ResourceName("popup_center_dark")
-            ShortFieldAccessor getPopupCenterDark();
+            StaticIntFieldAccessor getPopupCenterDark();
             @ResourceName("popup_bottom_dark")
-            ShortFieldAccessor getPopupBottomDark();
+            StaticIntFieldAccessor getPopupBottomDark();
             @ResourceName("popup_full_dark")
-            ShortFieldAccessor getPopupFullDark();
+            StaticIntFieldAccessor getPopupFullDark();
             @ResourceName("popup_top_dark")
-            ShortFieldAccessor getPopupTopDark();
+            StaticIntFieldAccessor getPopupTopDark();
 
             @ResourceName("popup_center_bright")
-            ShortFieldAccessor getPopupCenterBright();
+            StaticIntFieldAccessor getPopupCenterBright();
             @ResourceName("popup_bottom_bright")
-            ShortFieldAccessor getPopupBottomBright();
+            StaticIntFieldAccessor getPopupBottomBright();
             @ResourceName("popup_full_bright")
-            ShortFieldAccessor getPopupFullBright();
+            StaticIntFieldAccessor getPopupFullBright();
             @ResourceName("popup_top_bright")
-            ShortFieldAccessor getPopupTopBright();
+            StaticIntFieldAccessor getPopupTopBright();
 
             @ResourceName("popup_bottom_medium")
-            ShortFieldAccessor getPopupBottomMedium();
+            StaticIntFieldAccessor getPopupBottomMedium();
         }
 
         /**
@@ -142,15 +142,15 @@ public final class AndroidInternalResources {
             @ResourceName("Window")
             FieldAccessor2<int[]> getWindowStyleable();
             @ResourceName("Window_windowBackground")
-            ShortFieldAccessor getWindowBackground();
+            StaticIntFieldAccessor getWindowBackground();
             @ResourceName("Window_windowIsFloating")
-            ShortFieldAccessor getWindowIsFloating();
+            StaticIntFieldAccessor getWindowIsFloating();
             @ResourceName("Window_windowIsTranslucent")
-            ShortFieldAccessor getWindowIsTranslucent();
+            StaticIntFieldAccessor getWindowIsTranslucent();
             @ResourceName("Window_windowShowWallpaper")
-            ShortFieldAccessor getWindowShowWallpaper();
+            StaticIntFieldAccessor getWindowShowWallpaper();
             @ResourceName("Window_windowFullscreen")
-            ShortFieldAccessor getWindowFullscreen();
+            StaticIntFieldAccessor getWindowFullscreen();
 
             /**
              * Same layout as Window: the SyncAdapter_* fields below index into this array, and
@@ -159,19 +159,19 @@ public final class AndroidInternalResources {
             @ResourceName("SyncAdapter")
             FieldAccessor2<int[]> getSyncAdapterStyleable();
             @ResourceName("SyncAdapter_contentAuthority")
-            ShortFieldAccessor getSyncAdapterContentAuthority();
+            StaticIntFieldAccessor getSyncAdapterContentAuthority();
             @ResourceName("SyncAdapter_accountType")
-            ShortFieldAccessor getSyncAdapterAccountType();
+            StaticIntFieldAccessor getSyncAdapterAccountType();
             @ResourceName("SyncAdapter_userVisible")
-            ShortFieldAccessor getSyncAdapterUserVisible();
+            StaticIntFieldAccessor getSyncAdapterUserVisible();
             @ResourceName("SyncAdapter_supportsUploading")
-            ShortFieldAccessor getSyncAdapterSupportsUploading();
+            StaticIntFieldAccessor getSyncAdapterSupportsUploading();
             @ResourceName("SyncAdapter_allowParallelSyncs")
-            ShortFieldAccessor getSyncAdapterAllowParallelSyncs();
+            StaticIntFieldAccessor getSyncAdapterAllowParallelSyncs();
             @ResourceName("SyncAdapter_isAlwaysSyncable")
-            ShortFieldAccessor getSyncAdapterIsAlwaysSyncable();
+            StaticIntFieldAccessor getSyncAdapterIsAlwaysSyncable();
             @ResourceName("SyncAdapter_settingsActivity")
-            ShortFieldAccessor getSyncAdapterSettingsActivity();
+            StaticIntFieldAccessor getSyncAdapterSettingsActivity();
 
             /**
              * The AccountAuthenticator_* fields below index into this array.
@@ -179,40 +179,40 @@ public final class AndroidInternalResources {
             @ResourceName("AccountAuthenticator")
             FieldAccessor2<int[]> getAccountAuthenticatorStyleable();
             @ResourceName("AccountAuthenticator_accountType")
-            ShortFieldAccessor getAccountAuthenticatorAccountType();
+            StaticIntFieldAccessor getAccountAuthenticatorAccountType();
             @ResourceName("AccountAuthenticator_icon")
-            ShortFieldAccessor getAccountAuthenticatorIcon();
+            StaticIntFieldAccessor getAccountAuthenticatorIcon();
             @ResourceName("AccountAuthenticator_smallIcon")
-            ShortFieldAccessor getAccountAuthenticatorSmallIcon();
+            StaticIntFieldAccessor getAccountAuthenticatorSmallIcon();
             @ResourceName("AccountAuthenticator_label")
-            ShortFieldAccessor getAccountAuthenticatorLabel();
+            StaticIntFieldAccessor getAccountAuthenticatorLabel();
             @ResourceName("AccountAuthenticator_accountPreferences")
-            ShortFieldAccessor getAccountAuthenticatorAccountPreferences();
+            StaticIntFieldAccessor getAccountAuthenticatorAccountPreferences();
             @ResourceName("AccountAuthenticator_customTokens")
-            ShortFieldAccessor getAccountAuthenticatorCustomTokens();
+            StaticIntFieldAccessor getAccountAuthenticatorCustomTokens();
 
             // com.android.internal.R.styleable.AlertDialog
 
             @ResourceName("AlertDialog_fullDark")
-            ShortFieldAccessor getAlertDialogFullDark();
+            StaticIntFieldAccessor getAlertDialogFullDark();
             @ResourceName("AlertDialog_topDark")
-            ShortFieldAccessor getAlertDialogTopDark();
+            StaticIntFieldAccessor getAlertDialogTopDark();
             @ResourceName("AlertDialog_centerDark")
-            ShortFieldAccessor getAlertDialogCenterDark();
+            StaticIntFieldAccessor getAlertDialogCenterDark();
             @ResourceName("AlertDialog_bottomDark")
-            ShortFieldAccessor getAlertDialogBottomDark();
+            StaticIntFieldAccessor getAlertDialogBottomDark();
 
             @ResourceName("AlertDialog_fullBright")
-            ShortFieldAccessor getAlertDialogFullBright();
+            StaticIntFieldAccessor getAlertDialogFullBright();
             @ResourceName("AlertDialog_topBright")
-            ShortFieldAccessor getAlertDialogTopBright();
+            StaticIntFieldAccessor getAlertDialogTopBright();
             @ResourceName("AlertDialog_centerBright")
-            ShortFieldAccessor getAlertDialogCenterBright();
+            StaticIntFieldAccessor getAlertDialogCenterBright();
             @ResourceName("AlertDialog_bottomBright")
-            ShortFieldAccessor getAlertDialogBottomBright();
+            StaticIntFieldAccessor getAlertDialogBottomBright();
 
             @ResourceName("AlertDialog_bottomMedium")
-            ShortFieldAccessor getAlertDialogBottomMedium();
+            StaticIntFieldAccessor getAlertDialogBottomMedium();
 
         }
 

@@ -3,7 +3,7 @@ package com.seltatra.gaia.android.resources;
 import com.seltatra.gaia.annotation.FieldNameAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor2;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 import com.seltatra.gaia.annotation.ClassNameAnnotation;
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
@@ -45,98 +45,98 @@ public final class AndroidResources {
              * meaningful against that array as read from the same running platform.
              */
             @FieldNameAnnotation("SyncAdapter_contentAuthority")
-            ShortFieldAccessor syncAdapterContentAuthority();
+            StaticIntFieldAccessor syncAdapterContentAuthority();
 
             @FieldNameAnnotation("SyncAdapter_accountType")
-            ShortFieldAccessor syncAdapterAccountType();
+            StaticIntFieldAccessor syncAdapterAccountType();
 
             @FieldNameAnnotation("SyncAdapter_userVisible")
-            ShortFieldAccessor syncAdapterUserVisible();
+            StaticIntFieldAccessor syncAdapterUserVisible();
 
             @FieldNameAnnotation("SyncAdapter_settingsActivity")
-            ShortFieldAccessor syncAdapterSettingsActivity();
+            StaticIntFieldAccessor syncAdapterSettingsActivity();
 
             @FieldNameAnnotation("SyncAdapter_supportsUploading")
-            ShortFieldAccessor syncAdapterSupportsUploading();
+            StaticIntFieldAccessor syncAdapterSupportsUploading();
 
             @FieldNameAnnotation("SyncAdapter_allowParallelSyncs")
-            ShortFieldAccessor syncAdapterAllowParallelSyncs();
+            StaticIntFieldAccessor syncAdapterAllowParallelSyncs();
 
             @FieldNameAnnotation("SyncAdapter_isAlwaysSyncable")
-            ShortFieldAccessor syncAdapterIsAlwaysSyncable();
+            StaticIntFieldAccessor syncAdapterIsAlwaysSyncable();
 
             @FieldNameAnnotation("AccountAuthenticator")
             FieldAccessor2<int[]> accountAuthenticator();
 
             @FieldNameAnnotation("AccountAuthenticator_accountPreferences")
-            ShortFieldAccessor accountAuthenticatorAccountPreferences();
+            StaticIntFieldAccessor accountAuthenticatorAccountPreferences();
 
             @FieldNameAnnotation("AccountAuthenticator_accountType")
-            ShortFieldAccessor accountAuthenticatorAccountType();
+            StaticIntFieldAccessor accountAuthenticatorAccountType();
 
             @FieldNameAnnotation("AccountAuthenticator_customTokens")
-            ShortFieldAccessor accountAuthenticatorCustomTokens();
+            StaticIntFieldAccessor accountAuthenticatorCustomTokens();
 
             @FieldNameAnnotation("AccountAuthenticator_icon")
-            ShortFieldAccessor accountAuthenticatorIcon();
+            StaticIntFieldAccessor accountAuthenticatorIcon();
 
             @FieldNameAnnotation("AccountAuthenticator_label")
-            ShortFieldAccessor accountAuthenticatorLabel();
+            StaticIntFieldAccessor accountAuthenticatorLabel();
 
             @FieldNameAnnotation("AccountAuthenticator_smallIcon")
-            ShortFieldAccessor accountAuthenticatorSmallIcon();
+            StaticIntFieldAccessor accountAuthenticatorSmallIcon();
 
             @FieldNameAnnotation("Window")
             FieldAccessor2<int[]> window();
 
             @FieldNameAnnotation("Window_windowBackground")
-            ShortFieldAccessor windowWindowBackground();
+            StaticIntFieldAccessor windowWindowBackground();
 
             @FieldNameAnnotation("Window_windowFullscreen")
-            ShortFieldAccessor windowWindowFullscreen();
+            StaticIntFieldAccessor windowWindowFullscreen();
 
             @FieldNameAnnotation("Window_windowIsFloating")
-            ShortFieldAccessor windowWindowIsFloating();
+            StaticIntFieldAccessor windowWindowIsFloating();
 
             @FieldNameAnnotation("Window_windowIsTranslucent")
-            ShortFieldAccessor windowWindowIsTranslucent();
+            StaticIntFieldAccessor windowWindowIsTranslucent();
 
             @FieldNameAnnotation("Window_windowSwipeToDismiss")
-            ShortFieldAccessor windowWindowSwipeToDismiss();
+            StaticIntFieldAccessor windowWindowSwipeToDismiss();
 
             @FieldNameAnnotation("Window_windowShowWallpaper")
-            ShortFieldAccessor windowWindowShowWallpaper();
+            StaticIntFieldAccessor windowWindowShowWallpaper();
 
             /**
              * Only the AlertDialog indices are mirrored here, with no AlertDialog array accessor.
              * Keep each index with the attribute array it belongs to.
              */
             @FieldNameAnnotation("AlertDialog_centerBright")
-            ShortFieldAccessor alertDialogCenterBright();
+            StaticIntFieldAccessor alertDialogCenterBright();
 
             @FieldNameAnnotation("AlertDialog_centerDark")
-            ShortFieldAccessor alertDialogCenterDark();
+            StaticIntFieldAccessor alertDialogCenterDark();
 
             @FieldNameAnnotation("AlertDialog_topBright")
-            ShortFieldAccessor alertDialogTopBright();
+            StaticIntFieldAccessor alertDialogTopBright();
 
             @FieldNameAnnotation("AlertDialog_topDark")
-            ShortFieldAccessor alertDialogTopDark();
+            StaticIntFieldAccessor alertDialogTopDark();
 
             @FieldNameAnnotation("AlertDialog_bottomBright")
-            ShortFieldAccessor alertDialogBottomBright();
+            StaticIntFieldAccessor alertDialogBottomBright();
 
             @FieldNameAnnotation("AlertDialog_bottomDark")
-            ShortFieldAccessor alertDialogBottomDark();
+            StaticIntFieldAccessor alertDialogBottomDark();
 
             @FieldNameAnnotation("AlertDialog_bottomMedium")
-            ShortFieldAccessor alertDialogBottomMedium();
+            StaticIntFieldAccessor alertDialogBottomMedium();
 
             @FieldNameAnnotation("AlertDialog_fullBright")
-            ShortFieldAccessor alertDialogFullBright();
+            StaticIntFieldAccessor alertDialogFullBright();
 
             @FieldNameAnnotation("AlertDialog_fullDark")
-            ShortFieldAccessor alertDialogFullDark();
+            StaticIntFieldAccessor alertDialogFullDark();
         }
 
         /**
@@ -148,31 +148,31 @@ public final class AndroidResources {
         interface Drawable2 extends ClassSource {
 
             @FieldNameAnnotation("popup_bottom_dark")
-            ShortFieldAccessor popupBottomDark();
+            StaticIntFieldAccessor popupBottomDark();
 
             @FieldNameAnnotation("popup_bottom_medium")
-            ShortFieldAccessor popupBottomMedium();
+            StaticIntFieldAccessor popupBottomMedium();
 
             @FieldNameAnnotation("popup_bottom_bright")
-            ShortFieldAccessor popupBottomBright();
+            StaticIntFieldAccessor popupBottomBright();
 
             @FieldNameAnnotation("popup_center_dark")
-            ShortFieldAccessor popupCenterDark();
+            StaticIntFieldAccessor popupCenterDark();
 
             @FieldNameAnnotation("popup_center_bright")
-            ShortFieldAccessor popupCenterBright();
+            StaticIntFieldAccessor popupCenterBright();
 
             @FieldNameAnnotation("popup_top_dark")
-            ShortFieldAccessor popupTopDark();
+            StaticIntFieldAccessor popupTopDark();
 
             @FieldNameAnnotation("popup_top_bright")
-            ShortFieldAccessor popupTopBright();
+            StaticIntFieldAccessor popupTopBright();
 
             @FieldNameAnnotation("popup_full_dark")
-            ShortFieldAccessor popupFullDark();
+            StaticIntFieldAccessor popupFullDark();
 
             @FieldNameAnnotation("popup_full_bright")
-            ShortFieldAccessor popupFullBright();
+            StaticIntFieldAccessor popupFullBright();
 
         }
 
@@ -185,7 +185,7 @@ public final class AndroidResources {
         interface Layout extends ClassSource {
 
             @FieldNameAnnotation("resolver_list")
-            ShortFieldAccessor resolverList();
+            StaticIntFieldAccessor resolverList();
 
         }
 
@@ -197,7 +197,7 @@ public final class AndroidResources {
         interface StringRes extends ClassSource {
 
             @FieldNameAnnotation("config_chooseAccountActivity")
-            ShortFieldAccessor configChooseAccountActivity();
+            StaticIntFieldAccessor configChooseAccountActivity();
 
         }
 
@@ -211,67 +211,67 @@ public final class AndroidResources {
         interface Id extends ClassSource {
 
             @FieldNameAnnotation("text1")
-            ShortFieldAccessor text1();
+            StaticIntFieldAccessor text1();
 
             @FieldNameAnnotation("text2")
-            ShortFieldAccessor text2();
+            StaticIntFieldAccessor text2();
 
             @FieldNameAnnotation("leftSpacer")
-            ShortFieldAccessor leftSpacer();
+            StaticIntFieldAccessor leftSpacer();
 
             @FieldNameAnnotation("rightSpacer")
-            ShortFieldAccessor rightSpacer();
+            StaticIntFieldAccessor rightSpacer();
 
             @FieldNameAnnotation("icon")
-            ShortFieldAccessor icon();
+            StaticIntFieldAccessor icon();
 
             @FieldNameAnnotation("alertTitle")
-            ShortFieldAccessor alertTitle();
+            StaticIntFieldAccessor alertTitle();
 
             @FieldNameAnnotation("scrollView")
-            ShortFieldAccessor scrollView();
+            StaticIntFieldAccessor scrollView();
 
             @FieldNameAnnotation("message")
-            ShortFieldAccessor message();
+            StaticIntFieldAccessor message();
 
             @FieldNameAnnotation("custom")
-            ShortFieldAccessor custom();
+            StaticIntFieldAccessor custom();
 
             @FieldNameAnnotation("title_template")
-            ShortFieldAccessor titleTemplate();
+            StaticIntFieldAccessor titleTemplate();
 
             @FieldNameAnnotation("topPanel")
-            ShortFieldAccessor topPanel();
+            StaticIntFieldAccessor topPanel();
 
             @FieldNameAnnotation("contentPanel")
-            ShortFieldAccessor contentPanel();
+            StaticIntFieldAccessor contentPanel();
 
             @FieldNameAnnotation("buttonPanel")
-            ShortFieldAccessor buttonPanel();
+            StaticIntFieldAccessor buttonPanel();
 
             @FieldNameAnnotation("customPanel")
-            ShortFieldAccessor customPanel();
+            StaticIntFieldAccessor customPanel();
 
             @FieldNameAnnotation("button3")
-            ShortFieldAccessor button3();
+            StaticIntFieldAccessor button3();
 
             @FieldNameAnnotation("button2")
-            ShortFieldAccessor button2();
+            StaticIntFieldAccessor button2();
 
             @FieldNameAnnotation("button1")
-            ShortFieldAccessor button1();
+            StaticIntFieldAccessor button1();
 
             @FieldNameAnnotation("titleDividerTop")
-            ShortFieldAccessor titleDividerTop();
+            StaticIntFieldAccessor titleDividerTop();
 
             @FieldNameAnnotation("titleDivider")
-            ShortFieldAccessor titleDivider();
+            StaticIntFieldAccessor titleDivider();
 
             /**
              * This is the view id, which differs from the layout of the same name in Layout.
              */
             @FieldNameAnnotation("resolver_list")
-            ShortFieldAccessor resolverList();
+            StaticIntFieldAccessor resolverList();
         }
     }
 

@@ -35,7 +35,7 @@ import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor2;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -357,7 +357,7 @@ public final class PackageParserReflect {
          * number.
          */
         @StaticFieldAnnotation(value = "PARSE_IS_SYSTEM")
-        ShortFieldAccessor getParseIsSystemFlag();
+        StaticIntFieldAccessor getParseIsSystemFlag();
     }
 
     /**
@@ -472,7 +472,7 @@ public final class PackageParserReflect {
                  * This static flag is the int argument to pass to checkCapability.
                  */
                 @StaticFieldAnnotation("AUTH")
-                ShortFieldAccessor getAuthCapability();
+                StaticIntFieldAccessor getAuthCapability();
             }
 
             /**

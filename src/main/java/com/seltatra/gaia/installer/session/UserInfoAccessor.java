@@ -3,7 +3,7 @@ package com.seltatra.gaia.installer.session;
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 
@@ -21,8 +21,8 @@ public final class UserInfoAccessor {
         /**
          * FLAG_PRIMARY is declared static in UserInfoReflect. It is looked up on the class itself.
          */
-        private SupplierLazy<ShortFieldAccessor> flagPrimary = new SupplierLazy<>(
-                () -> new ShortFieldAccessor(this.getTargetClass(), "FLAG_PRIMARY")
+        private SupplierLazy<StaticIntFieldAccessor> flagPrimary = new SupplierLazy<>(
+                () -> new StaticIntFieldAccessor(this.getTargetClass(), "FLAG_PRIMARY")
         );
         private SupplierLazy<ConstructorAccessor<Object>> constructor = new SupplierLazy<>(
                 () -> new ConstructorAccessor<>(this.getTargetClass(), int.class, String.class, int.class)
@@ -34,7 +34,7 @@ public final class UserInfoAccessor {
         }
 
         @Override
-        public ShortFieldAccessor getFlagPrimary() {
+        public StaticIntFieldAccessor getFlagPrimary() {
             return flagPrimary.get();
         }
 

@@ -8,7 +8,7 @@ import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.annotation.StartMethodAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldNameAnnotation;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
 
 @ObfuscatedGroupAnnotation
@@ -30,9 +30,9 @@ public final class UserInfoReflect {
 
         /**
          * A static field, so it belongs to the class rather than an instance. UserInfoAccessor
-         * reads it with ShortFieldAccessor.
+         * reads it with StaticIntFieldAccessor.
          */
         @StaticFieldNameAnnotation("FLAG_PRIMARY")
-        ShortFieldAccessor getFlagPrimary();
+        StaticIntFieldAccessor getFlagPrimary();
     }
 }

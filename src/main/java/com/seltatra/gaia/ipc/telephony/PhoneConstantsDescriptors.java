@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 /**
  * A field-only descriptor, unlike the service descriptors beside it.
@@ -19,10 +19,10 @@ public final class PhoneConstantsDescriptors {
     public interface PhoneConstantsService extends ClassSource {
 
         /**
-         * Read through ShortFieldAccessor, so the field is treated as a short.
+         * Read through StaticIntFieldAccessor, so the field is treated as a short.
          */
         @FieldNameAnnotation("GEMINI_SIM_NUM")
-        ShortFieldAccessor getGeminiSimNum();
+        StaticIntFieldAccessor getGeminiSimNum();
 
     }
 }

@@ -4,7 +4,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 /**
  * Reads the static field GEMINI_SIM_NUM of PhoneConstants as a short. Unlike the other holders, it
@@ -24,10 +24,10 @@ public final class PhoneConstantsHolder {
          * The field name must match the FieldNameAnnotation in PhoneConstantsDescriptors. The
          * accessor is bound to the class from getTargetClass.
          */
-        private SupplierLazy<ShortFieldAccessor> constantsHolder = new SupplierLazy<>(() -> new ShortFieldAccessor(getTargetClass(), "GEMINI_SIM_NUM"));
+        private SupplierLazy<StaticIntFieldAccessor> constantsHolder = new SupplierLazy<>(() -> new StaticIntFieldAccessor(getTargetClass(), "GEMINI_SIM_NUM"));
 
         @Override
-        public ShortFieldAccessor getGeminiSimNum() {
+        public StaticIntFieldAccessor getGeminiSimNum() {
             return constantsHolder.get();
         }
 

@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -21,7 +21,7 @@ public final class StrictModeBridge {
          * StrictModeHolder's string exactly.
          */
         @StaticFieldAnnotation("sVmPolicyMask")
-        ShortFieldAccessor getVmPolicyMask();
+        StaticIntFieldAccessor getVmPolicyMask();
 
     }
 }

@@ -4,7 +4,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.ShortFieldAccessor;
+import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 @KeepAnnotation
 public final class StrictModeHolder{
@@ -18,11 +18,11 @@ public final class StrictModeHolder{
 
         private LazyClassRef classRef = new LazyClassRef("android.os.StrictMode");
         /**
-         * Read through ShortFieldAccessor, as declared in StrictModeBridge. Both must use the same
+         * Read through StaticIntFieldAccessor, as declared in StrictModeBridge. Both must use the same
          * accessor type.
          */
-        private SupplierLazy<ShortFieldAccessor> vmPolicyMaskRef =
-                new SupplierLazy<>(() -> new ShortFieldAccessor(this.getTargetClass(), "sVmPolicyMask"));
+        private SupplierLazy<StaticIntFieldAccessor> vmPolicyMaskRef =
+                new SupplierLazy<>(() -> new StaticIntFieldAccessor(this.getTargetClass(), "sVmPolicyMask"));
 
         @Override
         public Class getTargetClass() {
@@ -30,7 +30,7 @@ public final class StrictModeHolder{
         }
 
         @Override
-        public ShortFieldAccessor getVmPolicyMask() {
+        public StaticIntFieldAccessor getVmPolicyMask() {
             return this.vmPolicyMaskRef.get();
         }
     }

@@ -7,15 +7,15 @@ import com.seltatra.gaia.reflect.util.ReflectUtils;
 import java.lang.reflect.Field;
 
 /**
- * The accessor its callers use for static int fields (internal resource ids, ActivityThread.H
+ * Reads and writes one static int field of a target class (internal resource ids, ActivityThread.H
  * message codes, StrictMode.sVmPolicyMask ...). Every access passes null as the receiver.
  */
-public class ShortFieldAccessor {
-    private static final String TAG = Logging.tagOf(ShortFieldAccessor.class);
+public class StaticIntFieldAccessor {
+    private static final String TAG = Logging.tagOf(StaticIntFieldAccessor.class);
 
     private final Field field;
 
-    public ShortFieldAccessor(Class<?> targetClass, String name) throws NoSuchFieldException {
+    public StaticIntFieldAccessor(Class<?> targetClass, String name) throws NoSuchFieldException {
         field = targetClass.getDeclaredField(name);
         field.setAccessible(true);
     }
