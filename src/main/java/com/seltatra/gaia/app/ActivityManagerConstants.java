@@ -10,7 +10,7 @@ import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
@@ -58,7 +58,7 @@ public final class ActivityManagerConstants {
          * proxy. It is typed Object because Singleton is a hidden class.
          */
         @StaticFieldAnnotation("IActivityManagerSingleton")
-        FieldAccessor2<Object> getActivityManagerSingleton();
+        StaticFieldAccessor<Object> getActivityManagerSingleton();
 
         /**
          * Static getService() returns the IActivityManager proxy held by that singleton.

@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 /**
@@ -37,7 +37,7 @@ public final class ActivityManagerNativeInterfaces {
          * Static field gDefault is typed Object because its declared Singleton type is hidden.
          */
         @StaticFieldAnnotation("gDefault")
-        FieldAccessor2<Object> getGDefault();
+        StaticFieldAccessor<Object> getGDefault();
 
     }
 

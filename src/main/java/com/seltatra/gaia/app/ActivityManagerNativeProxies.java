@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 /**
@@ -57,8 +57,8 @@ public final class ActivityManagerNativeProxies {
          * The field is looked up by exact name on ActivityManagerNative when the supplier first
          * runs.
          */
-        private SupplierLazy<FieldAccessor2<Object>>  gDefaultRef      = new SupplierLazy<>
-                (() -> new FieldAccessor2<>(getTargetClass(), "gDefault"));
+        private SupplierLazy<StaticFieldAccessor<Object>>  gDefaultRef      = new SupplierLazy<>
+                (() -> new StaticFieldAccessor<>(getTargetClass(), "gDefault"));
 
         @Override
         public Class getTargetClass() {
@@ -66,7 +66,7 @@ public final class ActivityManagerNativeProxies {
         }
 
         @Override
-        public FieldAccessor2<Object> getGDefault() {
+        public StaticFieldAccessor<Object> getGDefault() {
             return gDefaultRef.get();
         }
     }

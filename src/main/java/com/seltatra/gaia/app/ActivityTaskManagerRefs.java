@@ -8,7 +8,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.lazy.ClassSource;
 
@@ -26,9 +26,9 @@ public final class ActivityTaskManagerRefs {
         MethodInvoker<IInterface> getService();
 
         /**
-         * A static field, bound through FieldAccessor2 like the other static object fields here.
+         * A static field, bound through StaticFieldAccessor like the other static object fields here.
          */
         @StaticFieldAnnotation("IActivityTaskManagerSingleton")
-        FieldAccessor2<Object> getActivityTaskManagerSingleton();
+        StaticFieldAccessor<Object> getActivityTaskManagerSingleton();
     }
 }

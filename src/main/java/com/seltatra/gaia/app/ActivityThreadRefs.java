@@ -31,7 +31,7 @@ import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
@@ -197,11 +197,11 @@ public final class ActivityThreadRefs {
 
 
         /**
-         * A static object field, bound through FieldAccessor2. Instance fields in these files use
+         * A static object field, bound through StaticFieldAccessor. Instance fields in these files use
          * FieldAccessor.
          */
         @StaticFieldAnnotation("sPackageManager")
-        FieldAccessor2<IInterface> getPackageManager();
+        StaticFieldAccessor<IInterface> getPackageManager();
 
         /**
          * Values are weak references, so get() on any of them may return null.

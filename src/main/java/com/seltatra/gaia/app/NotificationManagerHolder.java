@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.lazy.LazyClassRef;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 @KeepAnnotation
@@ -30,8 +30,8 @@ public final class NotificationManagerHolder {
             // class.
             return new MethodInvoker<>(getTargetClass(), "getService");
         });
-        private SupplierLazy<FieldAccessor2<IInterface>> singletonCache = new SupplierLazy(() -> {
-            return new FieldAccessor2<>(getTargetClass(), "sService");
+        private SupplierLazy<StaticFieldAccessor<IInterface>> singletonCache = new SupplierLazy(() -> {
+            return new StaticFieldAccessor<>(getTargetClass(), "sService");
         });
 
         @Override
@@ -40,7 +40,7 @@ public final class NotificationManagerHolder {
         }
 
         @Override
-        public FieldAccessor2<IInterface> getSingleton() {
+        public StaticFieldAccessor<IInterface> getSingleton() {
             return singletonCache.get();
         }
 

@@ -8,7 +8,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.lazy.ClassSource;
 
@@ -22,10 +22,10 @@ public final class NotificationManagerRefs {
         MethodInvoker<IInterface> getService();
 
         /**
-         * A static field, bound through FieldAccessor2. NotificationManagerHolder implements this
+         * A static field, bound through StaticFieldAccessor. NotificationManagerHolder implements this
          * interface and must use the same names, getService and sService.
          */
         @StaticFieldAnnotation("sService")
-        FieldAccessor2<IInterface> getSingleton();
+        StaticFieldAccessor<IInterface> getSingleton();
     }
 }

@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public final class SystemServiceRegistries {
          * hidden ServiceFetcher.
          */
         @FieldNameAnnotation("SYSTEM_SERVICE_FETCHERS")
-        FieldAccessor2<Map> getSystemServiceFetchers();
+        StaticFieldAccessor<Map> getSystemServiceFetchers();
 
         /**
          * Declares no members. It exists only so the fetcher class can be resolved by name.

@@ -10,7 +10,7 @@ import com.seltatra.gaia.reflect.ByteFieldAccessor;
 import com.seltatra.gaia.reflect.CharFieldAccessor;
 import com.seltatra.gaia.reflect.DoubleFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.FloatFieldAccessor;
 import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.LongFieldAccessor;
@@ -52,16 +52,16 @@ public abstract class FieldLoader<T> extends LazyValue<T> {
     abstract T loadField(Class<?> targetClass, String name) throws NoSuchFieldException;
 
     /**
-     * Yields a FieldAccessor2, unlike GenericFieldLoader, which yields a FieldAccessor.
+     * Yields a StaticFieldAccessor, unlike GenericFieldLoader, which yields a FieldAccessor.
      */
-    static public class ObjectFieldLoader<T> extends FieldLoader<FieldAccessor2<T>> {
-        public ObjectFieldLoader(Class<?> targetClass, String name) {
+    static public class StaticFieldLoader<T> extends FieldLoader<StaticFieldAccessor<T>> {
+        public StaticFieldLoader(Class<?> targetClass, String name) {
             super(targetClass, name);
         }
 
         @Override
-        FieldAccessor2<T> loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
-            return new FieldAccessor2<>(targetClass, name);
+        StaticFieldAccessor<T> loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
+            return new StaticFieldAccessor<>(targetClass, name);
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class FieldLoader<T> extends LazyValue<T> {
     }
 
     /**
-     * Yields a FieldAccessor, unlike ObjectFieldLoader, which yields a FieldAccessor2.
+     * Yields a FieldAccessor, unlike StaticFieldLoader, which yields a StaticFieldAccessor.
      */
     static public class GenericFieldLoader<T> extends FieldLoader<FieldAccessor<T>> {
         public GenericFieldLoader(Class<?> targetClass, String name) {

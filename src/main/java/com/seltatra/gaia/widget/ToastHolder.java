@@ -7,7 +7,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 /**
  * Shared accessor for Toast's static sService field.
@@ -20,13 +20,13 @@ public final class ToastHolder {
     public static final class ToastServiceAccessor implements ToastTypes.ToastServiceApi {
         private LazyClassRef targetClass = new LazyClassRef(Toast.class);
         /**
-         * sService is static, so FieldAccessor2 is used. Reading or setting it needs no Toast
+         * sService is static, so StaticFieldAccessor is used. Reading or setting it needs no Toast
          * instance and affects every Toast in the process.
          */
-        private SupplierLazy<FieldAccessor2<IInterface>> serviceCache = new SupplierLazy<>(() -> new FieldAccessor2<>(getTargetClass(), "sService"));
+        private SupplierLazy<StaticFieldAccessor<IInterface>> serviceCache = new SupplierLazy<>(() -> new StaticFieldAccessor<>(getTargetClass(), "sService"));
 
         @Override
-        public FieldAccessor2<IInterface> getService() {
+        public StaticFieldAccessor<IInterface> getService() {
             return serviceCache.get();
         }
 

@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -21,10 +21,10 @@ public final class ToastTypes {
     @NativeProxyAnnotation
     public interface ToastServiceApi extends ClassSource {
         /**
-         * A static field pairs with FieldAccessor2; the name must equal the holder's lookup
+         * A static field pairs with StaticFieldAccessor; the name must equal the holder's lookup
          * string.
          */
         @StaticFieldAnnotation("sService")
-        FieldAccessor2<IInterface> getService();
+        StaticFieldAccessor<IInterface> getService();
     }
 }

@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.ResourceName;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 /**
@@ -140,7 +140,7 @@ public final class AndroidInternalResources {
              * the index to line up.
              */
             @ResourceName("Window")
-            FieldAccessor2<int[]> getWindowStyleable();
+            StaticFieldAccessor<int[]> getWindowStyleable();
             @ResourceName("Window_windowBackground")
             StaticIntFieldAccessor getWindowBackground();
             @ResourceName("Window_windowIsFloating")
@@ -157,7 +157,7 @@ public final class AndroidInternalResources {
              * their order here does not matter.
              */
             @ResourceName("SyncAdapter")
-            FieldAccessor2<int[]> getSyncAdapterStyleable();
+            StaticFieldAccessor<int[]> getSyncAdapterStyleable();
             @ResourceName("SyncAdapter_contentAuthority")
             StaticIntFieldAccessor getSyncAdapterContentAuthority();
             @ResourceName("SyncAdapter_accountType")
@@ -177,7 +177,7 @@ public final class AndroidInternalResources {
              * The AccountAuthenticator_* fields below index into this array.
              */
             @ResourceName("AccountAuthenticator")
-            FieldAccessor2<int[]> getAccountAuthenticatorStyleable();
+            StaticFieldAccessor<int[]> getAccountAuthenticatorStyleable();
             @ResourceName("AccountAuthenticator_accountType")
             StaticIntFieldAccessor getAccountAuthenticatorAccountType();
             @ResourceName("AccountAuthenticator_icon")

@@ -2,7 +2,7 @@ package com.seltatra.gaia.android.resources;
 
 import com.seltatra.gaia.annotation.FieldNameAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 import com.seltatra.gaia.annotation.ClassNameAnnotation;
 import com.seltatra.gaia.annotation.KeepAnnotation;
@@ -38,7 +38,7 @@ public final class AndroidResources {
              * from attributes obtained with it.
              */
             @FieldNameAnnotation("SyncAdapter")
-            FieldAccessor2<int[]> syncAdapter();
+            StaticFieldAccessor<int[]> syncAdapter();
 
             /**
              * This is an index into the array from syncAdapter(), not a resource id. It is only
@@ -66,7 +66,7 @@ public final class AndroidResources {
             StaticIntFieldAccessor syncAdapterIsAlwaysSyncable();
 
             @FieldNameAnnotation("AccountAuthenticator")
-            FieldAccessor2<int[]> accountAuthenticator();
+            StaticFieldAccessor<int[]> accountAuthenticator();
 
             @FieldNameAnnotation("AccountAuthenticator_accountPreferences")
             StaticIntFieldAccessor accountAuthenticatorAccountPreferences();
@@ -87,7 +87,7 @@ public final class AndroidResources {
             StaticIntFieldAccessor accountAuthenticatorSmallIcon();
 
             @FieldNameAnnotation("Window")
-            FieldAccessor2<int[]> window();
+            StaticFieldAccessor<int[]> window();
 
             @FieldNameAnnotation("Window_windowBackground")
             StaticIntFieldAccessor windowWindowBackground();

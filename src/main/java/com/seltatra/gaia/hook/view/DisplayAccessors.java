@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @KeepAnnotation
 @ObfuscatedGroupAnnotation
@@ -26,6 +26,6 @@ public final class DisplayAccessors {
          * Static field of Display, so no Display object is needed to reach it.
          */
         @StaticFieldAnnotation("sWindowManager")
-        FieldAccessor2<IInterface> getWindowManager();
+        StaticFieldAccessor<IInterface> getWindowManager();
     }
 }

@@ -7,7 +7,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 /**
  * Display is in the public SDK, so its class is referenced directly instead of by name.
@@ -24,11 +24,11 @@ public final class DisplayHooks {
          * "sWindowManager" must match the StaticFieldAnnotation on DisplayAccessor. classRef is
          * declared above because this supplier reads it.
          */
-        private SupplierLazy<FieldAccessor2<IInterface>> windowManagerCache = new SupplierLazy<>(() ->
-                new FieldAccessor2<>(getTargetClass(), "sWindowManager")
+        private SupplierLazy<StaticFieldAccessor<IInterface>> windowManagerCache = new SupplierLazy<>(() ->
+                new StaticFieldAccessor<>(getTargetClass(), "sWindowManager")
         );
         @Override
-        public FieldAccessor2<IInterface> getWindowManager() {
+        public StaticFieldAccessor<IInterface> getWindowManager() {
             return windowManagerCache.get();
         }
 

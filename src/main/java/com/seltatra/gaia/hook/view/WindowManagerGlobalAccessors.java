@@ -8,7 +8,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 /**
  * The class is not in the public SDK, so it is named by string and resolved at run time.
@@ -25,6 +25,6 @@ public final class WindowManagerGlobalAccessors {
          * needed.
          */
         @StaticFieldAnnotation("sWindowManagerService")
-        FieldAccessor2<IInterface> getWindowManagerService();
+        StaticFieldAccessor<IInterface> getWindowManagerService();
     }
 }

@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @KeepAnnotation
 public final class WindowManagerGlobalHooks {
@@ -28,11 +28,11 @@ public final class WindowManagerGlobalHooks {
          * "sWindowManagerService" must match the StaticFieldAnnotation. Because the field is
          * static, reading it needs no WindowManagerGlobal object.
          */
-        private SupplierLazy<FieldAccessor2<IInterface>> serviceCache = new SupplierLazy<>(() ->
-                new FieldAccessor2<>(getTargetClass(), "sWindowManagerService")
+        private SupplierLazy<StaticFieldAccessor<IInterface>> serviceCache = new SupplierLazy<>(() ->
+                new StaticFieldAccessor<>(getTargetClass(), "sWindowManagerService")
         );
         @Override
-        public FieldAccessor2<IInterface> getWindowManagerService() {
+        public StaticFieldAccessor<IInterface> getWindowManagerService() {
             return serviceCache.get();
         }
     }

@@ -32,7 +32,7 @@ import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
@@ -460,7 +460,7 @@ public final class PackageParserReflect {
              * hidden.
              */
             @StaticFieldAnnotation("UNKNOWN")
-            FieldAccessor2<Object> getUnknownValue();
+            StaticFieldAccessor<Object> getUnknownValue();
 
             @FieldNameAnnotation("pastSigningCertificates")
             FieldAccessor<Signature[]> getPastSigningCertificates();

@@ -12,7 +12,7 @@ import com.seltatra.gaia.annotation.StartMethodAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.GenericConstructorAccessor;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public final class ParceledListSliceRef {
          * CREATOR is a static field, used to read slices back from a Parcel.
          */
         @StaticFieldAnnotation("CREATOR")
-        FieldAccessor2<Parcelable.Creator> getCreator();
+        StaticFieldAccessor<Parcelable.Creator> getCreator();
 
         @StartMethodAnnotation
         ConstructorAccessor<Parcelable> newInstance();
@@ -60,7 +60,7 @@ public final class ParceledListSliceRef {
         GenericConstructorAccessor<List> getList();
 
         @StaticFieldAnnotation("CREATOR")
-        FieldAccessor2<Parcelable.Creator> getCreator();
+        StaticFieldAccessor<Parcelable.Creator> getCreator();
 
         /**
          * Builds a slice from an existing List. The full mirror's constructor takes no arguments.

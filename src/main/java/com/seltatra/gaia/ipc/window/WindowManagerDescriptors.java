@@ -8,7 +8,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ProxyAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 /**
  * Holds two descriptors for the same static field under two different declaring-class paths.
@@ -22,10 +22,10 @@ public final class WindowManagerDescriptors {
     @ClassNameAnnotation("com.android.internal.policy.PhoneWindow$WindowManagerHolder")
     public interface WindowManagerHolderService extends ClassSource {
         /**
-         * Field sWindowManager, read through FieldAccessor2 and typed as IInterface.
+         * Field sWindowManager, read through StaticFieldAccessor and typed as IInterface.
          */
         @FieldNameAnnotation("sWindowManager")
-        FieldAccessor2<IInterface> getWindowManager();
+        StaticFieldAccessor<IInterface> getWindowManager();
     }
 
     @ProxyAnnotation
@@ -36,6 +36,6 @@ public final class WindowManagerDescriptors {
          * differs. Renaming the field means changing both.
          */
         @FieldNameAnnotation("sWindowManager")
-        FieldAccessor2<IInterface> getWindowManager();
+        StaticFieldAccessor<IInterface> getWindowManager();
     }
 }

@@ -2,7 +2,7 @@ package com.seltatra.gaia.libcore.os;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 
@@ -19,14 +19,14 @@ public final class LibcoreHolder {
         private LazyClassRef classRef = new LazyClassRef("libcore.io.Libcore");
 
         /**
-         * Uses FieldAccessor2, unlike ForwardingOsHolder. The type must match LibcoreMirror's
+         * Uses StaticFieldAccessor, unlike ForwardingOsHolder. The type must match LibcoreMirror's
          * getOs().
          */
-        private SupplierLazy<FieldAccessor2<Object>> osSupplier =
-                new SupplierLazy<>(() -> new FieldAccessor2<>(getTargetClass(), "os"));
+        private SupplierLazy<StaticFieldAccessor<Object>> osSupplier =
+                new SupplierLazy<>(() -> new StaticFieldAccessor<>(getTargetClass(), "os"));
 
         @Override
-        public FieldAccessor2<Object> getOs() {
+        public StaticFieldAccessor<Object> getOs() {
             return osSupplier.get();
         }
 

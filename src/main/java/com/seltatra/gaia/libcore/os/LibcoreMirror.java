@@ -5,7 +5,7 @@ import com.seltatra.gaia.annotation.FieldAccessAnnotation;
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
 
 @ObfuscatedGroupAnnotation
@@ -17,11 +17,11 @@ public final class LibcoreMirror {
     public interface LibcoreAccessor extends ClassSource {
 
         /**
-         * Paired with FieldAccessAnnotation and FieldAccessor2, as in ProxyMirror; change both
+         * Paired with FieldAccessAnnotation and StaticFieldAccessor, as in ProxyMirror; change both
          * together.
          */
         @FieldAccessAnnotation("os")
-        FieldAccessor2<Object> getOs();
+        StaticFieldAccessor<Object> getOs();
     }
 
 }

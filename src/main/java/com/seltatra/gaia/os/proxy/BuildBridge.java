@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -24,10 +24,10 @@ public final class BuildBridge {
     public interface BuildIdProxy extends ClassSource {
 
         @StaticFieldAnnotation("SERIAL")
-        FieldAccessor2<String> getSerial();
+        StaticFieldAccessor<String> getSerial();
 
         @StaticFieldAnnotation("DEVICE")
-        FieldAccessor2<String> getDevice();
+        StaticFieldAccessor<String> getDevice();
 
     }
 
@@ -39,13 +39,13 @@ public final class BuildBridge {
          * All three ABI accessors are typed String[] to match the Build fields they name.
          */
         @StaticFieldAnnotation("SUPPORTED_ABIS")
-        FieldAccessor2<String[]> getSupportedAbis();
+        StaticFieldAccessor<String[]> getSupportedAbis();
 
         @StaticFieldAnnotation("SUPPORTED_32_BIT_ABIS")
-        FieldAccessor2<String[]> getSupportedAbis32Bit();
+        StaticFieldAccessor<String[]> getSupportedAbis32Bit();
 
         @StaticFieldAnnotation("SUPPORTED_64_BIT_ABIS")
-        FieldAccessor2<String[]> getSupportedAbis64Bit();
+        StaticFieldAccessor<String[]> getSupportedAbis64Bit();
 
     }
 }

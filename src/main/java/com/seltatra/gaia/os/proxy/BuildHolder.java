@@ -7,7 +7,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 /**
  * Splits Build's fields into two accessor groups, both created when BuildHolder initializes. Each
@@ -30,19 +30,19 @@ public final class BuildHolder{
          * demand.
          */
         private LazyClassRef classRef = new LazyClassRef(Build.class);
-        private SupplierLazy<FieldAccessor2<String>> deviceRef =
-                new SupplierLazy<>(() -> new FieldAccessor2<>(this.getTargetClass(), "DEVICE"));
-        private SupplierLazy<FieldAccessor2<String>> serialRef =
-                new SupplierLazy<>(() -> new FieldAccessor2<>(this.getTargetClass(), "SERIAL"));
+        private SupplierLazy<StaticFieldAccessor<String>> deviceRef =
+                new SupplierLazy<>(() -> new StaticFieldAccessor<>(this.getTargetClass(), "DEVICE"));
+        private SupplierLazy<StaticFieldAccessor<String>> serialRef =
+                new SupplierLazy<>(() -> new StaticFieldAccessor<>(this.getTargetClass(), "SERIAL"));
 
         @Override
         public Class getTargetClass() { return (Class) this.classRef.get(); }
 
         @Override
-        public FieldAccessor2<String> getSerial() { return serialRef.get(); }
+        public StaticFieldAccessor<String> getSerial() { return serialRef.get(); }
 
         @Override
-        public FieldAccessor2<String> getDevice() { return deviceRef.get(); }
+        public StaticFieldAccessor<String> getDevice() { return deviceRef.get(); }
     }
 
     /**
@@ -56,12 +56,12 @@ public final class BuildHolder{
         /**
          * Each ABI array has its own lazy accessor, so asking for one never resolves the others.
          */
-        private SupplierLazy<FieldAccessor2<String[]>> supportedAbisRef =
-                new SupplierLazy<>(() -> new FieldAccessor2<>(this.getTargetClass(), "SUPPORTED_ABIS"));
-        private SupplierLazy<FieldAccessor2<String[]>> supportedAbis32Ref =
-                new SupplierLazy<>(() -> new FieldAccessor2<>(this.getTargetClass(), "SUPPORTED_32_BIT_ABIS"));
-        private SupplierLazy<FieldAccessor2<String[]>> supportedAbis64Ref =
-                new SupplierLazy<>(() -> new FieldAccessor2<>(this.getTargetClass(), "SUPPORTED_64_BIT_ABIS"));
+        private SupplierLazy<StaticFieldAccessor<String[]>> supportedAbisRef =
+                new SupplierLazy<>(() -> new StaticFieldAccessor<>(this.getTargetClass(), "SUPPORTED_ABIS"));
+        private SupplierLazy<StaticFieldAccessor<String[]>> supportedAbis32Ref =
+                new SupplierLazy<>(() -> new StaticFieldAccessor<>(this.getTargetClass(), "SUPPORTED_32_BIT_ABIS"));
+        private SupplierLazy<StaticFieldAccessor<String[]>> supportedAbis64Ref =
+                new SupplierLazy<>(() -> new StaticFieldAccessor<>(this.getTargetClass(), "SUPPORTED_64_BIT_ABIS"));
 
         @Override
         public Class getTargetClass() { return (Class) this.classRef.get(); }
@@ -70,14 +70,14 @@ public final class BuildHolder{
          * Method order differs from BuildBridge. Only the names and return types must agree.
          */
         @Override
-        public FieldAccessor2<String[]> getSupportedAbis32Bit() { return supportedAbis32Ref.get(); }
+        public StaticFieldAccessor<String[]> getSupportedAbis32Bit() { return supportedAbis32Ref.get(); }
 
         @Override
-        public FieldAccessor2<String[]> getSupportedAbis() {
+        public StaticFieldAccessor<String[]> getSupportedAbis() {
             return supportedAbisRef.get();
         }
 
         @Override
-        public FieldAccessor2<String[]> getSupportedAbis64Bit() { return supportedAbis64Ref.get(); }
+        public StaticFieldAccessor<String[]> getSupportedAbis64Bit() { return supportedAbis64Ref.get(); }
     }
 }

@@ -11,7 +11,7 @@ import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public final class ServiceManagerBridge {
          * process.
          */
         @StaticFieldAnnotation("sCache")
-        FieldAccessor2<Map<String, IBinder>> getServiceCache();
+        StaticFieldAccessor<Map<String, IBinder>> getServiceCache();
 
         /**
          * getService and checkService declare no parameter types, unlike addService.

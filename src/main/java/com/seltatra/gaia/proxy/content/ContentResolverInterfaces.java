@@ -11,7 +11,7 @@ import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldNameAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -25,7 +25,7 @@ public final class ContentResolverInterfaces {
          * Static field, so one value is shared by every ContentResolver using this class.
          */
         @StaticFieldNameAnnotation(value = "sContentService")
-        FieldAccessor2<IInterface> getContentService();
+        StaticFieldAccessor<IInterface> getContentService();
 
     }
 

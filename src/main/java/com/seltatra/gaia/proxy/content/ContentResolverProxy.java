@@ -8,7 +8,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @KeepAnnotation
 public final class ContentResolverProxy {
@@ -61,8 +61,8 @@ public final class ContentResolverProxy {
          * sContentService is static, so it belongs to the ContentResolver class, not to any one
          * resolver.
          */
-        private SupplierLazy<FieldAccessor2<IInterface>> contentServiceHolder = new SupplierLazy<>(
-                () -> new FieldAccessor2<>(getTargetClass(), "sContentService")
+        private SupplierLazy<StaticFieldAccessor<IInterface>> contentServiceHolder = new SupplierLazy<>(
+                () -> new StaticFieldAccessor<>(getTargetClass(), "sContentService")
         );
 
         @Override
@@ -71,7 +71,7 @@ public final class ContentResolverProxy {
         }
 
         @Override
-        public FieldAccessor2<IInterface> getContentService() {
+        public StaticFieldAccessor<IInterface> getContentService() {
             return contentServiceHolder.get();
         }
     }

@@ -14,7 +14,7 @@ import com.seltatra.gaia.annotation.StaticFieldNameAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -35,7 +35,7 @@ public final class SyncInfoInterfaces {
          * Static field, unlike authorityId below; SyncInfoImpl uses the same field name string.
          */
         @StaticFieldNameAnnotation(value = "REDACTED_ACCOUNT")
-        FieldAccessor2<Account> getAccount();
+        StaticFieldAccessor<Account> getAccount();
 
         @FieldNameAnnotation(value = "authorityId")
         ArrayFieldAccessor getAuthorityId();

@@ -9,7 +9,7 @@ import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @KeepAnnotation
 public final class SyncInfoProxy {
@@ -42,8 +42,8 @@ public final class SyncInfoProxy {
          * The interface marks this field static, so it belongs to the class rather than to any one
          * SyncInfo.
          */
-        private SupplierLazy<FieldAccessor2<Account>> accountHolder = new SupplierLazy<>(
-                () -> new FieldAccessor2<>(getTargetClass(), "REDACTED_ACCOUNT")
+        private SupplierLazy<StaticFieldAccessor<Account>> accountHolder = new SupplierLazy<>(
+                () -> new StaticFieldAccessor<>(getTargetClass(), "REDACTED_ACCOUNT")
         );
 
         @Override
@@ -57,7 +57,7 @@ public final class SyncInfoProxy {
         }
 
         @Override
-        public FieldAccessor2<Account> getAccount() {
+        public StaticFieldAccessor<Account> getAccount() {
             return accountHolder.get();
         }
 

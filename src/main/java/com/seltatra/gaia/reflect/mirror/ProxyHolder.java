@@ -2,7 +2,7 @@ package com.seltatra.gaia.reflect.mirror;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 
@@ -37,14 +37,14 @@ public final class ProxyHolder {
             private LazyClassRef classRef = new LazyClassRef("java.lang.reflect.Proxy$ProxyClassFactory");
 
             /**
-             * Deferred until first use. It uses FieldAccessor2 to match the return type declared
+             * Deferred until first use. It uses StaticFieldAccessor to match the return type declared
              * in ProxyMirror.
              */
-            private SupplierLazy<FieldAccessor2<String>> prefixSupplier =
-                    new SupplierLazy<>(() -> new FieldAccessor2<>(getTargetClass(), "proxyClassNamePrefix"));
+            private SupplierLazy<StaticFieldAccessor<String>> prefixSupplier =
+                    new SupplierLazy<>(() -> new StaticFieldAccessor<>(getTargetClass(), "proxyClassNamePrefix"));
 
             @Override
-            public FieldAccessor2<String> getProxyClassNamePrefix() {
+            public StaticFieldAccessor<String> getProxyClassNamePrefix() {
                 return prefixSupplier.get();
             }
 

@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.FieldAccessAnnotation;
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
 
 import java.lang.reflect.Proxy;
@@ -28,11 +28,11 @@ public final class ProxyMirror {
         interface ProxyClassFactoryAccessor extends ClassSource {
 
             /**
-             * The return type must stay FieldAccessor2, or ProxyHolder's override no longer
+             * The return type must stay StaticFieldAccessor, or ProxyHolder's override no longer
              * compiles.
              */
             @FieldAccessAnnotation("proxyClassNamePrefix")
-            FieldAccessor2<String> getProxyClassNamePrefix();
+            StaticFieldAccessor<String> getProxyClassNamePrefix();
         }
     }
 

@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -21,7 +21,7 @@ public final class WifiScannerBridge {
          * read as a String.
          */
         @StaticFieldAnnotation("GET_AVAILABLE_CHANNELS_EXTRA")
-        FieldAccessor2<String> getAvailableChannelsExtra();
+        StaticFieldAccessor<String> getAvailableChannelsExtra();
 
     }
 }

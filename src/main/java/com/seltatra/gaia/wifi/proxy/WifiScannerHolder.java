@@ -4,7 +4,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 /**
  * Holds one shared WifiScannerImpl, created when WifiScannerHolder initializes.
@@ -24,8 +24,8 @@ public final class WifiScannerHolder{
          * The lambda calls getTargetClass(), so WifiScanner is resolved no earlier than the first
          * call to this accessor.
          */
-        private SupplierLazy<FieldAccessor2<String>> availableChannelsExtraRef =
-                new SupplierLazy<>(() -> new FieldAccessor2<>(this.getTargetClass(), "GET_AVAILABLE_CHANNELS_EXTRA"));
+        private SupplierLazy<StaticFieldAccessor<String>> availableChannelsExtraRef =
+                new SupplierLazy<>(() -> new StaticFieldAccessor<>(this.getTargetClass(), "GET_AVAILABLE_CHANNELS_EXTRA"));
 
         @Override
         public Class getTargetClass() {
@@ -33,7 +33,7 @@ public final class WifiScannerHolder{
         }
 
         @Override
-        public FieldAccessor2<String> getAvailableChannelsExtra() {
+        public StaticFieldAccessor<String> getAvailableChannelsExtra() {
             return this.availableChannelsExtraRef.get();
         }
 

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.ServiceManager;
 
 import com.seltatra.gaia.client.interfaces.Injectable;
-import com.seltatra.gaia.reflect.FieldAccessor2;
+import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -48,7 +48,7 @@ public abstract class BinderServiceHook implements Injectable {
                     }
                 });
         try {
-            new FieldAccessor2<Map<String, IBinder>>(ServiceManager.class, "sCache").get().put(getServiceName(), binder);
+            new StaticFieldAccessor<Map<String, IBinder>>(ServiceManager.class, "sCache").get().put(getServiceName(), binder);
             return true;
         } catch (NoSuchFieldException e) {
             return false;

@@ -12,8 +12,8 @@ import java.lang.reflect.Field;
  * Reads and writes a static long field found by name on a target class. Every access passes null
  * as the receiver, so only static fields work.
  */
-public class LongFieldAccessor2 {
-    private static final String TAG = Logging.tagOf(LongFieldAccessor2.class);
+public class StaticLongFieldAccessor {
+    private static final String TAG = Logging.tagOf(StaticLongFieldAccessor.class);
 
     private Field field;
 
@@ -21,12 +21,12 @@ public class LongFieldAccessor2 {
      * Only origin's name is used. The field is looked up among clazz's own declared fields, so
      * origin may belong to a different class.
      */
-    public LongFieldAccessor2(Class clazz, Field origin) throws NoSuchFieldException {
+    public StaticLongFieldAccessor(Class clazz, Field origin) throws NoSuchFieldException {
         field = clazz.getDeclaredField(origin.getName());
         field.setAccessible(true);
     }
 
-    public LongFieldAccessor2(Class<?> clazz, String fieldName) throws NoSuchFieldException {
+    public StaticLongFieldAccessor(Class<?> clazz, String fieldName) throws NoSuchFieldException {
         field = clazz.getDeclaredField(fieldName);
         field.setAccessible(true);
     }
@@ -34,7 +34,7 @@ public class LongFieldAccessor2 {
     /**
      * Returns null only for a null accessor. A failed read is logged and yields 0L.
      */
-    public static Long getStatic(LongFieldAccessor2 accessor) {
+    public static Long getStatic(StaticLongFieldAccessor accessor) {
         if (accessor == null) {
             return null;
         }
@@ -48,7 +48,7 @@ public class LongFieldAccessor2 {
         return 0L;
     }
 
-    public static void setStatic(LongFieldAccessor2 accessor, long value) {
+    public static void setStatic(StaticLongFieldAccessor accessor, long value) {
         if (accessor == null) {
             return;
         }

@@ -12,20 +12,20 @@ import java.lang.reflect.Field;
  * Reads and writes a static reference field by name. The receiver is always null, so instance
  * fields cannot be accessed.
  */
-public class FieldAccessor2<T> {
-    private static final String TAG = Logging.tagOf(FieldAccessor2.class);
+public class StaticFieldAccessor<T> {
+    private static final String TAG = Logging.tagOf(StaticFieldAccessor.class);
 
     private Field field;
 
     /**
      * Only originField's name is used. The field itself is looked up on clazz.
      */
-    public FieldAccessor2(Class<?> clazz, Field originField) throws NoSuchFieldException {
+    public StaticFieldAccessor(Class<?> clazz, Field originField) throws NoSuchFieldException {
         field = clazz.getDeclaredField(originField.getName());
         field.setAccessible(true);
     }
 
-    public FieldAccessor2(Class<?> clazz, String fieldName) throws NoSuchFieldException {
+    public StaticFieldAccessor(Class<?> clazz, String fieldName) throws NoSuchFieldException {
         field = clazz.getDeclaredField(fieldName);
         field.setAccessible(true);
     }
@@ -35,7 +35,7 @@ public class FieldAccessor2<T> {
      * Returns null both for a null accessor and for a failed read, so a null result does not tell
      * these apart.
      */
-    public static <T> T getStatic(FieldAccessor2<T> accessor) {
+    public static <T> T getStatic(StaticFieldAccessor<T> accessor) {
         if (accessor == null) {
             return null;
         }
@@ -49,7 +49,7 @@ public class FieldAccessor2<T> {
         return null;
     }
 
-    public static <T> void setStatic(FieldAccessor2<T> accessor, T value) {
+    public static <T> void setStatic(StaticFieldAccessor<T> accessor, T value) {
         if (accessor == null) {
             return;
         }
