@@ -15,7 +15,7 @@ import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /**
  * Reflective descriptors for the hidden android.app.IActivityManager binder interface. Each nested
@@ -35,22 +35,22 @@ public final class ActivityManagerProxy {
          * and the members below.
          */
         @MethodNameAnnotation("startActivity")
-        GenericConstructorAccessor<Integer> startActivity();
+        InstanceMethodInvoker<Integer> startActivity();
 
         @MethodNameAnnotation("startActivities")
-        GenericConstructorAccessor<Integer> startActivities();
+        InstanceMethodInvoker<Integer> startActivities();
 
         @ParamTypesAnnotation({IBinder.class, int.class})
         @MethodNameAnnotation("setRequestedOrientation")
-        GenericConstructorAccessor<Void> setRequestedOrientation();
+        InstanceMethodInvoker<Void> setRequestedOrientation();
 
         @ParamTypesAnnotation({IBinder.class, String.class, int.class, int.class})
         @MethodNameAnnotation("overridePendingTransition")
-        GenericConstructorAccessor<Void> overridePendingTransition();
+        InstanceMethodInvoker<Void> overridePendingTransition();
 
         @ParamTypesAnnotation({IBinder.class, boolean.class})
         @MethodNameAnnotation("getTaskForActivity")
-        GenericConstructorAccessor<Integer> getTaskForActivity();
+        InstanceMethodInvoker<Integer> getTaskForActivity();
 
     }
 
@@ -64,7 +64,7 @@ public final class ActivityManagerProxy {
 
         @MethodNameAnnotation("finishActivity")
         @ParamTypesAnnotation({IBinder.class, int.class, Intent.class})
-        GenericConstructorAccessor<Boolean> finishActivity();
+        InstanceMethodInvoker<Boolean> finishActivity();
 
     }
 
@@ -78,7 +78,7 @@ public final class ActivityManagerProxy {
 
         @MethodNameAnnotation("finishActivity")
         @ParamTypesAnnotation({IBinder.class, int.class, Intent.class, boolean.class})
-        GenericConstructorAccessor<Boolean> finishActivityWithBoolean();
+        InstanceMethodInvoker<Boolean> finishActivityWithBoolean();
 
     }
 
@@ -88,7 +88,7 @@ public final class ActivityManagerProxy {
 
         @MethodNameAnnotation("finishActivity")
         @ParamTypesAnnotation({IBinder.class, int.class, Intent.class, int.class})
-        GenericConstructorAccessor<Boolean> finishActivityWithIntent();
+        InstanceMethodInvoker<Boolean> finishActivityWithIntent();
 
     }
 
@@ -97,7 +97,7 @@ public final class ActivityManagerProxy {
     public interface AddPackageDependencyProxy extends ClassSource {
         @MethodNameAnnotation("addPackageDependency")
         @ParamTypesAnnotation(String.class)
-        GenericConstructorAccessor<Void> addPackageDependency();
+        InstanceMethodInvoker<Void> addPackageDependency();
 
     }
 

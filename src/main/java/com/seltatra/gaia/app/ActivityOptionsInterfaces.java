@@ -11,7 +11,7 @@ import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.annotation.StartMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -26,13 +26,13 @@ public final class ActivityOptionsInterfaces {
     public interface ActivityOptionsGetters extends ClassSource {
 
         @MethodNameAnnotation("getLaunchTaskId")
-        GenericConstructorAccessor<Integer> getLaunchTaskId();
+        InstanceMethodInvoker<Integer> getLaunchTaskId();
 
         /**
          * Typed as boxed Boolean because reflective invocation returns primitive results boxed.
          */
         @MethodNameAnnotation("getLaunchTaskBehind")
-        GenericConstructorAccessor<Boolean> isLaunchTaskBehind();
+        InstanceMethodInvoker<Boolean> isLaunchTaskBehind();
     }
 
     /**

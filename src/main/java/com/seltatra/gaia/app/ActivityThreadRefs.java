@@ -32,7 +32,7 @@ import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.StaticFieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
@@ -214,10 +214,10 @@ public final class ActivityThreadRefs {
          * holds for the other name-only method bindings in this interface.
          */
         @MethodNameAnnotation("getPackageInfoNoCheck")
-        GenericConstructorAccessor<Object> getPackageInfoNoCheck();
+        InstanceMethodInvoker<Object> getPackageInfoNoCheck();
 
         @MethodNameAnnotation("installProvider")
-        GenericConstructorAccessor<Object> installProvider();
+        InstanceMethodInvoker<Object> installProvider();
 
         /**
          * Typed as Object. AppBindDataRef above binds the fields of the record this field holds.
@@ -226,10 +226,10 @@ public final class ActivityThreadRefs {
         FieldAccessor<Object> getBoundApplication();
 
         @MethodNameAnnotation("handleServiceArgs")
-        GenericConstructorAccessor<Void> handleServiceArgs();
+        InstanceMethodInvoker<Void> handleServiceArgs();
 
         @MethodNameAnnotation("handleUnbindService")
-        GenericConstructorAccessor<Void> handleUnbindService();
+        InstanceMethodInvoker<Void> handleUnbindService();
 
         /**
          * A raw MethodInvoker, so its result has no compile-time type and needs a cast.
@@ -241,10 +241,10 @@ public final class ActivityThreadRefs {
         FieldAccessor<Instrumentation> getInstrumentation();
 
         @MethodNameAnnotation("handleStopService")
-        GenericConstructorAccessor<Void> handleStopService();
+        InstanceMethodInvoker<Void> handleStopService();
 
         @MethodNameAnnotation("getApplicationThread")
-        GenericConstructorAccessor<Binder> getApplicationThread();
+        InstanceMethodInvoker<Binder> getApplicationThread();
 
         /**
          * A raw Map, so keys and values need casts at each use.
@@ -256,10 +256,10 @@ public final class ActivityThreadRefs {
         FieldAccessor<Application> getInitialApplication();
 
         @MethodNameAnnotation("getHandler")
-        GenericConstructorAccessor<Handler> getHandler();
+        InstanceMethodInvoker<Handler> getHandler();
 
         @MethodNameAnnotation("handleCreateService")
-        GenericConstructorAccessor<Void> handleCreateService();
+        InstanceMethodInvoker<Void> handleCreateService();
 
         /**
          * Five parameters in this order, with the two ints between the String and the Intent.
@@ -268,13 +268,13 @@ public final class ActivityThreadRefs {
                 IBinder.class, String.class, int.class, int.class, Intent.class
         })
         @MethodNameAnnotation("sendActivityResult")
-        GenericConstructorAccessor<Void> sendActivityResult();
+        InstanceMethodInvoker<Void> sendActivityResult();
 
         @MethodNameAnnotation("getProcessName")
-        GenericConstructorAccessor<String> getProcessName();
+        InstanceMethodInvoker<String> getProcessName();
 
         @MethodNameAnnotation("handleBindService")
-        GenericConstructorAccessor<Void> handleBindService();
+        InstanceMethodInvoker<Void> handleBindService();
     }
 
     /**
@@ -286,7 +286,7 @@ public final class ActivityThreadRefs {
     public interface PerformNewIntentsRef extends ClassSource {
         @ParamTypesAnnotation({IBinder.class, List.class, boolean.class})
         @MethodNameAnnotation("performNewIntents")
-        GenericConstructorAccessor<Void> performNewIntents();
+        InstanceMethodInvoker<Void> performNewIntents();
     }
 
     /**
@@ -297,7 +297,7 @@ public final class ActivityThreadRefs {
     public interface HandleNewIntentRef extends ClassSource {
         @ParamTypesAnnotation({IBinder.class, List.class})
         @MethodNameAnnotation("handleNewIntent")
-        GenericConstructorAccessor<Void> handleNewIntent();
+        InstanceMethodInvoker<Void> handleNewIntent();
     }
 
     /**
@@ -315,7 +315,7 @@ public final class ActivityThreadRefs {
          */
         @ParamTypesAnnotation({IBinder.class, List.class})
         @MethodNameAnnotation("performNewIntents")
-        GenericConstructorAccessor<Void> performNewIntents();
+        InstanceMethodInvoker<Void> performNewIntents();
 
         // Message codes of the ActivityThread main-thread handler.
         @ClassNameAnnotation("android.app.ActivityThread$H")

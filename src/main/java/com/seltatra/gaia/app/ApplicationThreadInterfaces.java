@@ -14,7 +14,7 @@ import com.seltatra.gaia.annotation.ParamTypeNamesAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 /**
@@ -38,7 +38,7 @@ public final class ApplicationThreadInterfaces {
          */
         @MethodNameAnnotation("scheduleServiceArgs")
         @ParamTypeNamesAnnotation({"android.os.IBinder", "android.content.pm.ParceledListSlice"})
-        GenericConstructorAccessor<Void> scheduleServiceArgs();
+        InstanceMethodInvoker<Void> scheduleServiceArgs();
 
 
         @ClassNameAnnotation("android.app.IApplicationThread$Stub")
@@ -62,12 +62,12 @@ public final class ApplicationThreadInterfaces {
          */
         @MethodNameAnnotation("scheduleCreateService")
         @ParamTypeNamesAnnotation({"android.os.IBinder", "android.content.pm.ServiceInfo", "android.content.res.CompatibilityInfo", "int"})
-        GenericConstructorAccessor<Void> scheduleCreateService();
+        InstanceMethodInvoker<Void> scheduleCreateService();
 
 
         @ParamTypesAnnotation({android.os.IBinder.class, Intent.class, boolean.class, int.class})
         @MethodNameAnnotation("scheduleBindService")
-        GenericConstructorAccessor<Void> scheduleBindService();
+        InstanceMethodInvoker<Void> scheduleBindService();
     }
 
     @ClassNameAnnotation("android.app.IApplicationThread")
@@ -79,7 +79,7 @@ public final class ApplicationThreadInterfaces {
          */
         @ParamTypesAnnotation({android.os.IBinder.class, boolean.class, int.class, int.class, Intent.class})
         @MethodNameAnnotation("scheduleServiceArgs")
-        GenericConstructorAccessor<Void> scheduleServiceArgs();
+        InstanceMethodInvoker<Void> scheduleServiceArgs();
     }
 
     @ClassNameAnnotation("android.app.IApplicationThread")
@@ -88,7 +88,7 @@ public final class ApplicationThreadInterfaces {
 
         @MethodNameAnnotation("scheduleCreateService")
         @ParamTypeNamesAnnotation({"android.os.IBinder", "android.content.pm.ServiceInfo", "android.content.res.CompatibilityInfo"})
-        GenericConstructorAccessor<Void> scheduleCreateService();
+        InstanceMethodInvoker<Void> scheduleCreateService();
     }
 
     @ClassNameAnnotation("android.app.IApplicationThread")
@@ -96,7 +96,7 @@ public final class ApplicationThreadInterfaces {
     public interface ServiceBindInterface extends ClassSource {
         @ParamTypesAnnotation({IBinder.class, Intent.class, boolean.class})
         @MethodNameAnnotation("scheduleBindService")
-        GenericConstructorAccessor<Void> scheduleBindService();
+        InstanceMethodInvoker<Void> scheduleBindService();
     }
 
     @ClassNameAnnotation("android.app.IApplicationThread")
@@ -109,11 +109,11 @@ public final class ApplicationThreadInterfaces {
          */
         @MethodNameAnnotation("scheduleCreateService")
         @ParamTypesAnnotation({IBinder.class, ServiceInfo.class})
-        GenericConstructorAccessor<Void> scheduleCreateService();
+        InstanceMethodInvoker<Void> scheduleCreateService();
 
         @ParamTypesAnnotation({IBinder.class, int.class, int.class, Intent.class})
         @MethodNameAnnotation("scheduleServiceArgs")
-        GenericConstructorAccessor<Void> scheduleServiceArgs();
+        InstanceMethodInvoker<Void> scheduleServiceArgs();
     }
 
     @ClassNameAnnotation("android.app.IApplicationThread")
@@ -124,10 +124,10 @@ public final class ApplicationThreadInterfaces {
          */
         @MethodNameAnnotation("scheduleUnbindService")
         @ParamTypesAnnotation({IBinder.class, Intent.class})
-        GenericConstructorAccessor<Void> scheduleUnbindService();
+        InstanceMethodInvoker<Void> scheduleUnbindService();
 
         @MethodNameAnnotation("scheduleStopService")
         @ParamTypesAnnotation({IBinder.class})
-        GenericConstructorAccessor<Void> scheduleStopService();
+        InstanceMethodInvoker<Void> scheduleStopService();
     }
 }

@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 /**
@@ -43,8 +43,8 @@ public final class ApplicationThreadProxies {
          * The types are given as name strings, unlike the Class[] lists further down, because the
          * hidden type has no class literal.
          */
-        private SupplierLazy<GenericConstructorAccessor<Void>> serviceArgsLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> serviceArgsLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleServiceArgs",
                         new String[]{"android.os.IBinder",
                         "android.content.pm.ParceledListSlice"})
@@ -61,7 +61,7 @@ public final class ApplicationThreadProxies {
         }
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleServiceArgs() {
+        public InstanceMethodInvoker<Void> scheduleServiceArgs() {
             return serviceArgsLookup.get();
         }
 
@@ -96,8 +96,8 @@ public final class ApplicationThreadProxies {
          * CompatibilityInfo is hidden, so the whole list is given as names. The primitive is
          * written "int", the name Java gives int.class.
          */
-        private SupplierLazy<GenericConstructorAccessor<Void>> createServiceLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> createServiceLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleCreateService",
                         new String[]{"android.os.IBinder",
                         "android.content.pm.ServiceInfo",
@@ -109,8 +109,8 @@ public final class ApplicationThreadProxies {
          * The order is IBinder, Intent, boolean, int. Reordering them looks up a different
          * overload or none at all.
          */
-        private SupplierLazy<GenericConstructorAccessor<Void>> bindServiceLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> bindServiceLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleBindService",
                         new Class[]{android.os.IBinder.class,
                         Intent.class,
@@ -119,7 +119,7 @@ public final class ApplicationThreadProxies {
         );
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleBindService() {
+        public InstanceMethodInvoker<Void> scheduleBindService() {
             return bindServiceLookup.get();
         }
 
@@ -129,7 +129,7 @@ public final class ApplicationThreadProxies {
         }
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleCreateService() {
+        public InstanceMethodInvoker<Void> scheduleCreateService() {
             return createServiceLookup.get();
         }
     }
@@ -142,8 +142,8 @@ public final class ApplicationThreadProxies {
     public final static class ServiceArgsOnlyThread implements ApplicationThreadInterfaces.ServiceArgsOnlyInterface {
         private LazyClassRef interfaceName = new LazyClassRef("android.app.IApplicationThread");
 
-        private SupplierLazy<GenericConstructorAccessor<Void>> serviceArgsLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> serviceArgsLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleServiceArgs",
                         new Class[]{android.os.IBinder.class,
                         boolean.class,
@@ -158,7 +158,7 @@ public final class ApplicationThreadProxies {
         }
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleServiceArgs() {
+        public InstanceMethodInvoker<Void> scheduleServiceArgs() {
             return serviceArgsLookup.get();
         }
     }
@@ -170,8 +170,8 @@ public final class ApplicationThreadProxies {
     public final static class ServiceCreateThread implements ApplicationThreadInterfaces.ServiceCreateInterface {
         private LazyClassRef interfaceName = new LazyClassRef("android.app.IApplicationThread");
 
-        private SupplierLazy<GenericConstructorAccessor<Void>> createServiceLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> createServiceLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleCreateService",
                         new String[]{"android.os.IBinder",
                         "android.content.pm.ServiceInfo",
@@ -184,7 +184,7 @@ public final class ApplicationThreadProxies {
         }
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleCreateService() {
+        public InstanceMethodInvoker<Void> scheduleCreateService() {
             return createServiceLookup.get();
         }
     }
@@ -196,8 +196,8 @@ public final class ApplicationThreadProxies {
     public final static class ServiceBindThread implements ApplicationThreadInterfaces.ServiceBindInterface {
         private LazyClassRef interfaceName = new LazyClassRef("android.app.IApplicationThread");
 
-        private SupplierLazy<GenericConstructorAccessor<Void>> bindServiceLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> bindServiceLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleBindService",
                         new Class[]{android.os.IBinder.class,
                         Intent.class,
@@ -205,7 +205,7 @@ public final class ApplicationThreadProxies {
         );
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleBindService() {
+        public InstanceMethodInvoker<Void> scheduleBindService() {
             return bindServiceLookup.get();
         }
 
@@ -227,15 +227,15 @@ public final class ApplicationThreadProxies {
          * ServiceInfo is public, so a Class[] works here, unlike the name lists that include
          * CompatibilityInfo.
          */
-        private SupplierLazy<GenericConstructorAccessor<Void>> createServiceLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> createServiceLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleCreateService",
                         new Class[]{android.os.IBinder.class,
                         ServiceInfo.class})
         );
 
-        private SupplierLazy<GenericConstructorAccessor<Void>> serviceArgsLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> serviceArgsLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleServiceArgs",
                         new Class[]{android.os.IBinder.class,
                         int.class,
@@ -249,12 +249,12 @@ public final class ApplicationThreadProxies {
         }
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleCreateService() {
+        public InstanceMethodInvoker<Void> scheduleCreateService() {
             return createServiceLookup.get();
         }
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleServiceArgs() {
+        public InstanceMethodInvoker<Void> scheduleServiceArgs() {
             return serviceArgsLookup.get();
         }
     }
@@ -266,8 +266,8 @@ public final class ApplicationThreadProxies {
     public final static class ServiceStopThread implements ApplicationThreadInterfaces.ServiceStopInterface {
         private LazyClassRef interfaceName = new LazyClassRef("android.app.IApplicationThread");
 
-        private SupplierLazy<GenericConstructorAccessor<Void>> unbindServiceLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> unbindServiceLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleUnbindService",
                         new Class[]{android.os.IBinder.class,
                         Intent.class})
@@ -276,19 +276,19 @@ public final class ApplicationThreadProxies {
         /**
          * Takes only the service token.
          */
-        private SupplierLazy<GenericConstructorAccessor<Void>> stopServiceLookup = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(getTargetClass(),
+        private SupplierLazy<InstanceMethodInvoker<Void>> stopServiceLookup = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(getTargetClass(),
                         "scheduleStopService",
                         new Class[]{IBinder.class})
         );
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleUnbindService() {
+        public InstanceMethodInvoker<Void> scheduleUnbindService() {
             return unbindServiceLookup.get();
         }
 
         @Override
-        public GenericConstructorAccessor<Void> scheduleStopService() {
+        public InstanceMethodInvoker<Void> scheduleStopService() {
             return stopServiceLookup.get();
         }
 

@@ -6,7 +6,7 @@ import android.os.UserHandle;
 
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 import com.seltatra.gaia.annotation.ClassNameAnnotation;
 import com.seltatra.gaia.annotation.FieldNameAnnotation;
@@ -51,7 +51,7 @@ public final class ContextAccess {
          * differs from it and can be renamed freely.
          */
         @MethodNameAnnotation("getReceiverRestrictedContext")
-        GenericConstructorAccessor<Context> getRestrictedReceiverContext();
+        InstanceMethodInvoker<Context> getRestrictedReceiverContext();
     }
 
     @NativeProxyAnnotation

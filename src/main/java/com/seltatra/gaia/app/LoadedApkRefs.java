@@ -17,7 +17,7 @@ import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
 
@@ -77,7 +77,7 @@ public final class LoadedApkRefs {
          */
         @ParamTypesAnnotation({boolean.class, Instrumentation.class})
         @MethodNameAnnotation("makeApplication")
-        GenericConstructorAccessor<Application> makeApplication();
+        InstanceMethodInvoker<Application> makeApplication();
 
         @FieldNameAnnotation("mServices")
         FieldAccessor<Object> getServices();
@@ -88,7 +88,7 @@ public final class LoadedApkRefs {
          */
         @ParamTypesAnnotation({BroadcastReceiver.class, Context.class, Handler.class, Instrumentation.class, boolean.class})
         @MethodNameAnnotation("getReceiverDispatcher")
-        GenericConstructorAccessor<IInterface> getReceiverDispatcher();
+        InstanceMethodInvoker<IInterface> getReceiverDispatcher();
 
         /**
          * Context comes first here, unlike getServiceDispatcher, which takes the ServiceConnection
@@ -96,21 +96,21 @@ public final class LoadedApkRefs {
          */
         @ParamTypesAnnotation({Context.class, ServiceConnection.class})
         @MethodNameAnnotation("forgetServiceDispatcher")
-        GenericConstructorAccessor<IInterface> forgetServiceDispatcher();
+        InstanceMethodInvoker<IInterface> forgetServiceDispatcher();
 
         @FieldNameAnnotation("mClassLoader")
         FieldAccessor<ClassLoader> getClassLoader();
 
         @ParamTypesAnnotation({Context.class, BroadcastReceiver.class})
         @MethodNameAnnotation("forgetReceiverDispatcher")
-        GenericConstructorAccessor<IInterface> forgetReceiverDispatcher();
+        InstanceMethodInvoker<IInterface> forgetReceiverDispatcher();
 
         /**
          * The trailing parameter is the primitive int, so int.class and not Integer.class.
          */
         @ParamTypesAnnotation({ServiceConnection.class, Context.class, Handler.class, int.class})
         @MethodNameAnnotation("getServiceDispatcher")
-        GenericConstructorAccessor<IInterface> getServiceDispatcher();
+        InstanceMethodInvoker<IInterface> getServiceDispatcher();
 
         @FieldNameAnnotation("mApplicationInfo")
         FieldAccessor<ApplicationInfo> getApplicationInfo();

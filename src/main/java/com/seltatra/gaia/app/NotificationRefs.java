@@ -13,7 +13,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.lazy.ClassSource;
@@ -56,7 +56,7 @@ public final class NotificationRefs {
                 Context.class, CharSequence.class, CharSequence.class, PendingIntent.class
         })
         @MethodNameAnnotation("setLatestEventInfo")
-        GenericConstructorAccessor<Void> setLatestEventInfo();
+        InstanceMethodInvoker<Void> setLatestEventInfo();
     }
 
     @ClassArgsAnnotation(android.app.Notification.class)

@@ -6,7 +6,7 @@ import android.os.IInterface;
 
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 import com.seltatra.gaia.annotation.ClassArgsAnnotation;
 import com.seltatra.gaia.annotation.FieldNameAnnotation;
@@ -34,7 +34,7 @@ public final class PendingIntentAccess {
          * exactly.
          */
         @MethodNameAnnotation("getIntent")
-        GenericConstructorAccessor<Intent> getIntent();
+        InstanceMethodInvoker<Intent> getIntent();
     }
 
     @ClassArgsAnnotation(PendingIntent.class)

@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 @KeepAnnotation
 public final class PendingIntentRefs {
@@ -50,13 +50,13 @@ public final class PendingIntentRefs {
          * PendingIntent is public, so the class literal is passed instead of a name string.
          */
         private LazyClassRef cache = new LazyClassRef(PendingIntent.class);
-        private SupplierLazy<GenericConstructorAccessor<Intent>> intentCache = new SupplierLazy<>(() -> {
+        private SupplierLazy<InstanceMethodInvoker<Intent>> intentCache = new SupplierLazy<>(() -> {
             // No parameter types are passed, so only the method name identifies getIntent.
-            return new GenericConstructorAccessor<>(getTargetClass(), "getIntent");
+            return new InstanceMethodInvoker<>(getTargetClass(), "getIntent");
         });
 
         @Override
-        public GenericConstructorAccessor<Intent> getIntent() {
+        public InstanceMethodInvoker<Intent> getIntent() {
             return intentCache.get();
         }
 

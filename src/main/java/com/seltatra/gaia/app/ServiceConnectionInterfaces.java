@@ -10,7 +10,7 @@ import com.seltatra.gaia.annotation.ClassNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /**
  * Declarative form of the IServiceConnection bindings that ServiceConnectionProxies implements.
@@ -28,7 +28,7 @@ public final class ServiceConnectionInterfaces {
 
         @MethodNameAnnotation("connected")
         @ParamTypesAnnotation({ComponentName.class, IBinder.class})
-        GenericConstructorAccessor<Void> onServiceConnected();
+        InstanceMethodInvoker<Void> onServiceConnected();
     }
 
     @ClassNameAnnotation("android.app.IServiceConnection")
@@ -40,6 +40,6 @@ public final class ServiceConnectionInterfaces {
          */
         @MethodNameAnnotation("connected")
         @ParamTypesAnnotation({ComponentName.class, IBinder.class, boolean.class})
-        GenericConstructorAccessor<Void> onServiceConnectedFlag();
+        InstanceMethodInvoker<Void> onServiceConnectedFlag();
     }
 }

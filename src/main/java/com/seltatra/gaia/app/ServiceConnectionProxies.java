@@ -7,7 +7,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /**
  * Bindings for both overloads of IServiceConnection.connected.
@@ -28,8 +28,8 @@ public final class ServiceConnectionProxies {
          * boolean.class is the primitive type. Boolean.class would not match the declared
          * parameter of this overload.
          */
-        private SupplierLazy<GenericConstructorAccessor<Void>> connectedRef = new SupplierLazy<>
-                (() -> new GenericConstructorAccessor<>(getTargetClass(), "connected",
+        private SupplierLazy<InstanceMethodInvoker<Void>> connectedRef = new SupplierLazy<>
+                (() -> new InstanceMethodInvoker<>(getTargetClass(), "connected",
                         new Class[]{ComponentName.class, IBinder.class, boolean.class}));
 
         @Override
@@ -38,7 +38,7 @@ public final class ServiceConnectionProxies {
         }
 
         @Override
-        public GenericConstructorAccessor<Void> onServiceConnectedFlag() {
+        public InstanceMethodInvoker<Void> onServiceConnectedFlag() {
             return connectedRef.get();
         }
     }
@@ -49,8 +49,8 @@ public final class ServiceConnectionProxies {
     @NativeProxyAnnotation
     public static final class ServiceConnectionHook implements ServiceConnectionInterfaces.ServiceConnectionMethods {
         private LazyClassRef classRef = new LazyClassRef("android.app.IServiceConnection");
-        private SupplierLazy<GenericConstructorAccessor<Void>> connectedRef = new SupplierLazy<>
-                (() -> new GenericConstructorAccessor<>(getTargetClass(), "connected",
+        private SupplierLazy<InstanceMethodInvoker<Void>> connectedRef = new SupplierLazy<>
+                (() -> new InstanceMethodInvoker<>(getTargetClass(), "connected",
                         new Class[]{ComponentName.class, IBinder.class}));
 
         @Override
@@ -59,7 +59,7 @@ public final class ServiceConnectionProxies {
         }
 
         @Override
-        public GenericConstructorAccessor<Void> onServiceConnected() {
+        public InstanceMethodInvoker<Void> onServiceConnected() {
             return connectedRef.get();
         }
     }

@@ -5,7 +5,7 @@ import com.seltatra.gaia.Logging;
 import android.util.Log;
 
 import com.seltatra.gaia.reflect.ConstructorAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 
@@ -135,9 +135,9 @@ public abstract class MemberLoader<T> extends LazyValue<T> {
     }
 
     /**
-     * Yields GenericConstructorAccessor instances and passes the member name on to them.
+     * Yields InstanceMethodInvoker instances and passes the member name on to them.
      */
-    static public class GenericMethodLoader<T> extends MemberLoader<GenericConstructorAccessor<T>> {
+    static public class GenericMethodLoader<T> extends MemberLoader<InstanceMethodInvoker<T>> {
 
         public GenericMethodLoader(Class<?> targetClazz, String memberName, Class<?>[] types) {
             super(targetClazz, memberName, types);
@@ -152,18 +152,18 @@ public abstract class MemberLoader<T> extends LazyValue<T> {
         }
 
         @Override
-        GenericConstructorAccessor<T> loadMember(Class<?> targetClazz, String methodName) throws NoSuchMethodException {
-            return new GenericConstructorAccessor<>(targetClazz, methodName);
+        InstanceMethodInvoker<T> loadMember(Class<?> targetClazz, String methodName) throws NoSuchMethodException {
+            return new InstanceMethodInvoker<>(targetClazz, methodName);
         }
 
         @Override
-        GenericConstructorAccessor<T> loadMemberWithTypes(Class<?> targetClazz, String methodName, Class<?>[] types) throws NoSuchMethodException {
-            return new GenericConstructorAccessor<>(targetClazz, methodName, types);
+        InstanceMethodInvoker<T> loadMemberWithTypes(Class<?> targetClazz, String methodName, Class<?>[] types) throws NoSuchMethodException {
+            return new InstanceMethodInvoker<>(targetClazz, methodName, types);
         }
 
         @Override
-        GenericConstructorAccessor<T> loadMemberWithNames(Class<?> targetClazz, String methodName, String[] paramTypes) throws NoSuchMethodException {
-            return new GenericConstructorAccessor<>(targetClazz, methodName, paramTypes);
+        InstanceMethodInvoker<T> loadMemberWithNames(Class<?> targetClazz, String methodName, String[] paramTypes) throws NoSuchMethodException {
+            return new InstanceMethodInvoker<>(targetClazz, methodName, paramTypes);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
@@ -29,7 +29,7 @@ public final class WebViewUpdateServiceTypes {
                  * string unchanged if this method is renamed.
                  */
                 @MethodNameAnnotation("getCurrentWebViewPackageName")
-                GenericConstructorAccessor<String> getCurrentWebViewPackage();
+                InstanceMethodInvoker<String> getCurrentWebViewPackage();
             }
         }
     }

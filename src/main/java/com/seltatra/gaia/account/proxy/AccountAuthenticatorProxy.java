@@ -10,7 +10,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypeNamesAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.lazy.ClassSource;
 
@@ -48,7 +48,7 @@ public class AccountAuthenticatorProxy {
          */
         @MethodNameAnnotation("addAccount")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "java.lang.String", "java.lang.String", "[Ljava.lang.String;", "android.os.Bundle"})
-        GenericConstructorAccessor<Void> addAccount();
+        InstanceMethodInvoker<Void> addAccount();
 
         /**
          * Every entry starts with IAccountAuthenticatorResponse. The remaining types must follow
@@ -56,55 +56,55 @@ public class AccountAuthenticatorProxy {
          */
         @MethodNameAnnotation("confirmCredentials")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account", "android.os.Bundle"})
-        GenericConstructorAccessor<Void> confirmCredentials();
+        InstanceMethodInvoker<Void> confirmCredentials();
 
         @MethodNameAnnotation("getAuthToken")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account", "java.lang.String", "android.os.Bundle"})
-        GenericConstructorAccessor<Void> getAuthToken();
+        InstanceMethodInvoker<Void> getAuthToken();
 
         @MethodNameAnnotation("getAuthTokenLabel")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "java.lang.String"})
-        GenericConstructorAccessor<Void> getAuthTokenLabel();
+        InstanceMethodInvoker<Void> getAuthTokenLabel();
 
         @MethodNameAnnotation("updateCredentials")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account", "java.lang.String", "android.os.Bundle"})
-        GenericConstructorAccessor<Void> updateCredentials();
+        InstanceMethodInvoker<Void> updateCredentials();
 
         @MethodNameAnnotation("editProperties")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "java.lang.String"})
-        GenericConstructorAccessor<Void> editProperties();
+        InstanceMethodInvoker<Void> editProperties();
 
         @MethodNameAnnotation("hasFeatures")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account", "[Ljava.lang.String;"})
-        GenericConstructorAccessor<Void> hasFeatures();
+        InstanceMethodInvoker<Void> hasFeatures();
 
         @MethodNameAnnotation("getAccountRemovalAllowed")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account"})
-        GenericConstructorAccessor<Void> getAccountRemovalAllowed();
+        InstanceMethodInvoker<Void> getAccountRemovalAllowed();
 
         @MethodNameAnnotation("getAccountCredentialsForCloning")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account"})
-        GenericConstructorAccessor<Void> getAccountCredentialsForCloning();
+        InstanceMethodInvoker<Void> getAccountCredentialsForCloning();
 
         @MethodNameAnnotation("addAccountFromCredentials")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account", "android.os.Bundle"})
-        GenericConstructorAccessor<Void> addAccountFromCredentials();
+        InstanceMethodInvoker<Void> addAccountFromCredentials();
 
         @MethodNameAnnotation("startAddAccountSession")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "java.lang.String", "java.lang.String", "[Ljava.lang.String;", "android.os.Bundle"})
-        GenericConstructorAccessor<Void> startAddAccountSession();
+        InstanceMethodInvoker<Void> startAddAccountSession();
 
         @MethodNameAnnotation("startUpdateCredentialsSession")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account", "java.lang.String", "android.os.Bundle"})
-        GenericConstructorAccessor<Void> startUpdateCredentialsSession();
+        InstanceMethodInvoker<Void> startUpdateCredentialsSession();
 
         @MethodNameAnnotation("isCredentialsUpdateSuggested")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "android.accounts.Account", "java.lang.String"})
-        GenericConstructorAccessor<Void> isCredentialsUpdateSuggested();
+        InstanceMethodInvoker<Void> isCredentialsUpdateSuggested();
 
         @MethodNameAnnotation("finishSession")
         @ParamTypeNamesAnnotation({"android.accounts.IAccountAuthenticatorResponse", "java.lang.String", "android.os.Bundle"})
-        GenericConstructorAccessor<Void> finishSession();
+        InstanceMethodInvoker<Void> finishSession();
 
 
     }

@@ -11,7 +11,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 /**
@@ -34,14 +34,14 @@ public class AccountAuthenticatorResponses {
          */
         @ParamTypesAnnotation({int.class, String.class})
         @MethodNameAnnotation("onError")
-        GenericConstructorAccessor<Void> onError();
+        InstanceMethodInvoker<Void> onError();
 
         @MethodNameAnnotation("onRequestContinued")
-        GenericConstructorAccessor<Void> onRequestContinued();
+        InstanceMethodInvoker<Void> onRequestContinued();
 
         @ParamTypesAnnotation(Bundle.class)
         @MethodNameAnnotation("onResult")
-        GenericConstructorAccessor<Void> onResult();
+        InstanceMethodInvoker<Void> onResult();
 
 
         @ClassNameAnnotation("android.accounts.IAccountAuthenticatorResponse$Stub")

@@ -8,7 +8,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /**
  * Members of android.util.Singleton reached by reflection. SingletonHooks.SingletonHook implements
@@ -26,7 +26,7 @@ public final class SingletonAccessors {
          * Selects the member named "get" on the target class. SingletonHook passes the same name.
          */
         @MethodNameAnnotation("get")
-        GenericConstructorAccessor<Object> get();
+        InstanceMethodInvoker<Object> get();
 
         @FieldNameAnnotation("mInstance")
         FieldAccessor<Object> getInstance();

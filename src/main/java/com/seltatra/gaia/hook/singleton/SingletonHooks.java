@@ -5,7 +5,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /**
  * Hand-written implementation of SingletonAccessor. The member names "get" and "mInstance" used
@@ -29,11 +29,11 @@ public final class SingletonHooks {
          * Reads classRef through getTargetClass(). Fields initialize in textual order, so classRef
          * must stay declared above this field.
          */
-        private SupplierLazy<GenericConstructorAccessor<Object>> getMethodCache = new SupplierLazy<>(() ->
-                new GenericConstructorAccessor<>(getTargetClass(), "get")
+        private SupplierLazy<InstanceMethodInvoker<Object>> getMethodCache = new SupplierLazy<>(() ->
+                new InstanceMethodInvoker<>(getTargetClass(), "get")
         );
         @Override
-        public GenericConstructorAccessor<Object> get() {
+        public InstanceMethodInvoker<Object> get() {
             return getMethodCache.get();
         }
         private SupplierLazy<FieldAccessor<Object>> instanceFieldCache = new SupplierLazy<>(() ->

@@ -7,7 +7,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
@@ -68,8 +68,8 @@ public final class ApplicationInfoAccessor {
     @NativeProxyAnnotation
     public final static class VersionImpl implements ApplicationInfoReflect.VersionRef {
         private LazyClassRef targetClassRef = new LazyClassRef(ApplicationInfo.class);
-        private SupplierLazy<GenericConstructorAccessor<Void>> setVersionCode = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(this.getTargetClass(), "setVersionCode", long.class)
+        private SupplierLazy<InstanceMethodInvoker<Void>> setVersionCode = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(this.getTargetClass(), "setVersionCode", long.class)
         );
         /**
          * Resolved independently of setVersionCode, so one member can be absent without affecting
@@ -80,7 +80,7 @@ public final class ApplicationInfoAccessor {
         );
 
         @Override
-        public GenericConstructorAccessor<Void> setVersionCode() {
+        public InstanceMethodInvoker<Void> setVersionCode() {
             return setVersionCode.get();
         }
 

@@ -12,7 +12,7 @@ import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
 
@@ -45,7 +45,7 @@ public final class ApplicationInfoReflect {
          */
         @MethodNameAnnotation("setVersionCode")
         @ParamTypesAnnotation(long.class)
-        GenericConstructorAccessor<Void> setVersionCode();
+        InstanceMethodInvoker<Void> setVersionCode();
 
         @FieldNameAnnotation("longVersionCode")
         ReferenceFieldAccessor getLongVersionCode();

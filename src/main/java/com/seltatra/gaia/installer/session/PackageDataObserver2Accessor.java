@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 
@@ -20,24 +20,24 @@ public final class PackageDataObserver2Accessor {
          * PackageDataObserver2Reflect.
          */
         private LazyClassRef targetClassRef = new LazyClassRef("android.content.pm.IPackageDeleteObserver2");
-        private SupplierLazy<GenericConstructorAccessor<Void>> onUserActionRequired = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(this.getTargetClass(), "onUserActionRequired", Intent.class)
+        private SupplierLazy<InstanceMethodInvoker<Void>> onUserActionRequired = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(this.getTargetClass(), "onUserActionRequired", Intent.class)
         );
         /**
          * The (String, int, String) order is part of the signature. Reordering it looks up a
          * different method.
          */
-        private SupplierLazy<GenericConstructorAccessor<Void>> onPackageDeleted = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(this.getTargetClass(), "onPackageDeleted", String.class, int.class, String.class)
+        private SupplierLazy<InstanceMethodInvoker<Void>> onPackageDeleted = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(this.getTargetClass(), "onPackageDeleted", String.class, int.class, String.class)
         );
 
         @Override
-        public GenericConstructorAccessor<Void> onPackageDeleted() {
+        public InstanceMethodInvoker<Void> onPackageDeleted() {
             return onPackageDeleted.get();
         }
 
         @Override
-        public GenericConstructorAccessor<Void> onUserActionRequired() {
+        public InstanceMethodInvoker<Void> onUserActionRequired() {
             return onUserActionRequired.get();
         }
 

@@ -8,7 +8,7 @@ import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.lazy.ClassSource;
 
 @ObfuscatedGroupAnnotation
@@ -19,10 +19,10 @@ public class PackageDataObserver2Reflect {
     interface PackageDataObserver2Ref extends ClassSource {
         @MethodNameAnnotation("onUserActionRequired")
         @ParamTypesAnnotation({Intent.class})
-        GenericConstructorAccessor<Void> onUserActionRequired();
+        InstanceMethodInvoker<Void> onUserActionRequired();
 
         @MethodNameAnnotation("onPackageDeleted")
         @ParamTypesAnnotation({String.class, int.class, String.class})
-        GenericConstructorAccessor<Void> onPackageDeleted();
+        InstanceMethodInvoker<Void> onPackageDeleted();
     }
 }

@@ -2,7 +2,7 @@ package com.seltatra.gaia.installer.session;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 
@@ -22,8 +22,8 @@ public final class PackageDataObserverAccessor {
          * The (String, boolean) parameter order is part of the lookup and must match the
          * annotation.
          */
-        private SupplierLazy<GenericConstructorAccessor<Void>> onRemoveCompleted = new SupplierLazy<>(
-                () -> new GenericConstructorAccessor<>(this.getTargetClass(), "onRemoveCompleted", String.class, boolean.class)
+        private SupplierLazy<InstanceMethodInvoker<Void>> onRemoveCompleted = new SupplierLazy<>(
+                () -> new InstanceMethodInvoker<>(this.getTargetClass(), "onRemoveCompleted", String.class, boolean.class)
         );
 
         @Override
@@ -32,7 +32,7 @@ public final class PackageDataObserverAccessor {
         }
 
         @Override
-        public GenericConstructorAccessor<Void> onRemoveCompleted() {
+        public InstanceMethodInvoker<Void> onRemoveCompleted() {
             return onRemoveCompleted.get();
         }
     }

@@ -6,7 +6,7 @@ import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.lazy.ClassSource;
 
 @ObfuscatedGroupAnnotation
@@ -21,6 +21,6 @@ public class PackageDataObserverReflect {
     interface PackageDataObserverRef extends ClassSource {
         @MethodNameAnnotation("onRemoveCompleted")
         @ParamTypesAnnotation({String.class, boolean.class})
-        GenericConstructorAccessor<Void> onRemoveCompleted();
+        InstanceMethodInvoker<Void> onRemoveCompleted();
     }
 }

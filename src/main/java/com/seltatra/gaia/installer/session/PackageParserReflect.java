@@ -33,7 +33,7 @@ import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.StaticFieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
@@ -186,7 +186,7 @@ public final class PackageParserReflect {
     public interface CollectCertificatesProxyRef extends ClassSource {
         @MethodParamsAnnotation({"android.content.pm.PackageParser$Package", "int"})
         @MethodNameAnnotation("collectCertificates")
-        GenericConstructorAccessor<Void> collectCertificates();
+        InstanceMethodInvoker<Void> collectCertificates();
     }
 
     /**
@@ -203,7 +203,7 @@ public final class PackageParserReflect {
 
         @MethodNameAnnotation("parsePackage")
         @ParamTypesAnnotation({File.class, String.class, DisplayMetrics.class, int.class})
-        GenericConstructorAccessor<Object> parsePackage();
+        InstanceMethodInvoker<Object> parsePackage();
     }
 
     @NativeProxyAnnotation
@@ -337,7 +337,7 @@ public final class PackageParserReflect {
             FieldAccessor<String> getClassName();
 
             @MethodNameAnnotation("getComponentName")
-            GenericConstructorAccessor<ComponentName> getComponentName();
+            InstanceMethodInvoker<ComponentName> getComponentName();
 
             /**
              * Typed Object because the owning class is hidden and has no compile-time type here.
@@ -481,20 +481,20 @@ public final class PackageParserReflect {
              */
             @MethodParamsAnnotation({"android.content.pm.PackageParser$SigningDetails", "int"})
             @MethodNameAnnotation("checkCapability")
-            GenericConstructorAccessor<Boolean> checkCapability();
+            InstanceMethodInvoker<Boolean> checkCapability();
 
             @MethodNameAnnotation("hasPastSigningCertificates")
-            GenericConstructorAccessor<Boolean> hasPastSigningCertificates();
+            InstanceMethodInvoker<Boolean> hasPastSigningCertificates();
 
             @MethodNameAnnotation("hasSignatures")
-            GenericConstructorAccessor<Boolean> hasSignatures();
+            InstanceMethodInvoker<Boolean> hasSignatures();
 
             /**
              * Takes another SigningDetails to compare against this one.
              */
             @MethodParamsAnnotation("android.content.pm.PackageParser$SigningDetails")
             @MethodNameAnnotation("hasAncestorOrSelf")
-            GenericConstructorAccessor<Boolean> hasAncestorOrSelf();
+            InstanceMethodInvoker<Boolean> hasAncestorOrSelf();
         }
 
         @NativeProxyAnnotation
@@ -545,6 +545,6 @@ public final class PackageParserReflect {
 
         @MethodNameAnnotation("parsePackage")
         @ParamTypesAnnotation({File.class, int.class})
-        GenericConstructorAccessor<Object> parsePackage();
+        InstanceMethodInvoker<Object> parsePackage();
     }
 }

@@ -13,7 +13,7 @@ import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.StaticFieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 import java.util.List;
 
@@ -29,19 +29,19 @@ public final class ParceledListSliceRef {
     @ClassNameAnnotation("android.content.pm.ParceledListSlice")
     public interface ParceledListSliceFullRef extends ClassSource {
         @MethodNameAnnotation("append")
-        GenericConstructorAccessor<Boolean> append();
+        InstanceMethodInvoker<Boolean> append();
 
         @MethodNameAnnotation("isLastSlice")
-        GenericConstructorAccessor<Boolean> isLastSlice();
+        InstanceMethodInvoker<Boolean> isLastSlice();
 
         @MethodNameAnnotation("populateList")
-        GenericConstructorAccessor<Parcelable> populateList();
+        InstanceMethodInvoker<Parcelable> populateList();
 
         @MethodNameAnnotation("getList")
-        GenericConstructorAccessor<List<?>> getList();
+        InstanceMethodInvoker<List<?>> getList();
 
         @MethodNameAnnotation("setLastSlice")
-        GenericConstructorAccessor<Void> setLastSlice();
+        InstanceMethodInvoker<Void> setLastSlice();
 
         /**
          * CREATOR is a static field, used to read slices back from a Parcel.
@@ -57,7 +57,7 @@ public final class ParceledListSliceRef {
     @ClassNameAnnotation("android.content.pm.ParceledListSlice")
     public interface ParceledListSliceBasicRef extends ClassSource {
         @MethodNameAnnotation("getList")
-        GenericConstructorAccessor<List> getList();
+        InstanceMethodInvoker<List> getList();
 
         @StaticFieldAnnotation("CREATOR")
         StaticFieldAccessor<Parcelable.Creator> getCreator();

@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /**
  * The proxy interface is package-private, so only code in os.proxy can use it.
@@ -28,7 +28,7 @@ public class ParcelBridge {
          */
         @ParamTypesAnnotation(ClassLoader.class)
         @StaticMethodAnnotation("readParcelableCreator")
-        GenericConstructorAccessor<Parcelable.Creator<?>> readParcelableCreator();
+        InstanceMethodInvoker<Parcelable.Creator<?>> readParcelableCreator();
 
     }
 }

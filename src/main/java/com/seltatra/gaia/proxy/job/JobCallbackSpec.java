@@ -11,7 +11,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 @ObfuscatedGroupAnnotation
@@ -26,29 +26,29 @@ public class JobCallbackSpec {
     interface JobCallbackInterface extends ClassSource {
         @MethodNameAnnotation("acknowledgeStartMessage")
         @ParamTypesAnnotation({int.class, boolean.class})
-        GenericConstructorAccessor<Void> acknowledgeStartMessage();
+        InstanceMethodInvoker<Void> acknowledgeStartMessage();
 
         @MethodNameAnnotation("acknowledgeStopMessage")
         @ParamTypesAnnotation({int.class, boolean.class})
-        GenericConstructorAccessor<Void> acknowledgeStopMessage();
+        InstanceMethodInvoker<Void> acknowledgeStopMessage();
 
         /**
          * The JobWorkItem return type is an API 26 class.
          */
         @MethodNameAnnotation("dequeueWork")
         @ParamTypesAnnotation(int.class)
-        GenericConstructorAccessor<JobWorkItem> dequeueWork();
+        InstanceMethodInvoker<JobWorkItem> dequeueWork();
 
         @MethodNameAnnotation("jobFinished")
         @ParamTypesAnnotation({int.class, boolean.class})
-        GenericConstructorAccessor<Void> jobFinished();
+        InstanceMethodInvoker<Void> jobFinished();
 
         /**
          * Unlike the other callback members, this one returns Boolean, not Void.
          */
         @MethodNameAnnotation("completeWork")
         @ParamTypesAnnotation({int.class, int.class})
-        GenericConstructorAccessor<Boolean> completeWork();
+        InstanceMethodInvoker<Boolean> completeWork();
 
         @ClassNameAnnotation("android.app.job.IJobCallback$Stub")
         @NativeProxyAnnotation

@@ -13,7 +13,7 @@ import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /**
  * JobParameters exists only from Lollipop, and the class literal below depends on it.
@@ -49,8 +49,8 @@ public final class JobParametersProxy {
          * No parameter types are given for getCallback. Like the fields, the accessor is built on
          * first use.
          */
-        private SupplierLazy<GenericConstructorAccessor<IInterface>> getCallbackRef =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(getTargetClass(), "getCallback"));
+        private SupplierLazy<InstanceMethodInvoker<IInterface>> getCallbackRef =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(getTargetClass(), "getCallback"));
 
         @Override
         public FieldAccessor<IBinder> getCallback() {
@@ -75,7 +75,7 @@ public final class JobParametersProxy {
         }
 
         @Override
-        public GenericConstructorAccessor<IInterface> getCallbackMethod() {
+        public InstanceMethodInvoker<IInterface> getCallbackMethod() {
             return getCallbackRef.get();
         }
     }

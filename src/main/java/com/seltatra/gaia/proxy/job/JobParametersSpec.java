@@ -16,7 +16,7 @@ import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.ArrayFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /**
  * The class literal for JobParameters requires Lollipop or later.
@@ -42,7 +42,7 @@ public final class JobParametersSpec {
          * field accessor above. The annotation carries the real name.
          */
         @MethodNameAnnotation("getCallback")
-        GenericConstructorAccessor<IInterface> getCallbackMethod();
+        InstanceMethodInvoker<IInterface> getCallbackMethod();
 
 
         @FieldNameAnnotation("jobId")

@@ -11,7 +11,7 @@ import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 import com.seltatra.gaia.reflect.MethodInvoker;
 
 /**
@@ -29,11 +29,11 @@ public class JobServiceSpec {
          */
         @ParamTypesAnnotation(JobParameters.class)
         @MethodNameAnnotation("startJob")
-        GenericConstructorAccessor<Void> startJob();
+        InstanceMethodInvoker<Void> startJob();
 
         @ParamTypesAnnotation(JobParameters.class)
         @MethodNameAnnotation("stopJob")
-        GenericConstructorAccessor<Void> stopJob();
+        InstanceMethodInvoker<Void> stopJob();
 
 
         @ClassNameAnnotation("android.app.job.IJobService$Stub")

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 import java.util.Map;
 
@@ -20,16 +20,16 @@ public final class ActivityThreadMirror {
     }
 
     public static final class Services {
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> HANDLE_CREATE =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(""), "handleCreateService"));
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> HANDLE_BIND =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(""), "handleBindService"));
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> HANDLE_UNBIND =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(""), "handleUnbindService"));
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> HANDLE_ARGS =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(""), "handleServiceArgs"));
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> HANDLE_STOP =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(""), "handleStopService"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> HANDLE_CREATE =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(""), "handleCreateService"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> HANDLE_BIND =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(""), "handleBindService"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> HANDLE_UNBIND =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(""), "handleUnbindService"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> HANDLE_ARGS =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(""), "handleServiceArgs"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> HANDLE_STOP =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(""), "handleStopService"));
         private static final SupplierLazy<FieldAccessor<Map<IBinder, Service>>> SERVICES =
                 new SupplierLazy<>(() -> new FieldAccessor<>(type(""), "mServices"));
 

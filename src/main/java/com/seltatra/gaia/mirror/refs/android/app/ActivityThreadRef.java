@@ -2,7 +2,7 @@ package com.seltatra.gaia.mirror.refs.android.app;
 
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 import java.util.List;
 
@@ -23,48 +23,48 @@ public final class ActivityThreadRef {
     }
 
     public static final class Base {
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> SEND_ACTIVITY_RESULT =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(), "sendActivityResult"));
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> GET_APPLICATION_THREAD =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(), "getApplicationThread"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> SEND_ACTIVITY_RESULT =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(), "sendActivityResult"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> GET_APPLICATION_THREAD =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(), "getApplicationThread"));
 
-        public static GenericConstructorAccessor<Object> sendActivityResult() {
+        public static InstanceMethodInvoker<Object> sendActivityResult() {
             return SEND_ACTIVITY_RESULT.get();
         }
 
-        public static GenericConstructorAccessor<Object> getApplicationThread() {
+        public static InstanceMethodInvoker<Object> getApplicationThread() {
             return GET_APPLICATION_THREAD.get();
         }
     }
 
     /** handleNewIntent(record, List): null where the release lacks it. */
     public static final class Modern {
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> PERFORM_NEW_INTENTS =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(), "handleNewIntent"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> PERFORM_NEW_INTENTS =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(), "handleNewIntent"));
 
-        public static GenericConstructorAccessor<Object> performNewIntents() {
+        public static InstanceMethodInvoker<Object> performNewIntents() {
             return PERFORM_NEW_INTENTS.get();
         }
     }
 
     /** performNewIntents(IBinder, List): null where the release lacks it. */
     public static final class Previous {
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> PERFORM_NEW_INTENTS =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(), "performNewIntents",
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> PERFORM_NEW_INTENTS =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(), "performNewIntents",
                         new Class<?>[]{android.os.IBinder.class, List.class}));
 
-        public static GenericConstructorAccessor<Object> performNewIntents() {
+        public static InstanceMethodInvoker<Object> performNewIntents() {
             return PERFORM_NEW_INTENTS.get();
         }
     }
 
     /** performNewIntents(IBinder, List, boolean): null where the release lacks it. */
     public static final class Legacy {
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> PERFORM_NEW_INTENTS =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(type(), "performNewIntents",
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> PERFORM_NEW_INTENTS =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(type(), "performNewIntents",
                         new Class<?>[]{android.os.IBinder.class, List.class, boolean.class}));
 
-        public static GenericConstructorAccessor<Object> performNewIntents() {
+        public static InstanceMethodInvoker<Object> performNewIntents() {
             return PERFORM_NEW_INTENTS.get();
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.seltatra.gaia.lazy.SupplierLazy;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.GenericConstructorAccessor;
+import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
 /** android.os.Bundle: its parcel before Android 5, its binder calls before Android 4.3, and its defusable flag. */
 public final class BundleRef {
@@ -28,23 +28,23 @@ public final class BundleRef {
     }
 
     public static final class Methods {
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> GET_IBINDER =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(Bundle.class, "getIBinder"));
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> PUT_IBINDER =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(Bundle.class, "putIBinder"));
-        private static final SupplierLazy<GenericConstructorAccessor<Object>> SET_FLAG =
-                new SupplierLazy<>(() -> new GenericConstructorAccessor<>(Bundle.class, "setDefusable", new Class<?>[]{boolean.class}));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> GET_IBINDER =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(Bundle.class, "getIBinder"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> PUT_IBINDER =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(Bundle.class, "putIBinder"));
+        private static final SupplierLazy<InstanceMethodInvoker<Object>> SET_FLAG =
+                new SupplierLazy<>(() -> new InstanceMethodInvoker<>(Bundle.class, "setDefusable", new Class<?>[]{boolean.class}));
 
-        public static GenericConstructorAccessor<Object> getIBinder() {
+        public static InstanceMethodInvoker<Object> getIBinder() {
             return GET_IBINDER.get();
         }
 
-        public static GenericConstructorAccessor<Object> putIBinder() {
+        public static InstanceMethodInvoker<Object> putIBinder() {
             return PUT_IBINDER.get();
         }
 
         /** setDefusable(boolean): a defused bundle drops what it can't read instead of failing. Null where missing. */
-        public static GenericConstructorAccessor<Object> setFlag() {
+        public static InstanceMethodInvoker<Object> setFlag() {
             return SET_FLAG.get();
         }
     }

@@ -12,13 +12,13 @@ import java.lang.reflect.Method;
  * "member" accessor: Singleton.get, IApplicationThread.scheduleBindService, ...). T is an
  * unchecked cast of the method's result.
  */
-public class GenericConstructorAccessor<T> {
-    private static final String TAG = Logging.tagOf(GenericConstructorAccessor.class);
+public class InstanceMethodInvoker<T> {
+    private static final String TAG = Logging.tagOf(InstanceMethodInvoker.class);
 
     private Method method;
 
     /** The first declared method with that name, searched up the class hierarchy. */
-    public GenericConstructorAccessor(Class<?> targetClass, String methodName) throws NoSuchMethodException {
+    public InstanceMethodInvoker(Class<?> targetClass, String methodName) throws NoSuchMethodException {
         for (Class<?> cls = targetClass; cls != null && method == null; cls = cls.getSuperclass()) {
             for (Method candidate : cls.getDeclaredMethods()) {
                 if (candidate.getName().equals(methodName)) {
@@ -33,13 +33,13 @@ public class GenericConstructorAccessor<T> {
         method.setAccessible(true);
     }
 
-    public GenericConstructorAccessor(Class<?> targetClass, String methodName, Class<?>... types) throws NoSuchMethodException {
+    public InstanceMethodInvoker(Class<?> targetClass, String methodName, Class<?>... types) throws NoSuchMethodException {
         method = targetClass.getDeclaredMethod(methodName, types);
         method.setAccessible(true);
     }
 
     /** A type name that can't be resolved makes the lookup fail with NoSuchMethodException. */
-    public GenericConstructorAccessor(Class<?> targetClass, String methodName, String... typeNames) throws NoSuchMethodException {
+    public InstanceMethodInvoker(Class<?> targetClass, String methodName, String... typeNames) throws NoSuchMethodException {
         Class<?>[] types = new Class<?>[typeNames.length];
         for (int i = 0; i < typeNames.length; i++) {
             types[i] = ReflectUtils.typeForName(typeNames[i]);
