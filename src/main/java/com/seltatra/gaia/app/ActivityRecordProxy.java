@@ -11,7 +11,7 @@ import com.seltatra.gaia.annotation.ClassNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.FieldNameAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 
@@ -40,7 +40,7 @@ public final class ActivityRecordProxy {
         FieldAccessor<String> getEmbeddedId();
 
         @FieldNameAnnotation("mResultCode")
-        ArrayFieldAccessor getResultCode();
+        IntFieldAccessor getResultCode();
 
         @FieldNameAnnotation("mResultData")
         FieldAccessor<Intent> getResultData();

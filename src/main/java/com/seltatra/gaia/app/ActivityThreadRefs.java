@@ -27,7 +27,7 @@ import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.annotation.StartMethodAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
@@ -86,10 +86,10 @@ public final class ActivityThreadRefs {
             BooleanFieldAccessor getTaskRemoved();
 
             @FieldNameAnnotation("startId")
-            ArrayFieldAccessor getStartId();
+            IntFieldAccessor getStartId();
 
             @FieldNameAnnotation("flags")
-            ArrayFieldAccessor getFlags();
+            IntFieldAccessor getFlags();
 
             @FieldNameAnnotation("args")
             FieldAccessor<Intent> getArgs();

@@ -4,7 +4,7 @@ import com.seltatra.gaia.Logging;
 
 import android.util.Log;
 
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ByteFieldAccessor;
 import com.seltatra.gaia.reflect.CharFieldAccessor;
@@ -12,9 +12,7 @@ import com.seltatra.gaia.reflect.DoubleFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.StaticFieldAccessor;
 import com.seltatra.gaia.reflect.FloatFieldAccessor;
-import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.LongFieldAccessor;
-import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
 import com.seltatra.gaia.reflect.StaticIntFieldAccessor;
 
 
@@ -91,17 +89,6 @@ public abstract class FieldLoader<T> extends LazyValue<T> {
         }
     }
 
-    static public class ArrayFieldLoader extends FieldLoader<ArrayFieldAccessor> {
-        public ArrayFieldLoader(Class<?> targetClass, String name) {
-            super(targetClass, name);
-        }
-
-        @Override
-        ArrayFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
-            return new ArrayFieldAccessor(targetClass, name);
-        }
-    }
-
     static public class ByteFieldLoader extends FieldLoader<ByteFieldAccessor> {
         public ByteFieldLoader(Class<?> targetClass, String name) {
             super(targetClass, name);
@@ -156,17 +143,6 @@ public abstract class FieldLoader<T> extends LazyValue<T> {
         @Override
         BooleanFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
             return new BooleanFieldAccessor(targetClass, name);
-        }
-    }
-
-    static public class ReferenceFieldLoader extends FieldLoader<ReferenceFieldAccessor> {
-        public ReferenceFieldLoader(Class<?> targetClass, String name) {
-            super(targetClass, name);
-        }
-
-        @Override
-        ReferenceFieldAccessor loadField(Class<?> targetClass, String name) throws NoSuchFieldException {
-            return new ReferenceFieldAccessor(targetClass, name);
         }
     }
 

@@ -5,10 +5,10 @@ import android.content.pm.SharedLibraryInfo;
 
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.InstanceMethodInvoker;
-import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
+import com.seltatra.gaia.reflect.LongFieldAccessor;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 
@@ -75,8 +75,8 @@ public final class ApplicationInfoAccessor {
          * Resolved independently of setVersionCode, so one member can be absent without affecting
          * the other.
          */
-        private SupplierLazy<ReferenceFieldAccessor> longVersionCode = new SupplierLazy<>(
-                () -> new ReferenceFieldAccessor(this.getTargetClass(), "longVersionCode")
+        private SupplierLazy<LongFieldAccessor> longVersionCode = new SupplierLazy<>(
+                () -> new LongFieldAccessor(this.getTargetClass(), "longVersionCode")
         );
 
         @Override
@@ -85,7 +85,7 @@ public final class ApplicationInfoAccessor {
         }
 
         @Override
-        public ReferenceFieldAccessor getLongVersionCode() {
+        public LongFieldAccessor getLongVersionCode() {
             return longVersionCode.get();
         }
 
@@ -102,12 +102,12 @@ public final class ApplicationInfoAccessor {
          * The field name must match VersionCodeRef exactly. Reflection lookups are case-sensitive
          * and fail rather than fall back.
          */
-        private SupplierLazy<ArrayFieldAccessor> versionCode = new SupplierLazy<>(
-                () -> new ArrayFieldAccessor(this.getTargetClass(), "versionCode")
+        private SupplierLazy<IntFieldAccessor> versionCode = new SupplierLazy<>(
+                () -> new IntFieldAccessor(this.getTargetClass(), "versionCode")
         );
 
         @Override
-        public ArrayFieldAccessor getVersionCode() {
+        public IntFieldAccessor getVersionCode() {
             return versionCode.get();
         }
 
@@ -124,12 +124,12 @@ public final class ApplicationInfoAccessor {
          * Same name-matching rule as the other groups. The string must equal the value in
          * SandboxVersionRef.
          */
-        private SupplierLazy<ArrayFieldAccessor> targetSandboxVersion = new SupplierLazy<>(
-                () -> new ArrayFieldAccessor(this.getTargetClass(), "targetSandboxVersion")
+        private SupplierLazy<IntFieldAccessor> targetSandboxVersion = new SupplierLazy<>(
+                () -> new IntFieldAccessor(this.getTargetClass(), "targetSandboxVersion")
         );
 
         @Override
-        public ArrayFieldAccessor getTargetSandboxVersion() {
+        public IntFieldAccessor getTargetSandboxVersion() {
             return targetSandboxVersion.get();
         }
 
@@ -174,7 +174,7 @@ public final class ApplicationInfoAccessor {
         private LazyClassRef targetClassRef = new LazyClassRef(ApplicationInfo.class);
         /**
          * Protected data-dir paths are grouped with networkSecurityConfigRes. That field is
-         * reached through ArrayFieldAccessor, unlike the two String fields.
+         * reached through IntFieldAccessor, unlike the two String fields.
          */
         private SupplierLazy<FieldAccessor<String>> deviceProtectedDataDir = new SupplierLazy<>(
                 () -> new FieldAccessor<>(this.getTargetClass(), "deviceProtectedDataDir")
@@ -182,8 +182,8 @@ public final class ApplicationInfoAccessor {
         private SupplierLazy<FieldAccessor<String>> credentialProtectedDataDir = new SupplierLazy<>(
                 () -> new FieldAccessor<>(this.getTargetClass(), "credentialProtectedDataDir")
         );
-        private SupplierLazy<ArrayFieldAccessor> networkSecurityConfigRes = new SupplierLazy<>(
-                () -> new ArrayFieldAccessor(this.getTargetClass(), "networkSecurityConfigRes")
+        private SupplierLazy<IntFieldAccessor> networkSecurityConfigRes = new SupplierLazy<>(
+                () -> new IntFieldAccessor(this.getTargetClass(), "networkSecurityConfigRes")
         );
 
         @Override
@@ -192,7 +192,7 @@ public final class ApplicationInfoAccessor {
         }
 
         @Override
-        public ArrayFieldAccessor getNetworkSecurityConfigRes() {
+        public IntFieldAccessor getNetworkSecurityConfigRes() {
             return networkSecurityConfigRes.get();
         }
 

@@ -10,10 +10,10 @@ import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.InstanceMethodInvoker;
-import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
+import com.seltatra.gaia.reflect.LongFieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
 
 import java.util.List;
@@ -48,21 +48,21 @@ public final class ApplicationInfoReflect {
         InstanceMethodInvoker<Void> setVersionCode();
 
         @FieldNameAnnotation("longVersionCode")
-        ReferenceFieldAccessor getLongVersionCode();
+        LongFieldAccessor getLongVersionCode();
     }
 
     @ClassArgsAnnotation(ApplicationInfo.class)
     @NativeProxyAnnotation
     interface VersionCodeRef extends ClassSource {
         @FieldNameAnnotation("versionCode")
-        ArrayFieldAccessor getVersionCode();
+        IntFieldAccessor getVersionCode();
     }
 
     @ClassArgsAnnotation(ApplicationInfo.class)
     @NativeProxyAnnotation
     interface SandboxVersionRef extends ClassSource {
         @FieldNameAnnotation("targetSandboxVersion")
-        ArrayFieldAccessor getTargetSandboxVersion();
+        IntFieldAccessor getTargetSandboxVersion();
     }
 
     /**
@@ -89,7 +89,7 @@ public final class ApplicationInfoReflect {
         FieldAccessor<String> getCredentialProtectedDataDir();
 
         @FieldNameAnnotation("networkSecurityConfigRes")
-        ArrayFieldAccessor getNetworkSecurityConfigRes();
+        IntFieldAccessor getNetworkSecurityConfigRes();
     }
 
     /**

@@ -10,12 +10,12 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StartMethodAnnotation;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.FloatFieldAccessor;
-import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
+import com.seltatra.gaia.reflect.LongFieldAccessor;
 import com.seltatra.gaia.lazy.ClassSource;
 
 /**
@@ -43,10 +43,10 @@ public final class PackageInstallerSessions {
              * @see PackageInstaller.SessionParams#mode
              */
             @FieldNameAnnotation("mode")
-            public ArrayFieldAccessor getMode();
+            public IntFieldAccessor getMode();
 
             @FieldNameAnnotation("sizeBytes")
-            public ReferenceFieldAccessor getSizeBytes();
+            public LongFieldAccessor getSizeBytes();
 
             @FieldNameAnnotation("appPackageName")
             public FieldAccessor<String> getAppPackageName();
@@ -67,13 +67,13 @@ public final class PackageInstallerSessions {
             public FieldAccessor<String> getAbiOverride();
 
             @FieldNameAnnotation("installLocation")
-            public ArrayFieldAccessor getInstallLocation();
+            public IntFieldAccessor getInstallLocation();
 
             @FieldNameAnnotation("installFlags")
-            public ArrayFieldAccessor getInstallFlags();
+            public IntFieldAccessor getInstallFlags();
 
             @FieldNameAnnotation("appIconLastModified")
-            public ReferenceFieldAccessor getAppIconLastModified();
+            public LongFieldAccessor getAppIconLastModified();
         }
     }
 
@@ -90,10 +90,10 @@ public final class PackageInstallerSessions {
              * @see PackageInstaller.SessionParams#mode
              */
             @FieldNameAnnotation("mode")
-            public ArrayFieldAccessor getMode();
+            public IntFieldAccessor getMode();
 
             @FieldNameAnnotation("sizeBytes")
-            public ReferenceFieldAccessor getSizeBytes();
+            public LongFieldAccessor getSizeBytes();
 
             @FieldNameAnnotation("appPackageName")
             public FieldAccessor<String> getAppPackageName();
@@ -114,10 +114,10 @@ public final class PackageInstallerSessions {
             public FieldAccessor<String> getAbiOverride();
 
             @FieldNameAnnotation("installLocation")
-            public ArrayFieldAccessor getInstallLocation();
+            public IntFieldAccessor getInstallLocation();
 
             @FieldNameAnnotation("installFlags")
-            public ArrayFieldAccessor getInstallFlags();
+            public IntFieldAccessor getInstallFlags();
 
             /**
              * Present here but not in SessionParamsBase.
@@ -126,7 +126,7 @@ public final class PackageInstallerSessions {
             public FieldAccessor<String> getVolumeUuid();
 
             @FieldNameAnnotation("appIconLastModified")
-            public ReferenceFieldAccessor getAppIconLastModified();
+            public LongFieldAccessor getAppIconLastModified();
 
             /**
              * The second field this view adds over SessionParamsBase. It is typed as a String
@@ -149,7 +149,7 @@ public final class PackageInstallerSessions {
              * @see PackageInstaller.SessionInfo#sessionId
              */
             @FieldNameAnnotation("sessionId")
-            public ArrayFieldAccessor getSessionId();
+            public IntFieldAccessor getSessionId();
 
             @FieldNameAnnotation("installerPackageName")
             public FieldAccessor<String> getInstallerPackageName();
@@ -168,13 +168,13 @@ public final class PackageInstallerSessions {
              * same name.
              */
             @FieldNameAnnotation("mode")
-            public ArrayFieldAccessor getMode();
+            public IntFieldAccessor getMode();
 
             @FieldNameAnnotation("resolvedBaseCodePath")
             public FieldAccessor<String> getResolvedBaseCodePath();
 
             @FieldNameAnnotation("sizeBytes")
-            public ReferenceFieldAccessor getSizeBytes();
+            public LongFieldAccessor getSizeBytes();
 
             @FieldNameAnnotation("appPackageName")
             public FieldAccessor<String> getAppPackageName();

@@ -28,7 +28,7 @@ import com.seltatra.gaia.annotation.StartMethodAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldAnnotation;
 import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
@@ -230,7 +230,7 @@ public final class PackageParserReflect {
             FieldAccessor<Bundle> getAppMetaData();
 
             @FieldNameAnnotation("mSharedUserLabel")
-            ArrayFieldAccessor getSharedUserLabel();
+            IntFieldAccessor getSharedUserLabel();
 
             @FieldNameAnnotation("instrumentation")
             FieldAccessor<List> getInstrumentation();
@@ -257,7 +257,7 @@ public final class PackageParserReflect {
             FieldAccessor<String> getSharedUserId();
 
             @FieldNameAnnotation("mPreferredOrder")
-            ArrayFieldAccessor getPreferredOrder();
+            IntFieldAccessor getPreferredOrder();
 
             @FieldNameAnnotation("activities")
             FieldAccessor<List> getActivities();
@@ -384,7 +384,7 @@ public final class PackageParserReflect {
         @ClassNameAnnotation("android.content.pm.PackageParser$IntentInfo")
         interface IntentInfoBannerRef extends ClassSource {
             @FieldNameAnnotation("banner")
-            ArrayFieldAccessor getBanner();
+            IntFieldAccessor getBanner();
         }
 
     }
@@ -405,16 +405,16 @@ public final class PackageParserReflect {
         @ClassNameAnnotation("android.content.pm.PackageParser$IntentInfo")
         interface IntentInfoFieldsRef extends ClassSource {
             @FieldNameAnnotation("labelRes")
-            ArrayFieldAccessor getLabelRes();
+            IntFieldAccessor getLabelRes();
 
             @FieldNameAnnotation("nonLocalizedLabel")
             FieldAccessor<CharSequence> getNonLocalizedLabel();
 
             @FieldNameAnnotation("icon")
-            ArrayFieldAccessor getIcon();
+            IntFieldAccessor getIcon();
 
             @FieldNameAnnotation("logo")
-            ArrayFieldAccessor getLogo();
+            IntFieldAccessor getLogo();
 
             /**
              * Bound through a boolean accessor rather than a generic FieldAccessor.
@@ -507,7 +507,7 @@ public final class PackageParserReflect {
             FieldAccessor<Object> getSigningDetails();
 
             @FieldNameAnnotation("mVersionCodeMajor")
-            ArrayFieldAccessor getVersionCodeMajor();
+            IntFieldAccessor getVersionCodeMajor();
         }
 
         /**

@@ -12,7 +12,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 
@@ -44,7 +44,7 @@ public final class LaunchActivityItemProxy {
 
         // private int mIdent;
         @FieldNameAnnotation("mIdent")
-        ArrayFieldAccessor getIdent();
+        IntFieldAccessor getIdent();
 
         // private Bundle mState;
         @FieldNameAnnotation("mState")

@@ -12,7 +12,7 @@ import com.seltatra.gaia.annotation.ParamTypesAnnotation;
 import com.seltatra.gaia.annotation.StartMethodAnnotation;
 import com.seltatra.gaia.annotation.StaticFieldNameAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
@@ -38,7 +38,7 @@ public final class SyncInfoInterfaces {
         StaticFieldAccessor<Account> getAccount();
 
         @FieldNameAnnotation(value = "authorityId")
-        ArrayFieldAccessor getAuthorityId();
+        IntFieldAccessor getAuthorityId();
 
     }
 }

@@ -7,7 +7,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.StaticFieldAccessor;
 
@@ -34,8 +34,8 @@ public final class SyncInfoProxy {
          * Each accessor is built inside its supplier, so no field lookup on SyncInfo happens when
          * this object is created.
          */
-        private SupplierLazy<ArrayFieldAccessor> authorityIdHolder = new SupplierLazy<>(
-                () -> new ArrayFieldAccessor(getTargetClass(), "authorityId")
+        private SupplierLazy<IntFieldAccessor> authorityIdHolder = new SupplierLazy<>(
+                () -> new IntFieldAccessor(getTargetClass(), "authorityId")
         );
 
         /**
@@ -62,7 +62,7 @@ public final class SyncInfoProxy {
         }
 
         @Override
-        public ArrayFieldAccessor getAuthorityId() {
+        public IntFieldAccessor getAuthorityId() {
             return authorityIdHolder.get();
         }
     }

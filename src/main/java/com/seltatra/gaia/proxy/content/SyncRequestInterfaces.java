@@ -13,7 +13,7 @@ import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.BooleanFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
-import com.seltatra.gaia.reflect.ReferenceFieldAccessor;
+import com.seltatra.gaia.reflect.LongFieldAccessor;
 
 /**
  * SyncRequest first appears in API 19; lint checks calls in this class against that level.
@@ -53,11 +53,11 @@ public final class SyncRequestInterfaces {
 
         // final private long mSyncRunTimeSecs;
         @FieldNameAnnotation("mSyncRunTimeSecs")
-        ReferenceFieldAccessor getSyncRunTimeSecs();
+        LongFieldAccessor getSyncRunTimeSecs();
 
         // final private long mSyncFlexTimeSecs;
         @FieldNameAnnotation("mSyncFlexTimeSecs")
-        ReferenceFieldAccessor getSyncFlexTimeSecs();
+        LongFieldAccessor getSyncFlexTimeSecs();
 
     }
 

@@ -9,7 +9,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 
 /**
@@ -28,8 +28,8 @@ public final class JobInfoProxy {
          * reached reflectively.
          */
         private LazyClassRef classRef = new LazyClassRef(JobInfo.class);
-        private SupplierLazy<ArrayFieldAccessor> jobIdRef =
-                new SupplierLazy<>(() -> new ArrayFieldAccessor(getTargetClass(), "jobId"));
+        private SupplierLazy<IntFieldAccessor> jobIdRef =
+                new SupplierLazy<>(() -> new IntFieldAccessor(getTargetClass(), "jobId"));
 
         /**
          * The service field holds the ComponentName. Its accessor is created on first getService
@@ -44,7 +44,7 @@ public final class JobInfoProxy {
         }
 
         @Override
-        public ArrayFieldAccessor getJobId() {
+        public IntFieldAccessor getJobId() {
             return jobIdRef.get();
         }
 

@@ -10,7 +10,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 
 /**
@@ -35,7 +35,7 @@ public final class JobInfoProxy2 {
 
         // int jobId
         @FieldNameAnnotation(value = "jobId")
-        ArrayFieldAccessor getJobId();
+        IntFieldAccessor getJobId();
 
     }
 }

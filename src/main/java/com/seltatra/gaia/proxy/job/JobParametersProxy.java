@@ -11,7 +11,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
@@ -43,8 +43,8 @@ public final class JobParametersProxy {
 
         private SupplierLazy<FieldAccessor<PersistableBundle>> extrasRef =
                 new SupplierLazy<>(() -> new FieldAccessor<>(getTargetClass(), "extras"));
-        private SupplierLazy<ArrayFieldAccessor> jobIdRef =
-                new SupplierLazy<>(() -> new ArrayFieldAccessor(getTargetClass(), "jobId"));
+        private SupplierLazy<IntFieldAccessor> jobIdRef =
+                new SupplierLazy<>(() -> new IntFieldAccessor(getTargetClass(), "jobId"));
         /**
          * No parameter types are given for getCallback. Like the fields, the accessor is built on
          * first use.
@@ -59,7 +59,7 @@ public final class JobParametersProxy {
 
 
         @Override
-        public ArrayFieldAccessor getJobId() {
+        public IntFieldAccessor getJobId() {
             return jobIdRef.get();
         }
 

@@ -14,7 +14,7 @@ import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
@@ -46,7 +46,7 @@ public final class JobParametersSpec {
 
 
         @FieldNameAnnotation("jobId")
-        ArrayFieldAccessor getJobId();
+        IntFieldAccessor getJobId();
 
     }
 }

@@ -10,7 +10,7 @@ import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.StartMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
-import com.seltatra.gaia.reflect.ArrayFieldAccessor;
+import com.seltatra.gaia.reflect.IntFieldAccessor;
 import com.seltatra.gaia.reflect.ConstructorAccessor;
 import com.seltatra.gaia.reflect.FieldAccessor;
 
@@ -31,14 +31,14 @@ public final class WifiInfoBridge {
         FieldAccessor<InetAddress> getIpAddress();
 
         /**
-         * The numeric fields mNetworkId, mRssi, mFrequency and mLinkSpeed use ArrayFieldAccessor
+         * The numeric fields mNetworkId, mRssi, mFrequency and mLinkSpeed use IntFieldAccessor
          * rather than a typed FieldAccessor.
          */
         @FieldNameAnnotation("mNetworkId")
-        ArrayFieldAccessor getNetworkId();
+        IntFieldAccessor getNetworkId();
 
         @FieldNameAnnotation("mRssi")
-        ArrayFieldAccessor getRssi();
+        IntFieldAccessor getRssi();
 
         @FieldNameAnnotation("mMacAddress")
         FieldAccessor<String> getMacAddress();
@@ -65,9 +65,9 @@ public final class WifiInfoBridge {
         FieldAccessor<String> getBssid();
 
         @FieldNameAnnotation("mFrequency")
-        ArrayFieldAccessor getFrequency();
+        IntFieldAccessor getFrequency();
 
         @FieldNameAnnotation("mLinkSpeed")
-        ArrayFieldAccessor getLinkSpeed();
+        IntFieldAccessor getLinkSpeed();
     }
 }
