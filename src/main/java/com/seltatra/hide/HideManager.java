@@ -36,7 +36,7 @@ public class HideManager implements ActivityInterceptor {
     private HideManager() {
     }
 
-    public static void destroy2(Application application) {
+    public static void destroy(Application application) {
         GuardManager.get().destroy(application);
     }
 

@@ -82,7 +82,7 @@ public class ADMgr {
      * SDKMgr.init returns null, _init stays false and requests keep queuing.
      */
     private void Init() {
-        BaseConfig.InitReseult ads = SDKMgr.init();
+        BaseConfig.InitResult ads = SDKMgr.init();
         if (ads == null) {
             SDKLogger.error("ADMgr InitError ads is null");
             return;

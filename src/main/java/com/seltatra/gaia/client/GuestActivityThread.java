@@ -149,7 +149,7 @@ public class GuestActivityThread {
         @Override
         public void scheduleStopService(IBinder token) {
             handler.post(() -> {
-                ActivityManagerClient.getInstance().stopService2(token);
+                ActivityManagerClient.getInstance().handleStopService(token);
             });
         }
 

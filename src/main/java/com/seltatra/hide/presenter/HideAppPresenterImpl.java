@@ -221,9 +221,9 @@ public class HideAppPresenterImpl implements HideAppPresenter {
     }
 
     @Override
-    public void removeApp(final String packageName) {
-        // Despite the name, this loads the proceed info for the package (a broken guest the
-        // device still has is installed again), and the model reports it through showInstallResult.
+    public void repairApp(final String packageName) {
+        // Loads the proceed info for the package (a broken guest the device still has is installed
+        // again), and the model reports it through showInstallResult.
         model.loadAppInfo(packageName);
     }
 

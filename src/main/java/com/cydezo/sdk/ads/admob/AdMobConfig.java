@@ -174,7 +174,7 @@ public class AdMobConfig extends BaseConfig {
 
     //初始化广告策略
     @Override
-    public BaseConfig.InitReseult init() {
+    public BaseConfig.InitResult init() {
         SDKLogger.log("InitAdmob");
         // MobileAds is initialized before any ad object is built, because each constructor starts
         // a request right away.
@@ -185,7 +185,7 @@ public class AdMobConfig extends BaseConfig {
         AdMobSplash splashAd = null;
 
         // Video, interstitial and splash objects are built only when a release ID exists;
-        // otherwise null goes into InitReseult.
+        // otherwise null goes into InitResult.
         if (availableADType(ADConstant.ADType.Video)){
             videoAd = new AdMobVideo(m_activity);
         }
@@ -196,7 +196,7 @@ public class AdMobConfig extends BaseConfig {
             splashAd = new AdMobSplash(m_activity);
         }
 
-        return new BaseConfig.InitReseult(inter, videoAd, splashAd);
+        return new BaseConfig.InitResult(inter, videoAd, splashAd);
     }
 
     //暂停回调

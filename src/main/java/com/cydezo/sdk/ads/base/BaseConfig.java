@@ -23,13 +23,13 @@ public abstract class BaseConfig
 	/**
 	 * Holds the interstitial, video and splash instances created by init.
 	 */
-	public static class InitReseult
+	public static class InitResult
 	{
 		private BaseInterstitial mInterstitial;
 		private BaseVideo mVideo;
 		private BaseSplash mSplash;
 		
-		public InitReseult(BaseInterstitial i,BaseVideo v,BaseSplash s){
+		public InitResult(BaseInterstitial i,BaseVideo v,BaseSplash s){
 			mInterstitial = i;
 			mVideo = v;
 			mSplash = s;
@@ -57,7 +57,7 @@ public abstract class BaseConfig
 	public void loadNative(NativeLoadData ld){}
 	public abstract void onResume(Activity act);
     public abstract void onPause(Activity act);
-    public abstract InitReseult init();
+    public abstract InitResult init();
 	protected Activity m_activity;
 	public abstract boolean availableADType(ADConstant.ADType type);
 	

@@ -299,7 +299,7 @@ public class SDKMgr {
      * and returns a non-null object wins, so a later config can fill a slot an earlier one left
      * null. Returns null when there are no configs.
      */
-    public static BaseConfig.InitReseult init() {
+    public static BaseConfig.InitResult init() {
         if (m_Configs == null || m_Configs.size() <= 0) {
             return null;
         }
@@ -308,7 +308,7 @@ public class SDKMgr {
         BaseVideo mVideoADPlatform = null;
         for (int i = 0; i < m_Configs.size(); i++) {
             BaseConfig config = m_Configs.get(i);
-            BaseConfig.InitReseult result = config.init();
+            BaseConfig.InitResult result = config.init();
             if (mVideoADPlatform == null && config.availableADType(ADConstant.ADType.Video)) {
                 mVideoADPlatform = result.getVideo();
             }
@@ -319,7 +319,7 @@ public class SDKMgr {
                 mSplashADPlatform = result.getSplash();
             }
         }
-        return new BaseConfig.InitReseult(mInsertADPlatform, mVideoADPlatform, mSplashADPlatform);
+        return new BaseConfig.InitResult(mInsertADPlatform, mVideoADPlatform, mSplashADPlatform);
     }
 
 

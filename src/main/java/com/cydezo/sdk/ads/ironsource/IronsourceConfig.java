@@ -100,7 +100,7 @@ public class IronsourceConfig extends BaseConfig {
      * returned result never has a splash.
      */
     @Override
-    public InitReseult init() {
+    public InitResult init() {
         SDKLogger.log("InitIronsource");
         IronsourceVideo ironsourceVideo = null;
         IronsourceInterstitial ironsourceInterstitial = null;
@@ -122,7 +122,7 @@ public class IronsourceConfig extends BaseConfig {
             ironsourceInterstitial.CheckRequestAd();
         }
 
-        return new InitReseult(ironsourceInterstitial, ironsourceVideo, null);
+        return new InitResult(ironsourceInterstitial, ironsourceVideo, null);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class MtgConfig extends BaseConfig{
     }
 
     @Override
-    public InitReseult init() {
+    public InitResult init() {
         MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
         Map<String, String> configMap = sdk.getMBConfigurationMap(mAppID, mAppKey);
         sdk.init(configMap, m_activity, new SDKInitStatusListener() {
@@ -179,7 +179,7 @@ public class MtgConfig extends BaseConfig{
             insertVideo = new MtgInsertVideo(m_activity);
         }
         // Interstitial first, then video. No banner object is made here, so the last slot is null.
-        return new InitReseult(insertVideo, video, null);
+        return new InitResult(insertVideo, video, null);
     }
 
     @Override

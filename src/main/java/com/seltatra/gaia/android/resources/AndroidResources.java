@@ -145,7 +145,7 @@ public final class AndroidResources {
          */
         @ClassNameAnnotation("com.android.internal.R$drawable")
         @NativeProxyAnnotation
-        interface Drawable2 extends ClassSource {
+        interface Drawable extends ClassSource {
 
             @FieldNameAnnotation("popup_bottom_dark")
             StaticIntFieldAccessor popupBottomDark();

@@ -187,7 +187,7 @@ public class ActivityManagerClient {
             LogUtils.verbose(TAG, "stub handleCreateService: %s", serviceImpl);
             ActivityThreadMirror.Services.handleCreateService(thiz, serviceImpl);
             // The Service instance is read back from ActivityThread's own map under the same
-            // token. It is recorded here so that stopService2 and detachService can stop it later.
+            // token. It is recorded here so that handleStopService and detachService can stop it later.
             Service service = ActivityThreadMirror.Services.getService(thiz, userToken);
             this.services.put(userToken, service);
             return service;
@@ -325,7 +325,7 @@ public class ActivityManagerClient {
     }
 
 
-    public void stopService2(IBinder userToken) {
+    public void handleStopService(IBinder userToken) {
         synchronized (services) {
             LogUtils.verbose(TAG, "stub handleStopService: %s", userToken);
             ActivityThreadMirror.Services.handleStopService(ProcessClient.get().getActivityThread(), userToken);

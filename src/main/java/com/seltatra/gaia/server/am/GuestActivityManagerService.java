@@ -20,6 +20,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Process;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.security.KeyChain;
@@ -583,10 +584,10 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         // Only registered receivers get this broadcast.
         intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
         int vuid = GaiaUserHandle.getVuserId(callingUid);
-        final boolean callerInstantApp = (callingUid == 1000) ? true : false;
+        final boolean isCallerSystem = callingUid == Process.SYSTEM_UID;
         String action = intent.getAction();
         boolean isProtectedBroadcast = ProtectedBroadcasts.isProtected(action);
-        if (!callerInstantApp) {
+        if (!isCallerSystem) {
             final String msg;
             if (isProtectedBroadcast) {
                 msg = "Permission Denial: not allowed to send broadcast "
@@ -631,7 +632,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
                 case Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE:
                 case Intent.ACTION_PACKAGES_SUSPENDED:
                 case Intent.ACTION_PACKAGES_UNSUSPENDED:
-                    if (!callerInstantApp) {
+                    if (!isCallerSystem) {
                         // Only the system uid may send package broadcasts.
                         final String msg = "Permission Denial: " + intent.getAction()
                                 + " broadcast from " + callerPkg + " (pid=" + callingPid
@@ -919,7 +920,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         }
         ActivityInfo activityInfo = null;
         ResolveInfo r = GuestPackageManagerService.getInstance().resolveIntent(intent,
-                intent.resolveTypeIfNeeded(getContentResolver2()), 0, userId);
+                intent.resolveTypeIfNeeded(getContentResolver()), 0, userId);
         activityInfo = r == null ? null : r.activityInfo;
 
         return activityInfo;
@@ -940,7 +941,7 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         return serviceInfo;
     }
 
-    private static ContentResolver getContentResolver2() {
+    private static ContentResolver getContentResolver() {
         return ProcessClient.get().getContext().getContentResolver();
     }
 

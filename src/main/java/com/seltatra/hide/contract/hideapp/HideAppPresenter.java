@@ -39,5 +39,5 @@ public interface HideAppPresenter {
 
     void unregisterGuest(MenuItem2 item);
 
-    void removeApp(String packageName);
+    void repairApp(String packageName);
 }

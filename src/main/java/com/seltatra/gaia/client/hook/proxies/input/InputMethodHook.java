@@ -28,9 +28,8 @@ public class InputMethodHook extends BinderServiceHook {
     @Override
     public void install() throws Throwable {
         super.install();
-        // Despite its name, this is the InputMethodManager from getSystemService, not a binder.
-        Object raw_binder = ProcessClient.get().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        InputMethodManagerRef.INSTANCE.service().set(raw_binder, getHookStub().getProxyInterface());
+        Object inputMethodManager = ProcessClient.get().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManagerRef.INSTANCE.service().set(inputMethodManager, getHookStub().getProxyInterface());
     }
 
     @Override
