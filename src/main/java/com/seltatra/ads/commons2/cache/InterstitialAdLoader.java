@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
-    protected static final String LOG_TAG3 = "a";
+    protected static final String LOG_TAG = "a";
     protected static final int CACHE_DURATION_MS = 30 * 60 * 1000; // 30 minutes
     protected static final int LOAD_CAST_TIME_MS = 20 * 1000; // 20 seconds
     protected Pair<Ad, Long> readyAd;
@@ -39,7 +39,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
     public void preload(final AdListener listener) {
         long currentTime = System.currentTimeMillis();
-        Log.d(LOG_TAG3, "preload interstitial ad: currentTime=" + currentTime
+        Log.d(LOG_TAG, "preload interstitial ad: currentTime=" + currentTime
                 + "; mReadyAd.second + CACHE_DURATION + LOAD_CAST_TIME=" + ((this.readyAd ==
                 null ? 0 : this
                         .readyAd.second.longValue())
@@ -47,13 +47,13 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
         // A valid cache already holds an ad, so the listener gets the recorded events instead of
         // starting another load.
         if (cache != null && cache.isCacheValid()) {
-            Log.d(LOG_TAG3, "have cache");
+            Log.d(LOG_TAG, "have cache");
             if (listener != null) {
                 cache.replayEvents(listener);
             }
 
         } else {
-            Log.d(LOG_TAG3, "do load");
+            Log.d(LOG_TAG, "do load");
             // A stale or missing cache is replaced before loading, so callbacks from an older
             // request never reach this listener.
             cache = new CachedAd();
@@ -112,7 +112,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
         @Override
         public void onAdEvent(Object adEvent) {
-            Log.d(LOG_TAG3, "onError: " + adEvent);
+            Log.d(LOG_TAG, "onError: " + adEvent);
             if (listener != null) {
                 listener.onAdEvent(adEvent);
             }
@@ -120,7 +120,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
         @Override
         public void onAdLoaded(Object ad) {
-            Log.d(LOG_TAG3, "onAdLoaded");
+            Log.d(LOG_TAG, "onAdLoaded");
             this.ad = ad;
             this.loadTime = System.currentTimeMillis();
             if (listener == null) {
@@ -133,7 +133,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
         @Override
         public void onAdLoadCanceled() {
-            Log.d(LOG_TAG3, "onAdLoadCanceled");
+            Log.d(LOG_TAG, "onAdLoadCanceled");
             if (listener == null) {
                 pendingEvents.add(new PendingEvent(EVENT_LOAD_CANCELED));
             } else {
@@ -143,7 +143,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
         @Override
         public void onAdLoadFailed(Object error) {
-            Log.d(LOG_TAG3, "onAdLoadFailed: " + error);
+            Log.d(LOG_TAG, "onAdLoadFailed: " + error);
             if (listener == null) {
                 pendingEvents.add(new PendingEvent(EVENT_LOAD_FAILED, error));
             } else {
@@ -157,7 +157,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
         public boolean isCacheValid() {
             long currentTime = System.currentTimeMillis();
-            Log.d(LOG_TAG3, "currentTime=" + currentTime + "; mReadyAd.second + CACHE_DURATION="
+            Log.d(LOG_TAG, "currentTime=" + currentTime + "; mReadyAd.second + CACHE_DURATION="
                     + ((this.ad == null ? 0 : this
                     .loadTime.longValue())
                     + CACHE_DURATION_MS));
@@ -204,7 +204,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
         @Override
         public void onAdClicked() {
-            Log.d(LOG_TAG3, "onAdClicked");
+            Log.d(LOG_TAG, "onAdClicked");
             if (listener == null) {
                 pendingEvents.add(new PendingEvent(EVENT_CLICKED));
             } else {
@@ -217,7 +217,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
             // Clearing the ad makes isCacheValid false, so a shown or closed ad is never offered
             // again.
             this.ad = null;
-            Log.d(LOG_TAG3, "onAdClosed");
+            Log.d(LOG_TAG, "onAdClosed");
             if (listener == null) {
                 pendingEvents.add(new PendingEvent(EVENT_CLOSED));
             } else {
@@ -227,7 +227,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
         @Override
         public void onAdImpression() {
-            Log.d(LOG_TAG3, "onAdImpression");
+            Log.d(LOG_TAG, "onAdImpression");
             this.ad = null;
             if (listener == null) {
                 pendingEvents.add(new PendingEvent(EVENT_IMPRESSION));
@@ -238,7 +238,7 @@ public abstract class InterstitialAdLoader extends FrequencyCappedAdLoader {
 
         @Override
         public void onAdOpened() {
-            Log.d(LOG_TAG3, "onAdOpened");
+            Log.d(LOG_TAG, "onAdOpened");
             this.ad = null;
             if (listener == null) {
                 pendingEvents.add(new PendingEvent(EVENT_OPENED));

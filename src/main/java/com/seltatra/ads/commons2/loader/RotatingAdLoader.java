@@ -22,9 +22,9 @@ public class RotatingAdLoader extends AbstractAdLoader {
     private static final String PREF_LATEST_NAME = "latest_name";
     private static final String PREF_USED_NETWORK_RECORD = "used_network_record";
     private static final String PREF_LATEST_USED_DAY = "latest_used_day";
-    private static final String LOG_TAG2 = "ad--" + RotatingAdLoader.class.getSimpleName();
+    private static final String LOG_TAG = "ad--" + RotatingAdLoader.class.getSimpleName();
     private Ad currentAd;
-    private AdListener listener2;
+    private AdListener adListener;
     protected int currentIndex = -1;
     protected List<Pair<String, String>> networks;
 
@@ -43,7 +43,7 @@ public class RotatingAdLoader extends AbstractAdLoader {
         String toDay = new SimpleDateFormat("yyyy-MM-dd").format(date).trim();
         String latestUsedDay = preferences.getString(PREF_LATEST_USED_DAY, null);
         Log.d(
-                LOG_TAG2,
+                LOG_TAG,
                 "lastDayAdNetwork: " + lastDayAdNetwork + "; latestUsedDay="
                         + latestUsedDay + "; today=" + toDay);
         // On the same day, or with nothing saved, the pick advances cyclically from currentIndex,
@@ -83,7 +83,7 @@ public class RotatingAdLoader extends AbstractAdLoader {
             editor.putString(PREF_LATEST_NAME, current.first);
             editor.putString(PREF_LATEST_USED_DAY, toDay);
             editor.commit();
-            Log.d(LOG_TAG2, "to save network name=" + current.first
+            Log.d(LOG_TAG, "to save network name=" + current.first
                     + "; useDay=" + toDay);
         }
 
@@ -94,7 +94,7 @@ public class RotatingAdLoader extends AbstractAdLoader {
      * Returns null when no pick remains or the class cannot be built.
      */
     protected Ad createAd(Context context, Object main) {
-        Log.e(LOG_TAG2, "mPriorityQueue.size=" + (networks == null ? 0 : networks.size()));
+        Log.e(LOG_TAG, "mPriorityQueue.size=" + (networks == null ? 0 : networks.size()));
         if (networks == null) {
             return null;
         }
@@ -107,32 +107,32 @@ public class RotatingAdLoader extends AbstractAdLoader {
             // Each ad class needs a public constructor taking (String adUnitId, Object main).
             Constructor<?> constructor = clazz.getConstructor(String.class, Object.class);
             if (constructor != null) {
-                Log.e(LOG_TAG2, "use ad with object: " + network.first + "; id = " + network.second);
+                Log.e(LOG_TAG, "use ad with object: " + network.first + "; id = " + network.second);
                 return (Ad) constructor.newInstance(network.second, main);
             }
         } catch (Exception e) {
-            Log.e(LOG_TAG2, "load exception: " + network.first + ":key = " + network.second, e);
+            Log.e(LOG_TAG, "load exception: " + network.first + ":key = " + network.second, e);
         }
         return null;
     }
 
     @Override
     public void doLoad(final Context context,  final Object main, final List<Pair<String, String>> networks, final AdListener listener) {
-        Log.d(LOG_TAG2, "enter doload");
+        Log.d(LOG_TAG, "enter doload");
         // A null or empty list cancels without trying any network.
         if (networks == null || networks.size() == 0) {
-            Log.e(LOG_TAG2, "config is empty, exit");
+            Log.e(LOG_TAG, "config is empty, exit");
             listener.onAdLoadCanceled();
             return;
         }
         this.networks = networks;
-        this.listener2 = listener;
+        this.adListener = listener;
         failCount = 0;
-        Log.d(LOG_TAG2, "enter doload");
+        Log.d(LOG_TAG, "enter doload");
         currentAd = createAd(context, main);
         // No ad could be created at all. This is reported through onAdEvent, not onAdLoadFailed.
         if (currentAd == null) {
-            Log.e(LOG_TAG2, "network is null, exit");
+            Log.e(LOG_TAG, "network is null, exit");
             listener.onAdEvent("internal error");
             return;
         }
@@ -147,18 +147,18 @@ public class RotatingAdLoader extends AbstractAdLoader {
                 if (nextAd != null) {
                     nextAd.loadAd(context, this);
                 } else {
-                    listener2.onAdEvent(ad);
+                    adListener.onAdEvent(ad);
                 }
             }
 
             @Override
             public void onAdLoaded(Object ad) {
-                listener2.onAdLoaded(ad);
+                adListener.onAdLoaded(ad);
             }
 
             @Override
             public void onAdLoadCanceled() {
-                listener2.onAdLoadCanceled();
+                adListener.onAdLoadCanceled();
             }
 
             @Override
@@ -167,28 +167,28 @@ public class RotatingAdLoader extends AbstractAdLoader {
                 if (nextAd != null) {
                     nextAd.loadAd(context, this);
                 } else {
-                    listener2.onAdLoadFailed(o);
+                    adListener.onAdLoadFailed(o);
                 }
             }
 
             @Override
             public void onAdClicked() {
-                listener2.onAdClicked();
+                adListener.onAdClicked();
             }
 
             @Override
             public void onAdClosed() {
-                listener2.onAdClosed();
+                adListener.onAdClosed();
             }
 
             @Override
             public void onAdImpression() {
-                listener2.onAdImpression();
+                adListener.onAdImpression();
             }
 
             @Override
             public void onAdOpened() {
-                listener2.onAdOpened();
+                adListener.onAdOpened();
             }
         });
     }
