@@ -22,7 +22,7 @@ public final class JobInfoProxy {
     public static JobInfoImpl proxy = new JobInfoImpl();
 
     @NativeProxyAnnotation
-    public static final class JobInfoImpl implements JobInfoProxy2.JobInfoFields {
+    public static final class JobInfoImpl implements JobInfoSpec.JobInfoFields {
         /**
          * JobInfo is public SDK, so a class literal is used; only the jobId and service fields are
          * reached reflectively.

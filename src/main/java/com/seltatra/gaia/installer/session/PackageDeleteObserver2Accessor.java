@@ -9,15 +9,15 @@ import com.seltatra.gaia.lazy.LazyClassRef;
 import com.seltatra.gaia.lazy.SupplierLazy;
 
 @KeepAnnotation
-public final class PackageDataObserver2Accessor {
+public final class PackageDeleteObserver2Accessor {
 
-    public static PackageDataObserver2Impl instance = new PackageDataObserver2Impl();
+    public static PackageDeleteObserver2Impl instance = new PackageDeleteObserver2Impl();
 
     @NativeProxyAnnotation
-    public final static class PackageDataObserver2Impl implements PackageDataObserver2Reflect.PackageDataObserver2Ref {
+    public final static class PackageDeleteObserver2Impl implements PackageDeleteObserver2Reflect.PackageDeleteObserver2Ref {
         /**
          * The interface is resolved by name because it is hidden from the SDK. The name must match
-         * PackageDataObserver2Reflect.
+         * PackageDeleteObserver2Reflect.
          */
         private LazyClassRef targetClassRef = new LazyClassRef("android.content.pm.IPackageDeleteObserver2");
         private SupplierLazy<InstanceMethodInvoker<Void>> onUserActionRequired = new SupplierLazy<>(

@@ -3,6 +3,7 @@ package com.seltatra.gaia.proxy.job;
 import android.annotation.TargetApi;
 import android.app.job.JobInfo;
 import android.content.ComponentName;
+import android.os.Build;
 
 import com.seltatra.gaia.annotation.ClassArgsAnnotation;
 import com.seltatra.gaia.annotation.FieldNameAnnotation;
@@ -17,10 +18,10 @@ import com.seltatra.gaia.reflect.FieldAccessor;
  * Requires API 21 because JobInfo first appears there; lint checks calls in this class against
  * that level.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
-public final class JobInfoProxy2 {
+public final class JobInfoSpec {
 
     @NativeProxyAnnotation
     @ClassArgsAnnotation(value = JobInfo.class)

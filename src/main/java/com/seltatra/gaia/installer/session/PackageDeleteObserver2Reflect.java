@@ -13,10 +13,10 @@ import com.seltatra.gaia.lazy.ClassSource;
 
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
-public class PackageDataObserver2Reflect {
+public class PackageDeleteObserver2Reflect {
     @ClassNameAnnotation("android.content.pm.IPackageDeleteObserver2")
     @NativeProxyAnnotation
-    interface PackageDataObserver2Ref extends ClassSource {
+    interface PackageDeleteObserver2Ref extends ClassSource {
         @MethodNameAnnotation("onUserActionRequired")
         @ParamTypesAnnotation({Intent.class})
         InstanceMethodInvoker<Void> onUserActionRequired();
