@@ -13,8 +13,8 @@ public class ProxyFactory {
 
     private static final ProxyFactory INSTANCE = new ProxyFactory();
     /**
-     * Keyed by the interface passed to createProxy. It is a concurrent map so the lookup on line
-     * 70 needs no lock.
+     * Keyed by the interface passed to createProxy. It is a concurrent map so the first lookup in
+     * createProxy needs no lock.
      */
     private Map<Class, ClassSource> proxies;
 
