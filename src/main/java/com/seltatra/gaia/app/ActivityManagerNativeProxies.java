@@ -32,7 +32,7 @@ public final class ActivityManagerNativeProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @Override
@@ -62,7 +62,7 @@ public final class ActivityManagerNativeProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @Override

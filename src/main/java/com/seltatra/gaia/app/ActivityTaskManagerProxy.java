@@ -48,13 +48,13 @@ public final class ActivityTaskManagerProxy {
 
             @Override
             public Class getTargetClass() {
-                return (Class) classRef.get();
+                return classRef.get();
             }
         }
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         /**

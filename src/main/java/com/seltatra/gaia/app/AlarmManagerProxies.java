@@ -30,7 +30,7 @@ public final class AlarmManagerProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
 
         @NativeProxyAnnotation
@@ -52,7 +52,7 @@ public final class AlarmManagerProxies {
 
             @Override
             public Class getTargetClass() {
-                return (Class) interfaceName.get();
+                return interfaceName.get();
             }
         }
     }

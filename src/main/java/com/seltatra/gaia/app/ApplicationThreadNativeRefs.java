@@ -35,7 +35,7 @@ public final class ApplicationThreadNativeRefs {
 
         @Override
         public Class getTargetClass() {
-            return (Class) cache.get();
+            return cache.get();
         }
     }
 }

@@ -57,7 +57,7 @@ public final class ApplicationThreadProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
 
         @Override
@@ -80,7 +80,7 @@ public final class ApplicationThreadProxies {
 
             @Override
             public Class getTargetClass() {
-                return (Class) interfaceName.get();
+                return interfaceName.get();
             }
         }
     }
@@ -125,7 +125,7 @@ public final class ApplicationThreadProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
 
         @Override
@@ -154,7 +154,7 @@ public final class ApplicationThreadProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
 
         @Override
@@ -180,7 +180,7 @@ public final class ApplicationThreadProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
 
         @Override
@@ -211,7 +211,7 @@ public final class ApplicationThreadProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
     }
 
@@ -245,7 +245,7 @@ public final class ApplicationThreadProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
 
         @Override
@@ -294,7 +294,7 @@ public final class ApplicationThreadProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
     }
 }

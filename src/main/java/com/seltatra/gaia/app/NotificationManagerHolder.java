@@ -46,7 +46,7 @@ public final class NotificationManagerHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) cache.get();
+            return cache.get();
         }
     }
 }

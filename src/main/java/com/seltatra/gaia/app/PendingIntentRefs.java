@@ -39,7 +39,7 @@ public final class PendingIntentRefs {
 
         @Override
         public Class getTargetClass() {
-            return (Class) cache.get();
+            return cache.get();
         }
     }
 
@@ -62,7 +62,7 @@ public final class PendingIntentRefs {
 
         @Override
         public Class getTargetClass() {
-            return (Class) cache.get();
+            return cache.get();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class SearchManagerProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @NativeProxyAnnotation
@@ -52,7 +52,7 @@ public final class SearchManagerProxy {
 
             @Override
             public Class getTargetClass() {
-                return (Class) classRef.get();
+                return classRef.get();
             }
 
             @Override

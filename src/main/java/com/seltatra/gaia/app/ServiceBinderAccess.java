@@ -39,7 +39,7 @@ public final class ServiceBinderAccess {
 
         @Override
         public Class getTargetClass() {
-            return (Class) serviceClassRef.get();
+            return serviceClassRef.get();
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ServiceConnectionProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @Override
@@ -55,7 +55,7 @@ public final class ServiceConnectionProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @Override

@@ -73,7 +73,7 @@ public final class ServiceStartArgsAccess {
 
         @Override
         public Class getTargetClass() {
-            return (Class) serviceClassRef.get();
+            return serviceClassRef.get();
         }
 
         @Override

@@ -29,7 +29,7 @@ public final class UsageStatsManagerProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @NativeProxyAnnotation
@@ -49,7 +49,7 @@ public final class UsageStatsManagerProxy {
 
             @Override
             public Class getTargetClass() {
-                return (Class) classRef.get();
+                return classRef.get();
             }
 
             @Override

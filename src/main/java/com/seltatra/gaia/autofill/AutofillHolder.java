@@ -34,7 +34,7 @@ public final class AutofillHolder {
         @Override
         public Class getTargetClass() {
             // Raw Class is returned to satisfy ClassSource; the lazy lookups above read it.
-            return (Class) targetClass.get();
+            return targetClass.get();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class WebViewFactoryHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClass.get();
+            return targetClass.get();
         }
     }
 }

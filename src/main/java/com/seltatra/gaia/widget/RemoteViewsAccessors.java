@@ -39,7 +39,7 @@ public final class RemoteViewsAccessors {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClass.get();
+            return targetClass.get();
         }
 
         @Override
@@ -66,7 +66,7 @@ public final class RemoteViewsAccessors {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClass.get();
+            return targetClass.get();
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ToastHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClass.get();
+            return targetClass.get();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class AccountManagerProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
 
         @NativeProxyAnnotation
@@ -56,7 +56,7 @@ public final class AccountManagerProxies {
 
             @Override
             public Class getTargetClass() {
-                return (Class) interfaceName.get();
+                return interfaceName.get();
             }
         }
     }

@@ -38,7 +38,7 @@ public final class AccountManagerResponseProxies {
         @Override
         public Class getTargetClass() {
             // The class is resolved by name through LazyClassRef and returned as a raw Class.
-            return (Class) accountManagerResponseClass.get();
+            return accountManagerResponseClass.get();
         }
     }
 

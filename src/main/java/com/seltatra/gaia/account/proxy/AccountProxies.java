@@ -20,7 +20,7 @@ public final class AccountProxies {
 
         @Override
         public Class getTargetClass() {
-            return (Class) interfaceName.get();
+            return interfaceName.get();
         }
 
         /**

@@ -61,7 +61,7 @@ public final class ApplicationInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
     }
 
@@ -91,7 +91,7 @@ public final class ApplicationInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
     }
 
@@ -113,7 +113,7 @@ public final class ApplicationInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
     }
 
@@ -135,7 +135,7 @@ public final class ApplicationInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
     }
 
@@ -160,7 +160,7 @@ public final class ApplicationInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
 
         @Override
@@ -198,7 +198,7 @@ public final class ApplicationInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
 
         @Override
@@ -279,7 +279,7 @@ public final class ApplicationInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
 
     }

@@ -41,7 +41,7 @@ public final class LauncherAppsStubAccessor {
 
             @Override
             public Class getTargetClass() {
-                return (Class) targetClassRef.get();
+                return targetClassRef.get();
             }
         }
     }

@@ -28,7 +28,7 @@ public final class PackageDataObserverAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
 
         @Override

@@ -43,7 +43,7 @@ public final class PackageDeleteObserver2Accessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
     }
 }

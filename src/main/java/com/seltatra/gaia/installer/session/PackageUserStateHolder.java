@@ -33,7 +33,7 @@ public final class PackageUserStateHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) userStateHandle.get();
+            return userStateHandle.get();
         }
 
     }

@@ -35,7 +35,7 @@ public final class ShortcutServiceAccessor {
 
             @Override
             public Class getTargetClass() {
-                return (Class) targetClassRef.get();
+                return targetClassRef.get();
             }
         }
     }

@@ -39,7 +39,7 @@ public final class SigningInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
     }
 }

@@ -40,7 +40,7 @@ public final class UserInfoAccessor {
 
         @Override
         public Class getTargetClass() {
-            return (Class) targetClassRef.get();
+            return targetClassRef.get();
         }
     }
 }

@@ -45,7 +45,7 @@ public final class DropBoxServiceHolder {
 
             @Override
             public Class getTargetClass() {
-                return (Class) stubName.get();
+                return stubName.get();
             }
 
             @Override
@@ -56,7 +56,7 @@ public final class DropBoxServiceHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) serviceName.get();
+            return serviceName.get();
         }
 
     }

@@ -41,7 +41,7 @@ public final class IHwTelephonyHolder {
 
             @Override
             public Class getTargetClass() {
-                return (Class) stubName.get();
+                return stubName.get();
             }
 
             @Override
@@ -52,7 +52,7 @@ public final class IHwTelephonyHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) serviceName.get();
+            return serviceName.get();
         }
 
     }

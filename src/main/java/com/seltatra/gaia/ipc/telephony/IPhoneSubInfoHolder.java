@@ -42,7 +42,7 @@ public final class IPhoneSubInfoHolder {
 
             @Override
             public Class getTargetClass() {
-                return (Class) stubName.get();
+                return stubName.get();
             }
 
             @Override
@@ -53,7 +53,7 @@ public final class IPhoneSubInfoHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) serviceName.get();
+            return serviceName.get();
         }
 
     }

@@ -40,7 +40,7 @@ public final class ISmsHolder {
 
             @Override
             public Class getTargetClass() {
-                return (Class) stubName.get();
+                return stubName.get();
             }
 
             @Override
@@ -51,7 +51,7 @@ public final class ISmsHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) serviceName.get();
+            return serviceName.get();
         }
 
     }

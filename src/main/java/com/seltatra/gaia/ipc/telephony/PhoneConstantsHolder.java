@@ -33,7 +33,7 @@ public final class PhoneConstantsHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) serviceName.get();
+            return serviceName.get();
         }
 
     }

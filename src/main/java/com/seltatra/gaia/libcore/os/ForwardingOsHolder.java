@@ -32,7 +32,7 @@ public final class ForwardingOsHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class OsHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
     }
 

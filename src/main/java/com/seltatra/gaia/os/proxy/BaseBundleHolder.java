@@ -30,7 +30,7 @@ public final class BaseBundleHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) this.classRef.get();
+            return this.classRef.get();
         }
 
         @Override

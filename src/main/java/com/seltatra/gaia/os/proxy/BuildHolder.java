@@ -36,7 +36,7 @@ public final class BuildHolder{
                 new SupplierLazy<>(() -> new StaticFieldAccessor<>(this.getTargetClass(), "SERIAL"));
 
         @Override
-        public Class getTargetClass() { return (Class) this.classRef.get(); }
+        public Class getTargetClass() { return this.classRef.get(); }
 
         @Override
         public StaticFieldAccessor<String> getSerial() { return serialRef.get(); }
@@ -64,7 +64,7 @@ public final class BuildHolder{
                 new SupplierLazy<>(() -> new StaticFieldAccessor<>(this.getTargetClass(), "SUPPORTED_64_BIT_ABIS"));
 
         @Override
-        public Class getTargetClass() { return (Class) this.classRef.get(); }
+        public Class getTargetClass() { return this.classRef.get(); }
 
         /**
          * Method order differs from BuildBridge. Only the names and return types must agree.

@@ -26,7 +26,7 @@ public final class StrictModeHolder{
 
         @Override
         public Class getTargetClass() {
-            return (Class) this.classRef.get();
+            return this.classRef.get();
         }
 
         @Override

@@ -31,7 +31,7 @@ public final class SystemHealthHolder{
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @Override

@@ -25,7 +25,7 @@ public final class BluetoothAdapterProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) bluetoothClass.get();
+            return bluetoothClass.get();
         }
 
         @NativeProxyAnnotation
@@ -53,7 +53,7 @@ public final class BluetoothAdapterProxy {
 
             @Override
             public Class getTargetClass() {
-                return (Class) bluetoothClass.get();
+                return bluetoothClass.get();
             }
         }
     }

@@ -25,7 +25,7 @@ public final class BluetoothManagerProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) bluetoothManagerClass.get();
+            return bluetoothManagerClass.get();
         }
 
         @ProxyAnnotation
@@ -53,7 +53,7 @@ public final class BluetoothManagerProxy {
 
             @Override
             public Class getTargetClass() {
-                return (Class) bluetoothManagerClass.get();
+                return bluetoothManagerClass.get();
             }
         }
     }

@@ -18,7 +18,7 @@ public final class ClipboardProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) clipboardClass.get();
+            return clipboardClass.get();
         }
     }
 

@@ -37,7 +37,7 @@ public final class ContentProviderNativeProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) providerClass.get();
+            return providerClass.get();
         }
     }
 

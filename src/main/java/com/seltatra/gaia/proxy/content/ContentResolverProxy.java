@@ -41,7 +41,7 @@ public final class ContentResolverProxy {
 
                 @Override
                 public Class getTargetClass() {
-                    return (Class) contentResolverClass.get();
+                    return contentResolverClass.get();
                 }
             }
 
@@ -67,7 +67,7 @@ public final class ContentResolverProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) contentResolverClass.get();
+            return contentResolverClass.get();
         }
 
         @Override

@@ -53,7 +53,7 @@ public final class SyncInfoProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) syncInfoClass.get();
+            return syncInfoClass.get();
         }
 
         @Override

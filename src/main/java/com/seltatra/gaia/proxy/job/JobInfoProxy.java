@@ -40,7 +40,7 @@ public final class JobInfoProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @Override

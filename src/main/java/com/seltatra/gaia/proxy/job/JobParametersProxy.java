@@ -71,7 +71,7 @@ public final class JobParametersProxy {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @Override

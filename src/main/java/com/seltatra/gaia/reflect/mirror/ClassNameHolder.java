@@ -35,7 +35,7 @@ public final class ClassNameHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
     }
 }

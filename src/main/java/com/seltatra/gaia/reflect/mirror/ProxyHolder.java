@@ -25,7 +25,7 @@ public final class ProxyHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @NativeProxyAnnotation
@@ -50,7 +50,7 @@ public final class ProxyHolder {
 
             @Override
             public Class getTargetClass() {
-                return (Class) classRef.get();
+                return classRef.get();
             }
         }
     }

@@ -44,7 +44,7 @@ public final class ThreadGroupHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
     }
 
@@ -90,7 +90,7 @@ public final class ThreadGroupHolder {
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         @Override

@@ -37,7 +37,7 @@ public final class WifiManagerHolder{
 
         @Override
         public Class getTargetClass() {
-            return (Class) this.classRef.get();
+            return this.classRef.get();
         }
 
         @NativeProxyAnnotation
@@ -50,7 +50,7 @@ public final class WifiManagerHolder{
 
             @Override
             public Class getTargetClass() {
-                return (Class) this.classRef.get();
+                return this.classRef.get();
             }
 
             @Override

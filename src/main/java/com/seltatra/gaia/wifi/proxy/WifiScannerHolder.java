@@ -29,7 +29,7 @@ public final class WifiScannerHolder{
 
         @Override
         public Class getTargetClass() {
-            return (Class) this.classRef.get();
+            return this.classRef.get();
         }
 
         @Override

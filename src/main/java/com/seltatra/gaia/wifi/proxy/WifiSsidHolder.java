@@ -33,7 +33,7 @@ public final class WifiSsidHolder{
 
         @Override
         public Class getTargetClass() {
-            return (Class) this.classRef.get();
+            return this.classRef.get();
         }
 
         @Override

@@ -47,13 +47,13 @@ public final class BackupManagerProxy {
 
             @Override
             public Class getTargetClass() {
-                return (Class) classRef.get();
+                return classRef.get();
             }
         }
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         public BackupManagerStubProxy stubProxy = new BackupManagerStubProxy();

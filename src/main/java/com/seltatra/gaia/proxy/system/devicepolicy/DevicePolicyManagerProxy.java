@@ -47,13 +47,13 @@ public final class DevicePolicyManagerProxy {
 
             @Override
             public Class getTargetClass() {
-                return (Class) classRef.get();
+                return classRef.get();
             }
         }
 
         @Override
         public Class getTargetClass() {
-            return (Class) classRef.get();
+            return classRef.get();
         }
 
         public DevicePolicyManagerStubProxy stubProxy = new DevicePolicyManagerStubProxy();
