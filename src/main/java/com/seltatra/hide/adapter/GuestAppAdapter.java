@@ -77,11 +77,11 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public GuestAppViewHolder(View view) {
             super(view);
-            badgeView = (TextView) view.findViewById(R.id.notification_count);
-            iconView = (CoverLoadingIconView) view.findViewById(R.id.item_app_icon);
-            hiddenLabel = (TextView) view.findViewById(R.id.isHiden);
-            adFlag = (TextView) view.findViewById(R.id.ad_flag);
-            nameView = (TextView) view.findViewById(R.id.item_app_name);
+            badgeView = view.findViewById(R.id.notification_count);
+            iconView = view.findViewById(R.id.item_app_icon);
+            hiddenLabel = view.findViewById(R.id.isHiden);
+            adFlag = view.findViewById(R.id.ad_flag);
+            nameView = view.findViewById(R.id.item_app_name);
         }
     }
 

@@ -102,8 +102,8 @@ public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FixFunViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_app_icon);
-            name = (TextView) itemView.findViewById(R.id.item_app_name);
+            icon = itemView.findViewById(R.id.item_app_icon);
+            name = itemView.findViewById(R.id.item_app_name);
         }
 
     }

@@ -6,9 +6,7 @@ import com.apktool.app.hider.BuildConfig;
 import com.seltatra.ads.commons2.common.AdNetwork;
 import com.seltatra.gaia.helper.utils.LogUtils;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class AdNetworkInitializer {
 
@@ -37,10 +35,10 @@ public class AdNetworkInitializer {
         LogUtils.debug(TAG, "begin initial adnetwork:");
         try {
             // Keys are ad network class names, values are their settings.
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) BuildConfig.AD_NETWORKS).entrySet()) {
+            for (Map.Entry<String, Map<String, String>> entry : BuildConfig.AD_NETWORKS.entrySet()) {
                 // The key must name an AdNetwork class with an accessible no-arg constructor.
-                AdNetwork initializer = (AdNetwork) Class.forName((String) entry.getKey()).newInstance();
-                initializer.initialize(context, (Map) entry.getValue());
+                AdNetwork initializer = (AdNetwork) Class.forName(entry.getKey()).newInstance();
+                initializer.initialize(context, entry.getValue());
                 LogUtils.debug(TAG, "initial adnetwork:" + entry.getKey());
             }
         } catch(Exception e) {
