@@ -40,7 +40,7 @@ public class StaticLongFieldAccessor {
         }
 
         try {
-            return (Long) accessor.field.getLong(null);
+            return accessor.field.getLong(null);
         } catch (Exception e) {
             LogUtils.warn(TAG, ReflectUtils.describeField(accessor.field)
                     + " get static failed: " + e.getMessage(), e);
@@ -68,13 +68,13 @@ public class StaticLongFieldAccessor {
      */
     public long get() {
         try {
-            return (long) field.getLong(null);
+            return field.getLong(null);
         } catch (Exception e) {
             try {
                 // refresh the reflection state and retry once
                 FieldCacheHelper.refresh(ProcessClient.get().getContext());
 
-                return (long) field.getLong(null);
+                return field.getLong(null);
             } catch (Throwable t) {
                 LogUtils.error(TAG, ReflectUtils.describeField(field)
                         + " get static failed: " + e.getMessage(), e);

@@ -91,8 +91,7 @@ public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_launcher_fix_fun_item, parent, false);
-        FixFunViewHolder holder = new FixFunViewHolder(view);
-        return holder;
+        return new FixFunViewHolder(view);
     }
 
     private class FixFunViewHolder extends RecyclerView.ViewHolder {

@@ -56,12 +56,12 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
         String frequency = getFrequency();
         Log.d(LOG_TAG, "frequency: " + frequency);
         if (frequency == null || TextUtils.isEmpty(frequency)) {
-            return shownCount == 0 ? true : false;
+            return shownCount == 0;
         }
         String[] split = frequency.split(":");
 
         if (split.length != 2)
-            return shownCount == 0 ? true : false;
+            return shownCount == 0;
 
         long currentTime = System.currentTimeMillis();
         long lastShownTime;
@@ -76,7 +76,7 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
 
             int dailyShown = getShownCountToday(lastShownTime);
 
-            return dailyShown < dailyMax ? true : false;
+            return dailyShown < dailyMax;
 
         } else if (split[0].trim().equalsIgnoreCase("h")) {
             int hour = Integer.parseInt(split[1].trim());
@@ -86,7 +86,7 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
             }
             long span = currentTime - lastShownTime;
             span = span / 1000 / 3600;
-            return span > hour ? true : false;
+            return span > hour;
         } else if (split[0].trim().equalsIgnoreCase("t")) {
             int interval = Integer.parseInt(split[1].trim());
             Log.d(LOG_TAG, "interval: " + interval + "; mLoadCount=" + loadCount);
@@ -95,7 +95,7 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
                 return true;
             }
         } else {
-            return shownCount == 0 ? true : false;
+            return shownCount == 0;
         }
 
         return false;
@@ -228,8 +228,7 @@ public abstract class FrequencyCappedAdLoader implements AdSource {
         if (split == null || split.length != 2 || !date.equalsIgnoreCase(split[0].trim()))
             return 0;
 
-        int dailyShown = Integer.valueOf(split[1].trim());
-        return dailyShown;
+        return Integer.valueOf(split[1].trim());
     }
 
     public long getLastShownTime() {

@@ -934,11 +934,9 @@ public class GuestActivityManagerService extends ActivityManagerStub {
         if (intent == null) {
             return null;
         }
-        ServiceInfo serviceInfo = null;
         ResolveInfo r = GuestPackageManagerService.getInstance().resolveService(intent,
                 intent.getType(), flags, userId);
-        serviceInfo = r == null ? null : r.serviceInfo;
-        return serviceInfo;
+        return r == null ? null : r.serviceInfo;
     }
 
     private static ContentResolver getContentResolver() {
