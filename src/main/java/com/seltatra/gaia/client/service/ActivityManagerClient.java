@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -319,7 +320,7 @@ public class ActivityManagerClient {
         Object thiz       = ProcessClient.get().getActivityThread();
         ApplicationInfo applicationInfo = serviceInfo.applicationInfo;
         Object dataImpl   = ActivityThreadMirror.Services.newServiceArgsData(userToken,
-                applicationInfo != null && applicationInfo.targetSdkVersion < 5, startId, flags, args);
+                applicationInfo != null && applicationInfo.targetSdkVersion < Build.VERSION_CODES.ECLAIR, startId, flags, args);
         LogUtils.verbose(TAG, "stub handleServiceArgs: %s", dataImpl);
         ActivityThreadMirror.Services.handleServiceArgs(thiz, dataImpl);
     }

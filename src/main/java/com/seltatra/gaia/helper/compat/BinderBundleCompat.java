@@ -39,7 +39,7 @@ public class BinderBundleCompat {
      * reflection.
      */
     public static IBinder getBinder(Bundle bundle, String key) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return bundle.getBinder(key);
         }
         return (IBinder) BundleRef.Methods.getIBinder().call(bundle, key);
@@ -62,7 +62,7 @@ public class BinderBundleCompat {
     }
 
     public static void putBinder(Bundle bundle, String key, IBinder binder) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bundle.putBinder(key, binder);
         } else {
             BundleRef.Methods.putIBinder().call(bundle, key, binder);

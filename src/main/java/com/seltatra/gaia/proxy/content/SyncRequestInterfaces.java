@@ -3,6 +3,7 @@ package com.seltatra.gaia.proxy.content;
 import android.accounts.Account;
 import android.annotation.TargetApi;
 import android.content.SyncRequest;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.seltatra.gaia.annotation.ClassArgsAnnotation;
@@ -18,7 +19,7 @@ import com.seltatra.gaia.reflect.LongFieldAccessor;
 /**
  * SyncRequest first appears in API 19; lint checks calls in this class against that level.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 @ObfuscatedGroupAnnotation
 @KeepAnnotation
 public final class SyncRequestInterfaces {

@@ -403,7 +403,7 @@ public class InstrumentationProxy extends Instrumentation implements Activatable
 	}
 
 	@Override
-	@TargetApi(18)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	public UiAutomation getUiAutomation() {
 		return base.getUiAutomation();
 	}
@@ -646,7 +646,7 @@ public class InstrumentationProxy extends Instrumentation implements Activatable
      * patching, theme or orientation handling.
      */
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void callActivityOnCreate(Activity activity, Bundle icicle, PersistableBundle persistentState) {
         if (!isActive()) {
             base.callActivityOnCreate(activity, icicle, persistentState);
