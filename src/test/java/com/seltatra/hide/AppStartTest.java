@@ -24,7 +24,7 @@ import com.seltatra.ads.commons2.NoAdPreference;
 import com.seltatra.hide.ads.SplashAdManager;
 import com.seltatra.hide.adapter.GuestAppAdapter;
 import com.seltatra.hide.bean.AddAppItem;
-import com.seltatra.hide.bean.MenuItem2;
+import com.seltatra.hide.bean.LauncherItem;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.seltatra.hide.ui.acitivity.SplashActivity;
 import com.seltatra.gaia.manager.AppProcessManager;
@@ -86,7 +86,7 @@ public class AppStartTest {
     }
 
     static boolean hasAddItem(GuestAppAdapter adapter) {
-        for (MenuItem2 item : adapter.getItems()) {
+        for (LauncherItem item : adapter.getItems()) {
             if (item instanceof AddAppItem) return true;
         }
         return false;
@@ -165,7 +165,7 @@ public class AppStartTest {
         MainActivity main = launch(new Intent());
         RecyclerView grid = main.findViewById(R.id.home_launcher);
         List<String> names = new ArrayList<>();
-        for (MenuItem2 item : ((GuestAppAdapter) grid.getAdapter()).getItems()) {
+        for (LauncherItem item : ((GuestAppAdapter) grid.getAdapter()).getItems()) {
             names.add(item.getName());
         }
         assertTrue(names.toString(), names.indexOf("Notes") >= 0 && names.indexOf("Notes") < names.indexOf("Add"));

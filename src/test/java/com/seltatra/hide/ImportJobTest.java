@@ -20,7 +20,7 @@ import com.seltatra.gaia.client.core.GaiaCore;
 import com.seltatra.hide.adapter.GuestAppAdapter;
 import com.seltatra.hide.bean.AddAppItem;
 import com.seltatra.hide.bean.AppInfoImportedGuest;
-import com.seltatra.hide.bean.MenuItem2;
+import com.seltatra.hide.bean.LauncherItem;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.tencent.mmm.R;
 
@@ -71,7 +71,7 @@ public class ImportJobTest {
     }
 
     static boolean hasGuest(GuestAppAdapter adapter, String name) {
-        for (MenuItem2 item : adapter.getItems()) {
+        for (LauncherItem item : adapter.getItems()) {
             if (item instanceof AppInfoImportedGuest && name.equals(item.getName())) return true;
         }
         return false;

@@ -25,7 +25,7 @@ import com.seltatra.gaia.remote.BadgerInfo;
 import com.seltatra.gaia.remote.GInstallProgress;
 import com.seltatra.hide.bean.AppInfoBase;
 import com.seltatra.hide.bean.AppItem;
-import com.seltatra.hide.bean.MenuItem2;
+import com.seltatra.hide.bean.LauncherItem;
 import com.seltatra.hide.bean.PendingAppInfo;
 import com.seltatra.hide.bean.ServerMenuItem;
 import com.seltatra.hide.rx.SimpleObserver;
@@ -53,7 +53,7 @@ import java.util.Set;
  */
 public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<MenuItem2> items = new ArrayList<>();
+    private ArrayList<LauncherItem> items = new ArrayList<>();
     private HashMap<String, BadgerInfo> badgerInfos = new HashMap<>();
     private final HashMap<View, Disposable> loadingTasks = new HashMap<>();
 
@@ -190,7 +190,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * App items match by package name, so a new instance for the same package still finds its
      * slot. Other items match by equals.
      */
-    private int getItemPosition(MenuItem2 item) {
+    private int getItemPosition(LauncherItem item) {
         if (item instanceof AppItem) {
             String pkg = ((AppItem) item).getPackageName();
             return findPositionByPackage(pkg);
@@ -201,7 +201,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int findPositionByPackage(String pkg) {
 
         for (int i = 0; i < items.size(); i++) {
-            MenuItem2 other = items.get(i);
+            LauncherItem other = items.get(i);
             if (!(other instanceof AppItem)) {
                 continue;
             }
@@ -212,7 +212,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return -1;
     }
 
-    private int indexOfItem(MenuItem2 item) {
+    private int indexOfItem(LauncherItem item) {
         for (int i = 0; i < items.size(); i++) {
             if (item.equals(items.get(i))) {
                 return i;
@@ -301,12 +301,12 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     // Puts selectable app items in the saved order; non-selectable items keep their positions
-    private ArrayList<MenuItem2> sortItems(ArrayList<MenuItem2> items) {
+    private ArrayList<LauncherItem> sortItems(ArrayList<LauncherItem> items) {
         // Example: items [header, A, B, C] with saved order [C, A] give the queue [C, A, B] and
         // the result [header, C, A, B]. Apps missing from the saved order follow in their current
         // order. Each selectable slot, whatever its type, takes the next app from that queue.
-        Map<String, MenuItem2> mapItems = new HashMap<>();
-        for (MenuItem2 item : items) {
+        Map<String, LauncherItem> mapItems = new HashMap<>();
+        for (LauncherItem item : items) {
             if (!item.isSelectable()) {
                 continue;
             }
@@ -318,10 +318,10 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<String> order = ProtectionState.getAppOrder();
 
         Set<String> orderPackages = new HashSet<>();
-        LinkedList<MenuItem2> sortedItems = new LinkedList<>();
+        LinkedList<LauncherItem> sortedItems = new LinkedList<>();
 
         for (String pkg : order) {
-            MenuItem2 item = mapItems.get(pkg);
+            LauncherItem item = mapItems.get(pkg);
             if (item == null) {
                 continue;
             }
@@ -329,7 +329,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             orderPackages.add(pkg);
         }
 
-        for (MenuItem2 item : items) {
+        for (LauncherItem item : items) {
             if (!item.isSelectable()) {
                 continue;
             }
@@ -342,8 +342,8 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             sortedItems.add(item);
         }
 
-        ArrayList<MenuItem2> result = new ArrayList<>();
-        for (MenuItem2 item : items) {
+        ArrayList<LauncherItem> result = new ArrayList<>();
+        for (LauncherItem item : items) {
             if (!item.isSelectable()) {
                 result.add(item);
                 continue;
@@ -361,9 +361,9 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Records only selectable AppItems, by package name, in list order.
      */
-    private void saveOrder(List<MenuItem2> sortedItems) {
+    private void saveOrder(List<LauncherItem> sortedItems) {
         List<String> order = new LinkedList<>();
-        for (MenuItem2 item : sortedItems) {
+        for (LauncherItem item : sortedItems) {
             if (!item.isSelectable()) {
                 continue;
             }
@@ -392,7 +392,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Rebuilds the list with the header item first when a header view is set and the ads item last
      * when an ads view is set. The saved app order is then applied and written back.
      */
-    public void setData(List<MenuItem2> data) {
+    public void setData(List<LauncherItem> data) {
         items.clear();
         if (headerView != null) {
             items.add(new com.seltatra.hide.bean.HeaderItem());
@@ -419,7 +419,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Inserts just before the first BtnAddApp, or at index 0 when there is none.
      */
-    public void insertItem(MenuItem2 item) {
+    public void insertItem(LauncherItem item) {
         int position = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof com.seltatra.hide.bean.BtnAddApp) {
@@ -444,7 +444,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public int getItemViewType(int position) {
-        MenuItem2 item = items.get(position);
+        LauncherItem item = items.get(position);
         if (item instanceof com.seltatra.hide.bean.HeaderItem) {
             return MainActivity.ActionCodes.CODE_FIRST;
         } else if (item instanceof com.seltatra.hide.bean.AdsItem) {
@@ -457,16 +457,16 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return addAppView;
     }
 
-    public ArrayList<MenuItem2> getItems() {
+    public ArrayList<LauncherItem> getItems() {
         return items;
     }
 
     /**
      * A type of -1 matches every item type.
      */
-    public List<MenuItem2> getItemsByPackage(String pkg, int type) {
-        List<MenuItem2> l = new ArrayList<>();
-        for (MenuItem2 i : items) {
+    public List<LauncherItem> getItemsByPackage(String pkg, int type) {
+        List<LauncherItem> l = new ArrayList<>();
+        for (LauncherItem i : items) {
             if (i instanceof AppInfoBase) {
                 if (((AppInfoBase) i).getPackageName().equals(pkg)
                         && (type == -1 || type == ((AppInfoBase) i).getItemType())) {
@@ -481,7 +481,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The new order is saved on every move.
      */
     public void moveItem(int fromPosition, int toPosition) {
-        MenuItem2 stub = items.remove(fromPosition);
+        LauncherItem stub = items.remove(fromPosition);
         items.add(toPosition, stub);
         saveOrder(items);
         notifyItemMoved(fromPosition, toPosition);
@@ -521,10 +521,10 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // Header and ads holders wrap views supplied from outside and need no binding.
         if (!(holder instanceof GuestAppViewHolder)) {
-            MenuItem2 item = items.get(position);
+            LauncherItem item = items.get(position);
             return;
         }
-        final MenuItem2 item = items.get(position);
+        final LauncherItem item = items.get(position);
         GuestAppViewHolder appViewHolder = (GuestAppViewHolder) holder;
         appViewHolder.nameView.setText(item.getName().trim());
         holder.itemView.setClickable(true);
@@ -602,7 +602,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return holder;
     }
 
-    public void refreshItem(MenuItem2 item) {
+    public void refreshItem(LauncherItem item) {
         if (items == null) {
             return;
         }
@@ -625,7 +625,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         refreshItem(items.get(position));
     }
 
-    public void removeItem(MenuItem2 stub) {
+    public void removeItem(LauncherItem stub) {
         int position = getItemPosition(stub);
         if (position < 0) {
             return;
@@ -642,7 +642,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (adsView != null) {
             adsView = null;
             int position = 0;
-            for (MenuItem2 itemInAds : items) {
+            for (LauncherItem itemInAds : items) {
                 if (itemInAds instanceof com.seltatra.hide.bean.AdsItem) {
                     items.remove(position);
                     notifyItemRemoved(position);
@@ -653,7 +653,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void replaceItem(int position, MenuItem2 item) {
+    public void replaceItem(int position, LauncherItem item) {
         items.set(position, item);
         saveOrder(items);
         notifyItemChanged(position);

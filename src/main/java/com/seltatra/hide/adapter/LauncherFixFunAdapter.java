@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltatra.hide.bean.MenuItem2;
+import com.seltatra.hide.bean.LauncherItem;
 import com.seltatra.hide.ui.acitivity.MainActivity;
 import com.tencent.mmm.R;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
-    private ArrayList<MenuItem2> items;
+    private ArrayList<LauncherItem> items;
 
     private Context context;
 
@@ -41,7 +41,7 @@ public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Matches by equals through indexOf. Does nothing before setItems or for an item not in the
      * list.
      */
-    public void refreshItem(MenuItem2 item) {
+    public void refreshItem(LauncherItem item) {
         if (items == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Stores the list without notifying, so a redraw has to be requested before the new items
      * show.
      */
-    public void setItems(ArrayList<MenuItem2> items) {
+    public void setItems(ArrayList<LauncherItem> items) {
         this.items = items;
     }
 
@@ -69,7 +69,7 @@ public class LauncherFixFunAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final MenuItem2 item = items.get(position);
+        final LauncherItem item = items.get(position);
         FixFunViewHolder viewHolder = (FixFunViewHolder) holder;
         viewHolder.icon.setImageDrawable(item.getIcon());
         viewHolder.name.setText(item.getName());

@@ -3,7 +3,7 @@ package com.seltatra.hide.bean;
 import android.graphics.drawable.Drawable;
 
 /** The native ads row at the end of the grid; its view is set on the adapter. */
-public class AdsItem implements MenuItem2 {
+public class AdsItem implements LauncherItem {
     @Override
     public boolean isFirstLaunch() {
         return false;

@@ -4,7 +4,7 @@ package com.seltatra.hide.bean;
  * App项的接口类
  */
 
-public interface AppItem extends MenuItem2 {
+public interface AppItem extends LauncherItem {
     /**
      * 应用的包名
      *

@@ -1,5 +1,5 @@
 package com.seltatra.hide.bean;
 
 /** The grid's add button; new apps are inserted before it. */
-public interface BtnAddApp extends MenuItem2 {
+public interface BtnAddApp extends LauncherItem {
 }

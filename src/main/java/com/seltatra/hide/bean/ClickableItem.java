@@ -4,6 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 /** A grid entry that acts by itself when clicked. */
-public interface ClickableItem extends MenuItem2 {
+public interface ClickableItem extends LauncherItem {
     void onItemClick(Activity activity, View view);
 }

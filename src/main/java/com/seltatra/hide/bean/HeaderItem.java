@@ -3,7 +3,7 @@ package com.seltatra.hide.bean;
 import android.graphics.drawable.Drawable;
 
 /** The header row that spans the grid; its view is set on the adapter. */
-public class HeaderItem implements MenuItem2 {
+public class HeaderItem implements LauncherItem {
     @Override
     public boolean isFirstLaunch() {
         return false;

@@ -10,7 +10,7 @@ import com.tencent.mmm.R;
  * 隐藏模块的菜单
  */
 
-public class ProtectMenuItem implements MenuItem2 {
+public class ProtectMenuItem implements LauncherItem {
     /**
      * Held to resolve resources on each call.
      */

@@ -17,7 +17,7 @@ import com.seltatra.gaia.remote.AppProceedInfo;
 import com.seltatra.hide.bean.AppInfoImportedGuest;
 import com.seltatra.hide.bean.AppItem;
 import com.seltatra.hide.bean.InstallAppInfo;
-import com.seltatra.hide.bean.MenuItem2;
+import com.seltatra.hide.bean.LauncherItem;
 import com.seltatra.hide.contract.hideapp.HideAppModel;
 import com.seltatra.hide.contract.hideapp.HideAppPresenter;
 import com.seltatra.hide.contract.app.HideAppView;
@@ -83,7 +83,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
                 // The model passes either a list with a null error or a null list with an error,
                 // so apps is non-null in this branch.
                 if (error == null) {
-                    List<MenuItem2> filteredApps = new LinkedList<MenuItem2>();
+                    List<LauncherItem> filteredApps = new LinkedList<LauncherItem>();
                     // Only user packages reach the view. The same filter guards onAppAdded,
                     // onAppRemoved and onAppUpdated, so additions and removals match the shown
                     // list.
@@ -116,7 +116,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
     }
 
     @Override
-    public void prepareApp(MenuItem2 item) {
+    public void prepareApp(LauncherItem item) {
         // Registration comes first, and only imported guests then go through updateAppState. Any
         // throwable is logged and swallowed, so callers get no failure signal.
         try {
@@ -134,7 +134,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
      * guest through the loading screen.
      */
     @Override
-    public void createShortcut(MenuItem2 item) {
+    public void createShortcut(LauncherItem item) {
         if (!(item instanceof AppInfoImportedGuest)) {
             return;
         }
@@ -178,7 +178,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
     }
 
     @Override
-    public void launchApp(final MenuItem2 item, final LaunchCallback callback) {
+    public void launchApp(final LauncherItem item, final LaunchCallback callback) {
         try {
             // Only imported guests are launched; other items are ignored. neverLaunched is cleared
             // before the launch call, so it stays false even if that call throws.
@@ -207,7 +207,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
     }
 
     @Override
-    public void registerGuest(MenuItem2 item) {
+    public void registerGuest(LauncherItem item) {
         // A processor is built for any AppItem, but only AppInfoImportedGuest items are registered
         // with it.
         if (item instanceof AppItem) {
@@ -228,7 +228,7 @@ public class HideAppPresenterImpl implements HideAppPresenter {
     }
 
     @Override
-    public void unregisterGuest(MenuItem2 item) {
+    public void unregisterGuest(LauncherItem item) {
         if (item instanceof AppItem) {
             AppItem appItem = (AppItem) item;
             ClientCore.IconProcessor iconCallback = createIconCallback(appItem);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.seltatra.gaia.remote.AppProceedInfo;
 import com.seltatra.hide.bean.AppItem;
-import com.seltatra.hide.bean.MenuItem2;
+import com.seltatra.hide.bean.LauncherItem;
 
 import java.util.List;
 
 /** The home grid as the hide-app presenter drives it. */
 public interface HideAppView {
-    void onGuestsLoaded(List<MenuItem2> guests);
+    void onGuestsLoaded(List<LauncherItem> guests);
 
     void onLoadError(Throwable error);
 
@@ -20,9 +20,9 @@ public interface HideAppView {
 
     void onAppDeleted(AppItem app);
 
-    List<MenuItem2> findItems(String packageName, int userId);
+    List<LauncherItem> findItems(String packageName, int userId);
 
-    void onItemChanged(MenuItem2 item);
+    void onItemChanged(LauncherItem item);
 
     void onImportResult(AppProceedInfo ret, String srcApkPath);
 

@@ -3,7 +3,7 @@ package com.seltatra.hide.contract.hideapp;
 import com.seltatra.gaia.remote.AppProceedInfo;
 import com.seltatra.hide.bean.AppItem;
 import com.seltatra.hide.bean.InstallAppInfo;
-import com.seltatra.hide.bean.MenuItem2;
+import com.seltatra.hide.bean.LauncherItem;
 
 import java.util.List;
 
@@ -25,19 +25,19 @@ public interface HideAppPresenter {
 
     void onAppUpdated(AppItem item);
 
-    void prepareApp(MenuItem2 item);
+    void prepareApp(LauncherItem item);
 
-    void createShortcut(MenuItem2 item);
+    void createShortcut(LauncherItem item);
 
     void installApp(InstallAppInfo item);
 
     void showInstallResult(AppProceedInfo appProceedInfo, String appName);
 
-    void launchApp(MenuItem2 item, LaunchCallback callback);
+    void launchApp(LauncherItem item, LaunchCallback callback);
 
-    void registerGuest(MenuItem2 item);
+    void registerGuest(LauncherItem item);
 
-    void unregisterGuest(MenuItem2 item);
+    void unregisterGuest(LauncherItem item);
 
     void repairApp(String packageName);
 }

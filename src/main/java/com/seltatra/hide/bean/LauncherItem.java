@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * 菜单项定义的接口
  */
 
-public interface MenuItem2 {
+public interface LauncherItem {
     /**
      * 是否是第一次启动
      *
