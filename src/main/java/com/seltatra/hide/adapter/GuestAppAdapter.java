@@ -103,10 +103,10 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * icon on the main thread. Stops once the app is installed (after emitting 100), the install
      * reports its end, real progress passes 1, or the icon already shows 100.
      */
-    private void startLoadingAnimation(final CoverLoadingIconView iconViewTmp, final String appPackageName) {
+    private void startLoadingAnimation(final CoverLoadingIconView iconView, final String appPackageName) {
 
         LogUtils.log(TAG, "startLoadingAnimation ", appPackageName);
-        stopLoadingAnimation(iconViewTmp);
+        stopLoadingAnimation(iconView);
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -117,7 +117,7 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 LogUtils.log(TAG, "startLoadingAnimation: progress:", gInstallProgress.getProgress());
 
                 while (!e.isDisposed() && gInstallProgress.getProgress() <= 1f && !gInstallProgress.isProceedEnd()
-                        && iconViewTmp.getProgress() < 100) {
+                        && iconView.getProgress() < 100) {
 
                     if (GaiaCore.getInstance().isInstalledInVirtual(appPackageName)) {
                         e.onNext(100);
@@ -165,12 +165,12 @@ public class GuestAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> loadingTasks.put(iconViewTmp, d))
+                .doOnSubscribe(d -> loadingTasks.put(iconView, d))
                 .subscribe(new SimpleObserver<Integer>() {
                     @Override
                     public void onNext(Integer value) {
                         LogUtils.debug(TAG, appPackageName + " install process: " + value.intValue());
-                        iconViewTmp.setProgress(value.intValue());
+                        iconView.setProgress(value.intValue());
                     }
                 });
     }
