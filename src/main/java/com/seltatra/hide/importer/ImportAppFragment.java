@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.seltatra.hide.adapter.AppListAdapter;
 import com.seltatra.hide.decoration.SpacingItemDecoration;
 import com.seltatra.hide.bean.InstallAppInfo;
-import com.seltatra.hide.mvp.view.AppListPresenter;
+import com.seltatra.hide.mvp.view.AppListView;
 import com.seltatra.hide.presenter.AppListLoader;
 import com.seltatra.hide.presenter.AppListLoaderImpl;
 import com.tencent.mmm.R;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Lists apps in sections for import. The host activity receives the selected apps when the import
  * button is pressed.
  */
-public class ImportAppFragment extends androidx.fragment.app.Fragment implements AppListPresenter {
+public class ImportAppFragment extends androidx.fragment.app.Fragment implements AppListView {
 
     private static final String TAG = LogUtils.getTag(ImportAppFragment.class);
 

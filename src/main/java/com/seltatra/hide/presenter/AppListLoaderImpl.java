@@ -5,7 +5,7 @@ import android.content.Context;
 import com.seltatra.hide.bean.InstallAppInfo;
 import com.seltatra.hide.contract.applist.AppListCallback;
 import com.seltatra.hide.contract.applist.AppListModel;
-import com.seltatra.hide.mvp.view.AppListPresenter;
+import com.seltatra.hide.mvp.view.AppListView;
 import com.seltatra.hide.data.AppListModelImpl;
 
 import java.util.List;
@@ -15,22 +15,22 @@ import java.util.List;
  */
 
 public class AppListLoaderImpl implements AppListLoader, AppListCallback {
-    private AppListPresenter presenter;
+    private AppListView view;
     private Context context;
     private AppListModel model;
 
-    public AppListLoaderImpl(Context context, AppListPresenter presenter) {
-        this.presenter = presenter;
+    public AppListLoaderImpl(Context context, AppListView view) {
+        this.view = view;
         this.context = context;
         this.model = new AppListModelImpl(context);
     }
 
     /**
-     * The list goes straight to the presenter, which owns its display.
+     * The list goes straight to the view, which owns its display.
      */
     @Override
     public void onAppsLoaded(List<InstallAppInfo> appInfos) {
-        presenter.showAppList(appInfos);
+        view.showAppList(appInfos);
     }
 
 
@@ -38,7 +38,7 @@ public class AppListLoaderImpl implements AppListLoader, AppListCallback {
     public void load() {
         // The loading indicator is shown before the model call, so it appears even when loading
         // fails and no result ever arrives.
-        presenter.showLoading();
+        view.showLoading();
         model.loadApps(this);
     }
 
