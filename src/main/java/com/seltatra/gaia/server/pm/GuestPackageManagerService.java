@@ -121,8 +121,6 @@ public class GuestPackageManagerService {
             ps.launchIntent = ProcessClient.get().getPackageManager().getLaunchIntentForPackage(host.packageName);
             settings.put(ps.packageName, ps);
             store.write(new HashSet<>(settings.values()));
-        }
-        synchronized (this) {
             PackageUserStateStore userStates = new PackageUserStateStore(host.packageName);
             SparseArray<PackageUserStateG> states = userStates.read();
             if (states == null) states = new SparseArray<>();
