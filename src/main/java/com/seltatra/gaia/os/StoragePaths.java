@@ -19,10 +19,9 @@ public class StoragePaths {
         return new File(settingsDir(), "packages.dat");
     }
 
-    /** Removes every package's kept settings and user states. */
+    /** Removes every package's kept user states; the settings file's store deletes that file itself. */
     public static void cleanPackageSettings() {
         delete(new File(settingsDir(), "users"));
-        delete(getPackageSettingsFile());
     }
 
     public static File getPackageUserStateFile(String packageName) {
