@@ -499,10 +499,7 @@ public class ActivityManagerClient {
      * is delivered when no record exists or the record has no activity.
      */
     public void sendActivityResult(IBinder token, String who, int requestCode, int resultCode, Intent data) {
-        ActivityRecord ra;
-        synchronized (activityRecords) {
-            ra = activityRecords.get(token);
-        }
+        ActivityRecord ra = getActivityRecord(token);
         if (ra != null && ra.activity != null) {
             Object thiz = ProcessClient.get().getActivityThread();
             ActivityThreadRef.Base.sendActivityResult().call(thiz, token, who,
