@@ -271,11 +271,7 @@ public class GuestActivityManagerServiceTest {
         GuestActivityManagerService service = GuestActivityManagerService.getInstance();
         Intent intent = new Intent().setClassName(GUEST, GuestService.class.getName());
         service.startGuestService(null, intent, 0);
-        GuestServiceConnection conn = new GuestServiceConnection.Stub() {
-            @Override
-            public void connected(ComponentName name, IBinder binder, boolean dead) {
-            }
-        };
+        GuestServiceConnection conn = silentConnection();
         ProcessRecordG process = RunningData.getInstance().findProcess(GUEST, guestUid());
         service.bindGuestService(process.getThread(), null, intent, conn, Context.BIND_AUTO_CREATE, 0);
         service.unbindGuestService(conn);
