@@ -114,6 +114,19 @@ public class GuardJobsTest {
         assertNull(shadowOf(settings.get()).getNextStartedActivity());
     }
 
+    @Test
+    public void changingThePinWithoutResetAsksForTheOldOneFirst() throws Exception {
+        lockedWithPin("2580");
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        lib.core.guard.manager.GuardManager.getInstance().resetPin(screen, false);
+        PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertFalse("a wrong old PIN", enterPin(pin, "1111"));
+        assertFalse("the old PIN, then the new one is asked", enterPin(pin, "2580"));
+        assertTrue(enterPin(pin, "1234"));
+        assertTrue(lib.shared.hide.core.GuardManager.get().getVault().unlock(screen, "1234"));
+    }
+
     /** The next started intent of the given screen class, skipping others. */
     static Intent started(android.app.Activity screen, Class<?> of) {
         for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {

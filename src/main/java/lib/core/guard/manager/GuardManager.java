@@ -19,6 +19,7 @@ public class GuardManager {
     /** Opens the PIN screen to set a new PIN; with reset, the old one needn't be given. */
     public void resetPin(Activity activity, boolean reset) {
         activity.startActivity(new Intent(activity, PinLockActivity.class)
-                .putExtra(PinLockActivity.EXTRA_SET_PIN, reset));
+                .putExtra(PinLockActivity.EXTRA_SET_PIN, true)
+                .putExtra(PinLockActivity.EXTRA_OLD_PIN_FIRST, !reset));
     }
 }

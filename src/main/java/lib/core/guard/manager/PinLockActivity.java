@@ -12,19 +12,23 @@ import lib.shared.hide.core.GuardManager;
 
 /**
  * The PIN screen: asks for the PIN and lets the app pass on the right one; with EXTRA_SET_PIN
- * it sets a new PIN, which turns protection on. Back leaves the app while it is locked.
+ * it sets a new PIN, which turns protection on; with EXTRA_OLD_PIN_FIRST too, only once the old PIN
+ * is given. Back leaves the app while it is locked.
  */
 public class PinLockActivity extends Activity {
     public static final String EXTRA_SET_PIN = "set_pin";
+    public static final String EXTRA_OLD_PIN_FIRST = "old_pin_first";
 
     private EditText pinView;
     private boolean setPin;
+    private boolean oldPinFirst;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPin = getIntent().getBooleanExtra(EXTRA_SET_PIN, false);
-        setTitle(setPin ? "Set PIN" : "Enter PIN");
+        oldPinFirst = getIntent().getBooleanExtra(EXTRA_OLD_PIN_FIRST, false);
+        setTitle(setPin && !oldPinFirst ? "Set PIN" : "Enter PIN");
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         pinView = new EditText(this);
@@ -39,7 +43,15 @@ public class PinLockActivity extends Activity {
 
     void submit() {
         String pin = pinView.getText().toString();
-        if (setPin) {
+        if (oldPinFirst) {
+            pinView.setText("");
+            if (GuardManager.get().getVault().unlock(this, pin)) {
+                oldPinFirst = false;
+                setTitle("Set PIN");
+            } else {
+                Toast.makeText(this, "Wrong PIN", Toast.LENGTH_SHORT).show();
+            }
+        } else if (setPin) {
             if (pin.length() < 4) {
                 Toast.makeText(this, "A PIN has at least 4 digits", Toast.LENGTH_SHORT).show();
                 return;
