@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import com.seltatra.gaia.annotation.ObfuscatedGroupAnnotation;
 import com.seltatra.gaia.annotation.KeepAnnotation;
 import com.seltatra.gaia.annotation.ClassNameAnnotation;
+import com.seltatra.gaia.annotation.MethodNameAnnotation;
 import com.seltatra.gaia.annotation.NativeProxyAnnotation;
 import com.seltatra.gaia.annotation.ParamTypesAnnotation;
-import com.seltatra.gaia.annotation.StaticMethodAnnotation;
 import com.seltatra.gaia.lazy.ClassSource;
 import com.seltatra.gaia.reflect.InstanceMethodInvoker;
 
@@ -23,11 +23,11 @@ public class ParcelBridge {
     interface ParcelCreatorProxy extends ClassSource {
 
         /**
-         * ClassLoader is the only declared parameter. It is what picks out the static
-         * readParcelableCreator signature.
+         * ClassLoader is the only declared parameter. It is what picks out the
+         * readParcelableCreator signature, an instance method called on the parcel being read.
          */
         @ParamTypesAnnotation(ClassLoader.class)
-        @StaticMethodAnnotation("readParcelableCreator")
+        @MethodNameAnnotation("readParcelableCreator")
         InstanceMethodInvoker<Parcelable.Creator<?>> readParcelableCreator();
 
     }
