@@ -1555,9 +1555,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, Data
         receiverFilter.addAction(pkgName + ".action.billing_changed");
         receiverFilter.addAction(pkgName + ".b64.action.addList.done");
         receiverFilter.addAction(pkgName + ".action.switch.button");
-        // 注册广播接收器
+        // 注册广播接收器: only this app's own broadcasts reach it (from Android 13, the first to offer that)
         try {
-            activity.registerReceiver(appReceiver, receiverFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(appReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(appReceiver, receiverFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
