@@ -45,7 +45,7 @@ public class PinLockActivity extends Activity {
         String pin = pinView.getText().toString();
         if (oldPinFirst) {
             pinView.setText("");
-            if (GuardManager.get().getVault().unlock(this, pin)) {
+            if (GuardManager.get().getVault().isPin(pin)) {
                 oldPinFirst = false;
                 setTitle("Set PIN");
             } else {

@@ -47,9 +47,14 @@ public class Vault {
         if (listener != null) listener.onClosed(context);
     }
 
+    /** Whether the given PIN is the vault's; nothing is unlocked. */
+    public boolean isPin(String given) {
+        return pin != null && pin.equals(given);
+    }
+
     /** The right PIN unlocks the vault; a wrong one leaves it locked. */
     public boolean unlock(Context context, String given) {
-        if (pin == null || !pin.equals(given)) {
+        if (!isPin(given)) {
             return false;
         }
         if (listener != null) listener.onUnlocked(context);
